@@ -1,0 +1,6 @@
+package com.elverel.android.app.integration;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,16 @@
+package com.elverel.android.app.integration.resource
+
+import com.elverel.android.feature.resource.data.FeatureResourceCenterPortAdapter
+import com.elverel.android.feature.resource.domain.ResourceCenterPort
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+object ResourceRepositoryBindings {
+    @Provides
+    @Singleton
+    fun provideResourceCenterPort(
+        adapter: FeatureResourceCenterPortAdapter,
+    ): ResourceCenterPort = adapter
+}

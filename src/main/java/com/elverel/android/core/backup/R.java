@@ -1,0 +1,6 @@
+package com.elverel.android.core.backup;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.elverel.android.core.db;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.elverel.android.core.network;
+
+public final class R {
+    private R() {
+    }
+}

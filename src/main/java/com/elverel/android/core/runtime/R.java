@@ -1,0 +1,6 @@
+package com.elverel.android.core.runtime;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.elverel.android.core.runtime.audio;
+
+public final class R {
+    private R() {
+    }
+}

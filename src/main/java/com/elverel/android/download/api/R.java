@@ -1,0 +1,6 @@
+package com.elverel.android.download.api;
+
+public final class R {
+
+    private R() {}
+}

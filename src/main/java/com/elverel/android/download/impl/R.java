@@ -1,0 +1,6 @@
+package com.elverel.android.download.impl;
+
+public final class R {
+
+    private R() {}
+}

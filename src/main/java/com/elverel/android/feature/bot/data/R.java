@@ -1,0 +1,6 @@
+package com.elverel.android.feature.bot.data;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.elverel.android.feature.cron.presentation;
+
+public final class R {
+  private R() {
+    // Namespace placeholder; no instances.
+  }
+}

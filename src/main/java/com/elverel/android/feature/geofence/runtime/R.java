@@ -1,0 +1,5 @@
+package com.elverel.android.feature.geofence.runtime;
+
+public final class R {
+  private R() {}
+}

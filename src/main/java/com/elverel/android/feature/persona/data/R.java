@@ -1,0 +1,5 @@
+package com.elverel.android.feature.persona.data;
+
+public final class R {
+  private R() {}
+}

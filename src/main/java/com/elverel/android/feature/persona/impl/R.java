@@ -1,0 +1,5 @@
+package com.elverel.android.feature.persona.impl;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.elverel.android.feature.plugin.runtime;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.elverel.android.feature.qq.impl;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.elverel.android.feature.qq.presentation;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.elverel.android.feature.resource.api;
+
+public final class R {
+  private R() {
+  }
+}

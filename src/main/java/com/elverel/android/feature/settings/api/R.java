@@ -1,0 +1,6 @@
+package com.elverel.android.feature.settings.api;
+
+public final class R {
+  private R() {
+  }
+}

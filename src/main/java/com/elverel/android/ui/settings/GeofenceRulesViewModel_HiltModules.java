@@ -1,0 +1,43 @@
+package com.elverel.android.ui.settings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class GeofenceRulesViewModel_HiltModules {
+  private GeofenceRulesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under a lazy class name key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(GeofenceRulesViewModel.class)
+    public abstract ViewModel binds(GeofenceRulesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GeofenceRulesViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

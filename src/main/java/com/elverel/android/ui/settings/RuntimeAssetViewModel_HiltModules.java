@@ -1,0 +1,44 @@
+package com.elverel.android.ui.settings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class RuntimeAssetViewModel_HiltModules {
+  private RuntimeAssetViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Enters the view model into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(RuntimeAssetViewModel.class)
+    public abstract ViewModel binds(RuntimeAssetViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a boolean map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RuntimeAssetViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.elverel.android.ui.settings
+
+// Default per-item selector for lazy list items: always yields no value.
+internal object VoiceAssetItemsDefault1 : Function1<Any?, Nothing?> {
+    /**
+     * Stateless singleton, so one shared instance serves every list item.
+     */
+    override fun invoke(it: Any?): Nothing? = null
+}
