@@ -1,0 +1,7 @@
+package com.elverel.android.core.runtime.llm
+
+enum class LlmFeatureSupportState {
+    UNKNOWN,
+    SUPPORTED,
+    UNSUPPORTED,
+}

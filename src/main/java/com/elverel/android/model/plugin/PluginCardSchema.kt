@@ -1,0 +1,6 @@
+package com.elverel.android.model.plugin
+
+data class PluginCardSchema(
+    val title: String,
+    val body: String = "",
+)

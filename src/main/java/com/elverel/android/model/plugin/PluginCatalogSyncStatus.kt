@@ -1,0 +1,8 @@
+package com.elverel.android.model.plugin
+
+enum class PluginCatalogSyncStatus {
+    NEVER_SYNCED,
+    SUCCESS,
+    EMPTY,
+    FAILED,
+}

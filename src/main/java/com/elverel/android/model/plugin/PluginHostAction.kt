@@ -1,0 +1,7 @@
+package com.elverel.android.model.plugin
+
+enum class PluginHostAction {
+    SendMessage,
+    SendNotification,
+    OpenHostPage,
+}

@@ -1,0 +1,6 @@
+package com.elverel.android.model.plugin
+
+interface PluginSettingsField {
+    val fieldId: String
+    val label: String
+}
