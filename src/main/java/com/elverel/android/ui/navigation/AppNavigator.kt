@@ -1,7 +1,7 @@
 package com.elverel.android.ui.navigation
 
 import androidx.navigation.NavHostController
-import androidx.navigation.findStartDestination
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
 /**
  * 导航器门面 —— 封装 NavHostController 的实际导航调用。
