@@ -1,0 +1,122 @@
+// Stand-in for an OpenAI-compatible LLM provider (POST <baseUrl>/chat/completions, plain JSON and
+// streaming SSE). A loopback HTTP server whose answers are computed from each request: the reply
+// repeats the last user message and counts the messages; when the request offers tools and the last
+// user message names one (or tool_choice is "required"), it answers with a call of that tool whose
+// first string parameter carries the user's text; after a tool message it reports the tool's result.
+// A request without "Authorization: Bearer <key>" gets 401. Tests and the start command set the
+// provider's base URL to http://127.0.0.1:<port>.
+package stubs
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.json.JSONArray
+import org.json.JSONObject
+
+object OpenAiCompatibleStub {
+    fun start(port: Int = 0): HttpServer {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/chat/completions") { exchange ->
+            exchange.use {
+                val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
+                if (!auth.startsWith("Bearer ") || auth.length <= 7) {
+                    send(exchange, 401, "application/json", JSONObject().put("error", JSONObject().put("message", "missing api key")).toString())
+                    return@use
+                }
+                val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+                val answer = answer(request)
+                if (request.optBoolean("stream")) stream(exchange, request, answer) else complete(exchange, request, answer)
+            }
+        }
+        server.start()
+        return server
+    }
+
+    /** Either a text reply or one tool call (name, arguments JSON). */
+    private class Answer(val text: String?, val toolName: String?, val arguments: String?)
+
+    private fun answer(request: JSONObject): Answer {
+        val messages = request.getJSONArray("messages")
+        val last = messages.getJSONObject(messages.length() - 1)
+        if (last.optString("role") == "tool") {
+            return Answer("Tool result: ${last.optString("content")}", null, null)
+        }
+        val userText = (messages.length() - 1 downTo 0).map { messages.getJSONObject(it) }
+            .firstOrNull { it.optString("role") == "user" }?.let { contentText(it) }.orEmpty()
+        val tools = request.optJSONArray("tools") ?: JSONArray()
+        val functions = (0 until tools.length()).map { tools.getJSONObject(it).getJSONObject("function") }
+        val required = request.opt("tool_choice") == "required"
+        val tool = functions.firstOrNull { userText.contains(it.getString("name")) }
+            ?: functions.firstOrNull().takeIf { required }
+        if (tool != null) {
+            val properties = tool.optJSONObject("parameters")?.optJSONObject("properties") ?: JSONObject()
+            val key = properties.keys().asSequence()
+                .firstOrNull { properties.optJSONObject(it)?.optString("type") == "string" }
+            val arguments = JSONObject().apply { if (key != null) put(key, userText) }
+            return Answer(null, tool.getString("name"), arguments.toString())
+        }
+        return Answer("You said: $userText (${messages.length()} messages, model ${request.optString("model")})", null, null)
+    }
+
+    private fun contentText(message: JSONObject): String {
+        val parts = message.optJSONArray("content") ?: return message.optString("content")
+        return (0 until parts.length()).map { parts.getJSONObject(it) }
+            .filter { it.optString("type") == "text" }.joinToString(" ") { it.optString("text") }
+    }
+
+    private fun toolCall(answer: Answer, arguments: String) = JSONObject()
+        .put("index", 0).put("id", "call_${answer.toolName}").put("type", "function")
+        .put("function", JSONObject().put("name", answer.toolName).put("arguments", arguments))
+
+    private fun complete(exchange: HttpExchange, request: JSONObject, answer: Answer) {
+        val message = JSONObject().put("role", "assistant").put("content", answer.text ?: JSONObject.NULL)
+        if (answer.toolName != null) message.put("tool_calls", JSONArray().put(toolCall(answer, answer.arguments!!)))
+        val body = JSONObject()
+            .put("id", "chatcmpl-stub").put("object", "chat.completion").put("model", request.optString("model"))
+            .put("choices", JSONArray().put(JSONObject().put("index", 0).put("message", message)
+                .put("finish_reason", if (answer.toolName != null) "tool_calls" else "stop")))
+        send(exchange, 200, "application/json", body.toString())
+    }
+
+    private fun stream(exchange: HttpExchange, request: JSONObject, answer: Answer) {
+        exchange.responseHeaders.add("Content-Type", "text/event-stream")
+        exchange.sendResponseHeaders(200, 0)
+        val out = exchange.responseBody
+        fun event(delta: JSONObject, finish: String? = null) {
+            val chunk = JSONObject().put("id", "chatcmpl-stub").put("object", "chat.completion.chunk")
+                .put("model", request.optString("model"))
+                .put("choices", JSONArray().put(JSONObject().put("index", 0).put("delta", delta).put("finish_reason", finish ?: JSONObject.NULL)))
+            out.write("data: $chunk\n\n".toByteArray(Charsets.UTF_8))
+            out.flush()
+        }
+        if (answer.toolName != null) {
+            // The call arrives in two fragments: name with the first half of the arguments, then the rest.
+            val arguments = answer.arguments!!
+            val half = arguments.length / 2
+            event(JSONObject().put("tool_calls", JSONArray().put(toolCall(answer, arguments.substring(0, half)))))
+            event(JSONObject().put("tool_calls", JSONArray().put(JSONObject().put("index", 0)
+                .put("function", JSONObject().put("arguments", arguments.substring(half))))))
+            event(JSONObject(), "tool_calls")
+        } else {
+            answer.text!!.split(' ').forEachIndexed { index, word ->
+                event(JSONObject().put("content", if (index == 0) word else " $word"))
+            }
+            event(JSONObject(), "stop")
+        }
+        out.write("data: [DONE]\n\n".toByteArray(Charsets.UTF_8))
+        out.close()
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, type: String, body: String) {
+        val bytes = body.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val server = start(args.firstOrNull()?.toInt() ?: 0)
+        println("OpenAI-compatible stub: http://127.0.0.1:${server.address.port}")
+    }
+}
