@@ -23,14 +23,14 @@ fun ResourceSubPageScaffold(
         route,
         spec = SecondaryTopBarSpec.SubPage(
             title = title,
-            onNavigateBack = onBack,
+            onBack = onBack,
         ),
     )
     // Content receives padding built from the safeDrawing insets, so it must apply that padding to
     // stay clear of system bars and cutouts.
     Scaffold(
         topBar = {},
-        containerColor = MonochromeUi.PageBackground,
+        containerColor = MonochromeUi.pageBackground,
         contentWindowInsets = WindowInsets.safeDrawing,
         content = content,
     )
