@@ -73,7 +73,7 @@ private fun LlmToolDefinition.toChatToolDefinition(): ChatCompletionService.Chat
 private fun ChatCompletionService.ChatCompletionResult.toPortInvocationResult(): LlmInvocationResult {
     return LlmInvocationResult(
         content = text,
-        toolCalls = toolCalls.map { LlmToolCall(id = it.id, name = it.name, argumentsJson = it.arguments) },
+        toolCalls = toolCalls.map { LlmToolCall(id = it.id, name = it.name, arguments = it.arguments) },
         finishReason = if (toolCalls.isNotEmpty()) "tool_calls" else "stop",
     )
 }
