@@ -7,6 +7,7 @@ package stubs
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 object SearchPageStub {
     fun start(port: Int = 0): HttpServer {
@@ -23,7 +24,7 @@ object SearchPageStub {
                 words.forEachIndexed { index, word ->
                     // Even blocks are plain web results, odd ones vertical news results.
                     val blockClass = if (index % 2 == 0) "rb" else "vrwrap news"
-                    append("<div class=\"$blockClass\"><h3 class=\"vr-title\"><a href=\"$base/doc/${index + 1}?w=$word\">")
+                    append("<div class=\"$blockClass\"><h3 class=\"vr-title\"><a href=\"$base/doc/${index + 1}?w=${URLEncoder.encode(word, "UTF-8")}\">")
                     append("${esc(word)} &amp; ${esc(query)}</a></h3>")
                     append("<p class=\"str-info\">Result ${index + 1} of ${words.size} for <em>${esc(word)}</em> ($language)</p></div>")
                 }

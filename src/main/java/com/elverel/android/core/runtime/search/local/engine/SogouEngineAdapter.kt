@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException
 class SogouEngineAdapter(
     private val transport: RuntimeNetworkTransport,
     private val parser: SogouResultParser,
+    private val baseUrl: String = BaseUrl,
 ) : SearchEngineAdapter {
     /**
      * This id is also written as the engine of every result.
@@ -48,8 +49,8 @@ class SogouEngineAdapter(
     @Throws(UnsupportedEncodingException::class)
     fun buildRequest(request: EngineSearchRequest): RuntimeNetworkRequest {
         val encodedQuery = encodeQuery(request.query)
-        // The encoded query is appended directly, so BaseUrl must keep ending with "query=".
-        val url = "$BaseUrl$encodedQuery"
+        // The encoded query is appended directly, so baseUrl must keep ending with "query=".
+        val url = "$baseUrl$encodedQuery"
         return webSearchGetRequest(
             url = url,
             acceptLanguage = acceptLanguage(request.language),
