@@ -22,7 +22,7 @@ import org.json.JSONObject
  * API key), whole or streamed as server-sent events. When the config asks for caption text, images
  * are first described by its vision provider and reach the chat provider as text.
  */
-open class ChatCompletionService(
+class ChatCompletionService(
     context: Context? = null,
 ) : LlmProviderProbePort {
     data class ChatToolDefinition(val name: String, val description: String, val parameters: JSONObject)
