@@ -30,4 +30,10 @@ abstract class PluginInstallAggregateDao {
 
     @Upsert
     abstract suspend fun upsertPermissionSnapshots(entities: List<PluginPermissionSnapshotEntity>)
+
+    /** Removes the plugin's record and every snapshot row kept beside it. */
+    abstract suspend fun deletePluginInstall(pluginId: String)
+
+    /** Drops the manifest and granted permissions before an upgrade writes the new lists. */
+    abstract suspend fun deletePermissions(pluginId: String)
 }

@@ -371,6 +371,33 @@ public class PluginInstallAggregateDao_Impl(
     __upsertAdapterOfPluginPermissionSnapshotEntity.upsert(_connection, entities)
   }
 
+  public override suspend fun deletePluginInstall(pluginId: String): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    for (_table in arrayOf("plugin_manifest_permissions", "plugin_permission_snapshots",
+        "plugin_package_contract_snapshots", "plugin_manifest_snapshots", "plugin_install_records")) {
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `" + _table + "` WHERE `pluginId` = ?")
+      try {
+        _stmt.bindText(1, pluginId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun deletePermissions(pluginId: String): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    for (_table in arrayOf("plugin_manifest_permissions", "plugin_permission_snapshots")) {
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `" + _table + "` WHERE `pluginId` = ?")
+      try {
+        _stmt.bindText(1, pluginId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   /**
    * Emits every install record with its snapshots, newest lastUpdatedAt first, and again whenever
    * one of the five tables changes. Child rows come in sortIndex order.

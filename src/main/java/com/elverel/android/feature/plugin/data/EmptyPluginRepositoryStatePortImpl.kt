@@ -27,7 +27,7 @@ private class EmptyPluginRepositoryStatePortImpl : PluginStateRepositoryPort {
     override fun updateFailureState(
         pluginId: String,
         failureState: PluginFailureState,
-    ): PluginInstallRecord? {
+    ): PluginInstallRecord {
         // Throws IllegalStateException on every call rather than returning null, which would look
         // like a missing plugin.
         error("Plugin repository state port is not connected.")

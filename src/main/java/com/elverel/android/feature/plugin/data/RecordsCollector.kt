@@ -4,7 +4,7 @@ import com.elverel.android.data.db.PluginInstallAggregate
 import com.elverel.android.data.db.toInstallRecord
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RecordsCollector(
+internal class RecordsCollector(
     private val repository: FeaturePluginRepository
 ) : FlowCollector<List<PluginInstallAggregate>> {
     /**
