@@ -373,21 +373,17 @@ public class PluginInstallAggregateDao_Impl(
 
   public override suspend fun deletePluginInstall(pluginId: String): Unit =
       performSuspending(__db, false, true) { _connection ->
-    for (_table in arrayOf("plugin_manifest_permissions", "plugin_permission_snapshots",
-        "plugin_package_contract_snapshots", "plugin_manifest_snapshots", "plugin_install_records")) {
-      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `" + _table + "` WHERE `pluginId` = ?")
-      try {
-        _stmt.bindText(1, pluginId)
-        _stmt.step()
-      } finally {
-        _stmt.close()
-      }
-    }
+    __deleteByPluginId(_connection, pluginId, "plugin_manifest_permissions", "plugin_permission_snapshots",
+        "plugin_package_contract_snapshots", "plugin_manifest_snapshots", "plugin_install_records")
   }
 
   public override suspend fun deletePermissions(pluginId: String): Unit =
       performSuspending(__db, false, true) { _connection ->
-    for (_table in arrayOf("plugin_manifest_permissions", "plugin_permission_snapshots")) {
+    __deleteByPluginId(_connection, pluginId, "plugin_manifest_permissions", "plugin_permission_snapshots")
+  }
+
+  private fun __deleteByPluginId(_connection: SQLiteConnection, pluginId: String, vararg _tables: String) {
+    for (_table in _tables) {
       val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `" + _table + "` WHERE `pluginId` = ?")
       try {
         _stmt.bindText(1, pluginId)

@@ -23,7 +23,7 @@ internal fun PluginInstallAggregate.toInstallRecord(): PluginInstallRecord {
             title = manifest?.title ?: record.pluginId,
             description = manifest?.description.orEmpty(),
             permissions = manifestPermissions.sortedBy { it.sortIndex }.map {
-                PluginPermissionDeclaration(it.permissionId, it.title, it.description, PluginRiskLevel.valueOf(it.riskLevel), it.required)
+                permission(it.permissionId, it.title, it.description, it.riskLevel, it.required)
             },
             minHostVersion = manifest?.minHostVersion.orEmpty(),
             maxHostVersion = manifest?.maxHostVersion.orEmpty(),
@@ -40,7 +40,7 @@ internal fun PluginInstallAggregate.toInstallRecord(): PluginInstallRecord {
             )
         },
         permissionSnapshot = permissionSnapshots.sortedBy { it.sortIndex }.map {
-            PluginPermissionDeclaration(it.permissionId, it.title, it.description, PluginRiskLevel.valueOf(it.riskLevel), it.required)
+            permission(it.permissionId, it.title, it.description, it.riskLevel, it.required)
         },
         sourceType = PluginSourceType.valueOf(record.sourceType),
         sourceLocation = record.sourceLocation,
@@ -66,6 +66,9 @@ internal fun PluginInstallAggregate.toInstallRecord(): PluginInstallRecord {
         extractedDir = record.extractedDir,
     )
 }
+
+private fun permission(id: String, title: String, description: String, riskLevel: String, required: Boolean) =
+    PluginPermissionDeclaration(id, title, description, PluginRiskLevel.valueOf(riskLevel), required)
 
 /** Writes the record and its snapshots; the manifest permissions are replaced whole. */
 internal suspend fun PluginInstallAggregateDao.upsertInstallRecord(record: PluginInstallRecord) {

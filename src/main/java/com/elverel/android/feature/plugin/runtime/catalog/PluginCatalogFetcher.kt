@@ -13,5 +13,8 @@ interface PluginCatalogFetcher {
 }
 
 // Falls back to the exception class name when the message is missing or blank.
-private fun Throwable.toRuntimeLogSummary(): String = (message?.trim()?.takeIf { it.isNotBlank() }
+internal fun Throwable.toRuntimeLogSummary(): String = (message?.trim()?.takeIf { it.isNotBlank() }
     ?: this::class.java.simpleName)
+
+/** The error as a sync state keeps it: the log summary cut to MAX_ERROR_PREVIEW_LENGTH characters. */
+internal fun Throwable.toErrorSummary(): String = toRuntimeLogSummary().take(MAX_ERROR_PREVIEW_LENGTH)

@@ -56,8 +56,7 @@ interface PluginViewModelBindings {
         get() = governance.logBus
     val logMaintenanceService: PluginLogMaintenancePort
         get() = governance.logMaintenanceService
-    val hostVersion: String
-        get() = market.hostVersion
+    fun getHostVersion(): String = market.getHostVersion()
 
     suspend fun ensureOfficialMarketCatalogSubscribed(): PluginCatalogSyncState =
         market.ensureOfficialMarketCatalogSubscribed()

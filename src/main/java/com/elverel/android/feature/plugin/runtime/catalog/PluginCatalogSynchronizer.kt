@@ -83,7 +83,7 @@ class PluginCatalogSynchronizer @Inject constructor(
             )
             // An empty catalog still replaces the cached one and is marked EMPTY, not FAILED.
             if (refreshedSource.plugins.isEmpty()) {
-                val emptySource = refreshedSource.copy(status = PluginCatalogSyncStatus.EMPTY)
+                val emptySource = refreshedSource.copy(lastSyncStatus = PluginCatalogSyncStatus.EMPTY)
                 store.replaceRepositoryCatalog(emptySource)
                 publishMarketValidationForSource(
                     logBus = logBus,
@@ -96,7 +96,7 @@ class PluginCatalogSynchronizer @Inject constructor(
                 )
                 emptySource.toSyncState()
             } else {
-                val successSource = refreshedSource.copy(status = PluginCatalogSyncStatus.SUCCESS)
+                val successSource = refreshedSource.copy(lastSyncStatus = PluginCatalogSyncStatus.SUCCESS)
                 store.replaceRepositoryCatalog(successSource)
                 publishMarketValidationForSource(
                     logBus = logBus,
@@ -111,9 +111,9 @@ class PluginCatalogSynchronizer @Inject constructor(
             }
         }.getOrElse { error ->
             val failedSource = source.copy(
-                lastAttemptAt = attemptedAt,
-                status = PluginCatalogSyncStatus.FAILED,
-                lastError = error.toErrorSummary(),
+                lastSyncAtEpochMillis = attemptedAt,
+                lastSyncStatus = PluginCatalogSyncStatus.FAILED,
+                lastSyncErrorSummary = error.toErrorSummary(),
             )
             // Only status fields change, because the copy keeps the previously cached plugins.
             store.upsertRepositorySource(failedSource)

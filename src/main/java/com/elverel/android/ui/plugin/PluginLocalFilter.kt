@@ -1,0 +1,4 @@
+package com.elverel.android.ui.plugin
+
+/** The installed-library filter the plugin view model keeps. */
+internal typealias PluginLocalFilter = PluginInstalledLibraryFilter

@@ -1,0 +1,243 @@
+package com.elverel.android.feature.plugin
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkTransport
+import com.elverel.android.data.db.ElveRelDatabase
+import com.elverel.android.di.hilt.PluginDataWiringFactory
+import com.elverel.android.di.hilt.PluginProvisioningModule
+import com.elverel.android.di.hilt.PluginRuntimeModule
+import com.elverel.android.download.DefaultDownloadManager
+import com.elverel.android.download.DownloadTaskStore
+import com.elverel.android.download.ResumableHttpDownloader
+import com.elverel.android.feature.plugin.domain.PluginEntryExecutionPort
+import com.elverel.android.feature.plugin.domain.PluginHostCapabilityPresentationPort
+import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
+import com.elverel.android.feature.plugin.presentation.PluginPresentationController
+import com.elverel.android.feature.plugin.runtime.DownloadManagerRemotePluginPackageDownloader
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
+import com.elverel.android.feature.plugin.runtime.PluginGovernanceRepository
+import com.elverel.android.feature.plugin.runtime.PluginLogMaintenanceService
+import com.elverel.android.feature.plugin.runtime.RepositoryPluginFailureStateStore
+import com.elverel.android.feature.plugin.runtime.RuntimePluginCatalogRuntimePort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginFailureRecoveryPort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginGovernanceReadPort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginInstallerPort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginLogMaintenancePort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginRuntimeLogPresentationPort
+import com.elverel.android.feature.plugin.runtime.catalog.NetworkPluginCatalogFetcher
+import com.elverel.android.feature.plugin.data.PluginPackageValidator
+import com.elverel.android.model.plugin.PluginCatalogSyncStatus
+import com.elverel.android.model.plugin.PluginRuntimeHealthStatus
+import com.elverel.android.model.plugin.PluginRuntimeLogCategory
+import com.elverel.android.model.plugin.PluginRuntimeLogRecord
+import com.elverel.android.model.plugin.PluginUninstallPolicy
+import com.elverel.android.ui.viewmodel.DefaultPluginViewModelBindings
+import com.elverel.android.ui.viewmodel.PluginActionFeedback
+import com.elverel.android.ui.viewmodel.PluginQuickInstallMode
+import com.elverel.android.ui.viewmodel.PluginViewModel
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.FileServerStub
+
+@RunWith(RobolectricTestRunner::class)
+class PluginViewModelTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).build()
+    private val served by lazy { folder.newFolder("served") }
+    private val server by lazy { FileServerStub(served).start() }
+    private val base by lazy { "http://127.0.0.1:${server.address.port}" }
+    private val wiring = PluginDataWiringFactory(
+        app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao(),
+    )
+    private val repository = wiring.createPluginRepository()
+    private val logBus = InMemoryPluginRuntimeLogBus()
+    private val failureStore = RepositoryPluginFailureStateStore(repository)
+    private val guard = PluginRuntimeModule.providePluginFailureGuard(failureStore, InMemoryPluginScopedFailureStateStore(), logBus)
+    private val viewModel: PluginViewModel = run {
+        val downloads = DefaultDownloadManager(app, DownloadTaskStore(db.downloadTaskDao()), ResumableHttpDownloader())
+        val installer = PluginProvisioningModule.providePluginInstaller(
+            wiring, "1.0.0", 2, repository, DownloadManagerRemotePluginPackageDownloader(downloads), logBus,
+        )
+        val fetcher = NetworkPluginCatalogFetcher(HttpUrlConnectionRuntimeNetworkTransport())
+        val synchronizer = PluginProvisioningModule.providePluginCatalogSynchronizer(wiring, repository, fetcher, logBus)
+        val subscriptions = PluginProvisioningModule.providePluginRepositorySubscriptionManager(wiring, repository, synchronizer)
+        val bindings = DefaultPluginViewModelBindings(
+            app, repository, repository, repository, repository,
+            repository.records, repository.repositorySources, repository.catalogEntries,
+            RuntimePluginInstallerPort(installer),
+            RuntimePluginCatalogRuntimePort(
+                synchronizer,
+                PluginProvisioningModule.providePluginInstallIntentHandler(wiring, installer, subscriptions),
+                subscriptions,
+            ),
+            RuntimePluginGovernanceReadPort(PluginGovernanceRepository(repository, failureStore, logBus)),
+            RuntimePluginFailureRecoveryPort(guard, repository),
+            PluginPackageValidator("1.0.0", 2),
+            RuntimePluginRuntimeLogPresentationPort(logBus),
+            RuntimePluginLogMaintenancePort(PluginLogMaintenanceService(app)),
+            RuntimeLogger.noop(),
+        )
+        PluginViewModel(
+            bindings,
+            PluginPresentationController(bindings),
+            object : PluginHostCapabilityPresentationPort {},
+            object : PluginEntryExecutionPort {},
+            RuntimeLogger.noop(),
+        )
+    }
+
+    @After
+    fun close() {
+        server.stop(0)
+        db.close()
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out waiting for $what; last message: ${message()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun message(): String = (viewModel.uiState.value.lastActionMessage as? PluginActionFeedback.Text)?.value.orEmpty()
+
+    private fun pluginZip(file: File, id: String, version: String, kind: String = "js_quickjs", permissions: String = "[]"): File {
+        ZipOutputStream(file.outputStream()).use { zip ->
+            fun put(name: String, text: String) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+            put(
+                "manifest.json",
+                """{"pluginId":"$id","version":"$version","protocolVersion":2,"author":"a","title":"Demo $id",
+                "permissions":$permissions,"runtime":{"kind":"$kind","bootstrap":"index.js","apiVersion":1},
+                "config":{"staticSchema":"_conf_schema.json"}}""",
+            )
+            put("index.js", "export default {}")
+            put("_conf_schema.json", """{"greeting":{"type":"string","default":"hi"}}""")
+        }
+        return file
+    }
+
+    private fun publishCatalog(name: String, vararg plugins: String) = File(served, name).writeText(
+        """{"sourceId":"upstream","title":"Loopback market","plugins":[${plugins.joinToString(",")}]}""",
+    )
+
+    private fun catalogPlugin(id: String, version: String, permissions: String = "[]") =
+        """{"pluginId":"$id","title":"Demo $id","versions":[{"version":"$version","packageUrl":"$id-$version.zip",
+        "protocolVersion":2,"permissions":$permissions}]}"""
+
+    @Test
+    fun catalogIsSubscribedFromTheLoopbackServerAndAFailingSourceIsMarkedFailed() {
+        publishCatalog("catalog.json", catalogPlugin("alpha", "1.0.0"))
+        viewModel.quickInstall(PluginQuickInstallMode.RepositoryUrl, "$base/catalog.json")
+        await("catalog") { viewModel.uiState.value.catalogEntries.isNotEmpty() }
+        val source = repository.repositorySources.value.single()
+        assertEquals(PluginCatalogSyncStatus.SUCCESS, source.lastSyncStatus)
+        assertEquals("$base/alpha-1.0.0.zip", source.plugins.single().versions.single().packageUrl)
+        assertTrue(logBus.records.value.any { it.category == PluginRuntimeLogCategory.Market && it.metadata["status"] == "SUCCESS" })
+
+        viewModel.quickInstall(PluginQuickInstallMode.RepositoryUrl, "$base/missing.json")
+        await("failed source") { repository.repositorySources.value.size == 2 && message().contains("FAILED") }
+        val failed = repository.repositorySources.value.single { it.catalogUrl.endsWith("missing.json") }
+        assertTrue(failed.lastSyncErrorSummary, failed.lastSyncErrorSummary.contains("404"))
+        viewModel.refreshMarketCatalog()
+        await("refresh failure") { message() == "Market catalog refresh failed." }
+    }
+
+    @Test
+    fun pluginIsInstalledEnabledUpgradedAndUninstalledThroughTheViewModel() {
+        val zip = pluginZip(folder.newFile("beta.zip"), "beta", "1.0.0")
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(zip).toString())
+        await("local install") { viewModel.uiState.value.records.isNotEmpty() }
+        val installed = repository.findByPluginId("beta")!!
+        assertTrue(File(installed.extractedDir, "index.js").isFile)
+        viewModel.enablePlugin("beta")
+        await("enabled") { repository.findByPluginId("beta")!!.enabled }
+        viewModel.disablePlugin("beta")
+        await("disabled") { !repository.findByPluginId("beta")!!.enabled }
+
+        val camera = """[{"permissionId":"camera","riskLevel":"HIGH"}]"""
+        pluginZip(File(served, "beta-1.1.0.zip"), "beta", "1.1.0", permissions = camera)
+        pluginZip(File(served, "gamma-2.0.0.zip"), "gamma", "2.0.0")
+        publishCatalog("catalog.json", catalogPlugin("beta", "1.1.0", camera), catalogPlugin("gamma", "2.0.0"))
+        viewModel.quickInstall(PluginQuickInstallMode.RepositoryUrl, "$base/catalog.json")
+        await("catalog") { viewModel.uiState.value.catalogEntries.size == 2 }
+        viewModel.installCatalogEntry(viewModel.uiState.value.catalogEntries.single { it.entry.pluginId == "gamma" })
+        await("catalog install") { repository.findByPluginId("gamma") != null }
+
+        viewModel.openUpgradeDialog("beta")
+        await("upgrade dialog") { viewModel.uiState.value.upgradeDialog != null }
+        assertTrue(viewModel.uiState.value.upgradeDialog!!.requiresSecondaryConfirmation)
+        viewModel.confirmUpgrade()
+        await("second step") { viewModel.uiState.value.upgradeDialog?.isSecondaryConfirmationStep == true }
+        viewModel.confirmUpgrade()
+        await("upgrade") { repository.findByPluginId("beta")!!.installedVersion == "1.1.0" }
+        assertFalse(repository.findByPluginId("beta")!!.enabled)
+
+        viewModel.uninstallPlugins(setOf("beta", "gamma"))
+        await("uninstall") { message() == "Deleted 2 plugin(s)." }
+        assertTrue(repository.records.value.isEmpty())
+        assertFalse(File(installed.extractedDir).exists())
+    }
+
+    @Test
+    fun packageWithAnUnsupportedRuntimeKindIsBlocked() {
+        val zip = pluginZip(folder.newFile("py.zip"), "py", "1.0.0", kind = "python")
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(zip).toString())
+        await("blocked") { message().startsWith("Plugin package blocked") }
+        assertTrue(message(), message().contains("runtime.kind has unsupported value: python"))
+        assertTrue(repository.records.value.isEmpty())
+    }
+
+    @Test
+    fun failedPluginIsSuspendedInGovernanceAndRecovered() {
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(pluginZip(folder.newFile("d.zip"), "delta", "1.0.0")).toString())
+        await("install") { repository.findByPluginId("delta") != null }
+        viewModel.enablePlugin("delta")
+        await("enabled") { repository.findByPluginId("delta")!!.enabled }
+        repeat(3) { guard.recordFailure("delta", "boom") }
+        await("suspended") { viewModel.uiState.value.governance["delta"]?.runtimeHealth?.status == PluginRuntimeHealthStatus.Suspended }
+        viewModel.recoverPlugin("delta")
+        await("recovered") { viewModel.uiState.value.governance["delta"]?.runtimeHealth?.status == PluginRuntimeHealthStatus.Healthy }
+        assertEquals(0, repository.findByPluginId("delta")!!.failureState.consecutiveFailureCount)
+    }
+
+    @Test
+    fun logCleanupSettingsAreSavedAndApplied() {
+        listOf("p1", "p2").forEach {
+            logBus.publish(PluginRuntimeLogRecord(1L, it, category = PluginRuntimeLogCategory.Dispatch, code = "ran"))
+        }
+        viewModel.saveLogCleanupSettings("p1", PluginRuntimeLogCleanupSettings(enabled = true, intervalHours = 0, intervalMinutes = 1))
+        viewModel.saveLogCleanupSettings("p2", PluginRuntimeLogCleanupSettings(enabled = false))
+        await("saved") { message().contains("p2") }
+        viewModel.runDueLogCleanups()
+        await("cleanup") { logBus.records.value.none { it.pluginId == "p1" } }
+        assertEquals(listOf("p2"), logBus.records.value.map { it.pluginId })
+        val settings = PluginLogMaintenanceService(app).loadSettings("p1")
+        assertTrue(settings.enabled && settings.lastCleanupAtEpochMillis > 0)
+    }
+}
