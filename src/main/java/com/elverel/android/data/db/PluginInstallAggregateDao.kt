@@ -36,4 +36,21 @@ abstract class PluginInstallAggregateDao {
 
     /** Drops the manifest and granted permissions before an upgrade writes the new lists. */
     abstract suspend fun deletePermissions(pluginId: String)
+
+    /** Writes one install aggregate in one transaction, so observers never see it half written. */
+    @Transaction
+    open suspend fun upsertInstallAggregate(
+        record: PluginInstallRecordEntity,
+        manifestSnapshot: PluginManifestSnapshotEntity,
+        packageContractSnapshot: PluginPackageContractSnapshotEntity?,
+        manifestPermissions: List<PluginManifestPermissionEntity>,
+        permissionSnapshots: List<PluginPermissionSnapshotEntity>,
+    ) {
+        upsertRecords(listOf(record))
+        upsertManifestSnapshots(listOf(manifestSnapshot))
+        packageContractSnapshot?.let { upsertPackageContractSnapshots(listOf(it)) }
+        deletePermissions(record.pluginId)
+        upsertManifestPermissions(manifestPermissions)
+        upsertPermissionSnapshots(permissionSnapshots)
+    }
 }

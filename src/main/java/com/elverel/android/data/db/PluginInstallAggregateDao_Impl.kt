@@ -9,6 +9,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.recursiveFetchArrayMap
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -380,6 +381,16 @@ public class PluginInstallAggregateDao_Impl(
   public override suspend fun deletePermissions(pluginId: String): Unit =
       performSuspending(__db, false, true) { _connection ->
     __deleteByPluginId(_connection, pluginId, "plugin_manifest_permissions", "plugin_permission_snapshots")
+  }
+
+  public override suspend fun upsertInstallAggregate(
+    record: PluginInstallRecordEntity,
+    manifestSnapshot: PluginManifestSnapshotEntity,
+    packageContractSnapshot: PluginPackageContractSnapshotEntity?,
+    manifestPermissions: List<PluginManifestPermissionEntity>,
+    permissionSnapshots: List<PluginPermissionSnapshotEntity>,
+  ): Unit = performInTransactionSuspending(__db) {
+    super.upsertInstallAggregate(record, manifestSnapshot, packageContractSnapshot, manifestPermissions, permissionSnapshots)
   }
 
   private fun __deleteByPluginId(_connection: SQLiteConnection, pluginId: String, vararg _tables: String) {

@@ -70,49 +70,34 @@ internal fun PluginInstallAggregate.toInstallRecord(): PluginInstallRecord {
 private fun permission(id: String, title: String, description: String, riskLevel: String, required: Boolean) =
     PluginPermissionDeclaration(id, title, description, PluginRiskLevel.valueOf(riskLevel), required)
 
-/** Writes the record and its snapshots; the manifest permissions are replaced whole. */
+/** Writes the record and its snapshots in one transaction; the permission rows are replaced whole. */
 internal suspend fun PluginInstallAggregateDao.upsertInstallRecord(record: PluginInstallRecord) {
     val id = record.pluginId
     val manifest = record.manifestSnapshot
-    upsertRecords(
-        listOf(
-            PluginInstallRecordEntity(
-                id, record.sourceType.name, record.sourceLocation, record.sourceImportedAt,
-                record.protocolSupported, record.minHostVersionSatisfied, record.maxHostVersionSatisfied,
-                record.compatibilityNotes, record.uninstallPolicy.name, record.failureState.consecutiveFailureCount,
-                record.failureState.lastFailureAtEpochMillis, record.failureState.lastErrorSummary,
-                record.failureState.suspendedUntilEpochMillis, record.catalogSourceId, record.installedPackageUrl,
-                record.lastCatalogCheckAtEpochMillis, record.enabled, record.installedAt, record.lastUpdatedAt,
-                record.localPackagePath, record.extractedDir,
-            ),
+    upsertInstallAggregate(
+        PluginInstallRecordEntity(
+            id, record.sourceType.name, record.sourceLocation, record.sourceImportedAt,
+            record.protocolSupported, record.minHostVersionSatisfied, record.maxHostVersionSatisfied,
+            record.compatibilityNotes, record.uninstallPolicy.name, record.failureState.consecutiveFailureCount,
+            record.failureState.lastFailureAtEpochMillis, record.failureState.lastErrorSummary,
+            record.failureState.suspendedUntilEpochMillis, record.catalogSourceId, record.installedPackageUrl,
+            record.lastCatalogCheckAtEpochMillis, record.enabled, record.installedAt, record.lastUpdatedAt,
+            record.localPackagePath, record.extractedDir,
         ),
-    )
-    upsertManifestSnapshots(
-        listOf(
-            PluginManifestSnapshotEntity(
-                id, manifest.version, manifest.protocolVersion, manifest.author, manifest.title, manifest.description,
-                manifest.minHostVersion, manifest.maxHostVersion, manifest.sourceType.name, manifest.entrySummary,
-                manifest.riskLevel.name,
-            ),
+        PluginManifestSnapshotEntity(
+            id, manifest.version, manifest.protocolVersion, manifest.author, manifest.title, manifest.description,
+            manifest.minHostVersion, manifest.maxHostVersion, manifest.sourceType.name, manifest.entrySummary,
+            manifest.riskLevel.name,
         ),
-    )
-    record.packageContractSnapshot?.let {
-        upsertPackageContractSnapshots(
-            listOf(
-                PluginPackageContractSnapshotEntity(
-                    id, it.protocolVersion, it.runtime.kind, it.runtime.bootstrap, it.runtime.apiVersion,
-                    it.configStaticSchema, it.configSettingsSchema,
-                ),
-            ),
-        )
-    }
-    deletePermissions(id)
-    upsertManifestPermissions(
+        record.packageContractSnapshot?.let {
+            PluginPackageContractSnapshotEntity(
+                id, it.protocolVersion, it.runtime.kind, it.runtime.bootstrap, it.runtime.apiVersion,
+                it.configStaticSchema, it.configSettingsSchema,
+            )
+        },
         manifest.permissions.mapIndexed { index, p ->
             PluginManifestPermissionEntity(id, p.permissionId, p.title, p.description, p.riskLevel.name, p.required, index)
         },
-    )
-    upsertPermissionSnapshots(
         record.permissionSnapshot.mapIndexed { index, p ->
             PluginPermissionSnapshotEntity(id, p.permissionId, p.title, p.description, p.riskLevel.name, p.required, index)
         },

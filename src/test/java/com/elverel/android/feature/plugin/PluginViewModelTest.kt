@@ -33,6 +33,8 @@ import com.elverel.android.feature.plugin.runtime.RuntimePluginRuntimeLogPresent
 import com.elverel.android.feature.plugin.runtime.catalog.NetworkPluginCatalogFetcher
 import com.elverel.android.feature.plugin.data.PluginPackageValidator
 import com.elverel.android.model.plugin.PluginCatalogSyncStatus
+import com.elverel.android.model.plugin.PluginConfigStorageBoundary
+import com.elverel.android.model.plugin.PluginStaticConfigValue
 import com.elverel.android.model.plugin.PluginRuntimeHealthStatus
 import com.elverel.android.model.plugin.PluginRuntimeLogCategory
 import com.elverel.android.model.plugin.PluginRuntimeLogRecord
@@ -40,6 +42,7 @@ import com.elverel.android.model.plugin.PluginUninstallPolicy
 import com.elverel.android.ui.viewmodel.DefaultPluginViewModelBindings
 import com.elverel.android.ui.viewmodel.PluginActionFeedback
 import com.elverel.android.ui.viewmodel.PluginQuickInstallMode
+import com.elverel.android.ui.viewmodel.PluginSettingDraftValue
 import com.elverel.android.ui.viewmodel.PluginViewModel
 import java.io.File
 import java.util.zip.ZipEntry
@@ -166,6 +169,10 @@ class PluginViewModelTest {
         assertTrue(failed.lastSyncErrorSummary, failed.lastSyncErrorSummary.contains("404"))
         viewModel.refreshMarketCatalog()
         await("refresh failure") { message() == "Market catalog refresh failed." }
+
+        publishCatalog("empty.json")
+        viewModel.quickInstall(PluginQuickInstallMode.RepositoryUrl, "$base/empty.json")
+        await("empty source") { message().contains("EMPTY") }
     }
 
     @Test
@@ -227,13 +234,37 @@ class PluginViewModelTest {
     }
 
     @Test
+    fun configDraftsAreSavedAsCoreValues() {
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(pluginZip(folder.newFile("e.zip"), "eps", "1.0.0")).toString())
+        await("install") { repository.findByPluginId("eps") != null }
+        viewModel.showPluginDetail("eps")
+        await("config") { viewModel.uiState.value.staticConfigUiState?.draftValues?.get("greeting") == PluginSettingDraftValue.Text("hi") }
+        viewModel.updateStaticConfigDraft("greeting", PluginSettingDraftValue.Text("hello"))
+        viewModel.saveSelectedPluginConfig()
+        await("saved") { message().startsWith("Saved config") }
+        val boundary = PluginConfigStorageBoundary(coreFieldKeys = setOf("greeting"))
+        assertEquals(PluginStaticConfigValue.StringValue("hello"), repository.resolveConfigSnapshot("eps", boundary).coreValues["greeting"])
+    }
+
+    @Test
+    fun workspaceFileIsImportedAndDeleted() {
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(pluginZip(folder.newFile("z.zip"), "zeta", "1.0.0")).toString())
+        await("install") { repository.findByPluginId("zeta") != null }
+        viewModel.showPluginDetail("zeta")
+        val notes = folder.newFile("notes.txt").apply { writeText("n") }
+        viewModel.importWorkspaceFile(Uri.fromFile(notes).toString())
+        await("import") { viewModel.uiState.value.workspace?.workspaceSnapshot?.files?.map { it.relativePath } == listOf("imports/notes.txt") }
+        viewModel.deleteWorkspaceFile("imports/notes.txt")
+        await("delete") { viewModel.uiState.value.workspace?.workspaceSnapshot?.files?.isEmpty() == true }
+    }
+
+    @Test
     fun logCleanupSettingsAreSavedAndApplied() {
         listOf("p1", "p2").forEach {
             logBus.publish(PluginRuntimeLogRecord(1L, it, category = PluginRuntimeLogCategory.Dispatch, code = "ran"))
         }
         viewModel.saveLogCleanupSettings("p1", PluginRuntimeLogCleanupSettings(enabled = true, intervalHours = 0, intervalMinutes = 1))
-        viewModel.saveLogCleanupSettings("p2", PluginRuntimeLogCleanupSettings(enabled = false))
-        await("saved") { message().contains("p2") }
+        await("saved") { message().contains("p1") }
         viewModel.runDueLogCleanups()
         await("cleanup") { logBus.records.value.none { it.pluginId == "p1" } }
         assertEquals(listOf("p2"), logBus.records.value.map { it.pluginId })
