@@ -1,0 +1,111 @@
+package com.elverel.android.feature.provider.runtime
+
+import com.elverel.android.core.runtime.llm.ChatCompletionService
+import com.elverel.android.core.runtime.llm.LlmFeatureSupportState
+import com.elverel.android.core.runtime.llm.SttProbeResult
+import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.chat.ConversationAttachment
+import com.elverel.android.model.chat.ConversationMessage
+
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+/**
+ * The provider runtime over the OpenAI-compatible API: GET /models for the model list, a chat
+ * completion carrying an image through the LLM client for multimodal support, the client's own
+ * stream probe, POST /audio/transcriptions with a short silent WAV for STT and POST /audio/speech
+ * for TTS. An HTTP error status means UNSUPPORTED; no answer at all throws.
+ */
+class DefaultProviderRuntime @Inject constructor(
+    private val chatCompletionService: ChatCompletionService,
+) : ProviderRuntimePort {
+    override suspend fun fetchModels(provider: ProviderProfile): List<String> {
+        val (status, body) = exchange(provider, "models", null, null)
+        if (status !in 200..299) throw IOException("Model list failed: HTTP $status from ${provider.name}: ${String(body)}")
+        val data = JSONObject(String(body, Charsets.UTF_8)).getJSONArray("data")
+        return (0 until data.length()).map { data.getJSONObject(it).getString("id") }.sorted()
+    }
+
+    override suspend fun probeMultimodalSupport(provider: ProviderProfile): LlmFeatureSupportState = try {
+        val image = ConversationAttachment(id = "probe", type = "image", mimeType = "image/png", base64Data = PROBE_PNG)
+        val ask = ConversationMessage(id = "probe", role = "user", content = "What colour is this image?", attachments = listOf(image))
+        chatCompletionService.sendConfiguredChatWithTools(provider, listOf(ask), "", null, emptyList(), emptyList())
+        LlmFeatureSupportState.SUPPORTED
+    } catch (error: IOException) {
+        if (error.message?.startsWith("Chat completion failed: HTTP 4") == true) LlmFeatureSupportState.UNSUPPORTED else throw error
+    }
+
+    override suspend fun probeNativeStreamingSupport(provider: ProviderProfile): LlmFeatureSupportState =
+        chatCompletionService.probeNativeStreamingSupport(provider)
+
+    override suspend fun probeSttSupport(provider: ProviderProfile): SttProbeResult {
+        val boundary = "probe-${System.nanoTime()}"
+        val form = ByteArrayOutputStream().apply {
+            write("--$boundary\r\nContent-Disposition: form-data; name=\"model\"\r\n\r\n${provider.model}\r\n".toByteArray())
+            write("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"probe.wav\"\r\nContent-Type: audio/wav\r\n\r\n".toByteArray())
+            write(silentWav())
+            write("\r\n--$boundary--\r\n".toByteArray())
+        }.toByteArray()
+        val (status, body) = exchange(provider, "audio/transcriptions", "multipart/form-data; boundary=$boundary", form)
+        if (status !in 200..299) return SttProbeResult(LlmFeatureSupportState.UNSUPPORTED, "")
+        val text = String(body, Charsets.UTF_8)
+        return SttProbeResult(LlmFeatureSupportState.SUPPORTED, runCatching { JSONObject(text).optString("text") }.getOrDefault(text))
+    }
+
+    override suspend fun probeTtsSupport(provider: ProviderProfile): LlmFeatureSupportState {
+        val request = JSONObject().put("model", provider.model).put("input", "你好")
+            .put("voice", provider.ttsVoiceOptions.firstOrNull() ?: "alloy")
+        val (status, body) = exchange(provider, "audio/speech", "application/json", request.toString().toByteArray())
+        return if (status in 200..299 && body.isNotEmpty()) LlmFeatureSupportState.SUPPORTED else LlmFeatureSupportState.UNSUPPORTED
+    }
+
+    /** One request to <baseUrl>/<path> with the provider's key: GET without a body, else POST. */
+    private suspend fun exchange(provider: ProviderProfile, path: String, contentType: String?, body: ByteArray?): Pair<Int, ByteArray> =
+        withContext(Dispatchers.IO) {
+            val connection = URL("${provider.baseUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection
+            try {
+                connection.connectTimeout = TIMEOUT_MILLIS
+                connection.readTimeout = TIMEOUT_MILLIS
+                connection.setRequestProperty("Authorization", "Bearer ${provider.apiKey}")
+                if (body != null) {
+                    connection.requestMethod = "POST"
+                    connection.doOutput = true
+                    connection.setRequestProperty("Content-Type", contentType)
+                    connection.outputStream.use { it.write(body) }
+                }
+                val status = connection.responseCode
+                val stream = if (status >= 400) connection.errorStream else connection.inputStream
+                status to (stream?.use { it.readBytes() } ?: ByteArray(0))
+            } finally {
+                connection.disconnect()
+            }
+        }
+
+    /** Half a second of 16 kHz mono 16-bit silence. */
+    private fun silentWav(): ByteArray {
+        val samples = 8_000
+        return ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray()).putInt(16)
+            putShort(1).putShort(1).putInt(16_000).putInt(32_000).putShort(2).putShort(16)
+            put("data".toByteArray()).putInt(samples * 2)
+        }.array()
+    }
+
+    private companion object {
+        const val TIMEOUT_MILLIS = 30_000
+
+        // A 1x1 red PNG.
+        const val PROBE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="
+    }
+}
