@@ -3,8 +3,8 @@
 // repeats the last user message and counts the messages; when the request offers tools and the last
 // user message names one (or tool_choice is "required"), it answers with a call of that tool whose
 // first string parameter carries the user's text; after a tool message it reports the tool's result.
-// A request without "Authorization: Bearer <key>" gets 401. Tests and the start command set the
-// provider's base URL to http://127.0.0.1:<port>.
+// A request without "Authorization: Bearer <key>" gets 401. GET /models lists the model ids the stub
+// was started with. Tests and the start command set the provider's base URL to http://127.0.0.1:<port>.
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -14,8 +14,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object OpenAiCompatibleStub {
-    fun start(port: Int = 0): HttpServer {
+    fun start(port: Int = 0, models: List<String> = listOf("stub-chat")): HttpServer {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/models") { exchange ->
+            exchange.use {
+                val data = JSONArray(models.map { JSONObject().put("id", it).put("object", "model").put("owned_by", "stub") })
+                send(exchange, 200, "application/json", JSONObject().put("object", "list").put("data", data).toString())
+            }
+        }
         server.createContext("/chat/completions") { exchange ->
             exchange.use {
                 val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
