@@ -5,8 +5,6 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.appendPlaceholders
-import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
@@ -177,7 +175,7 @@ public class BotAggregateDao_Impl(
     }
   }
 
-  protected override suspend fun deleteMissingBots(ids: List<String>): Unit = __deleteIn("DELETE FROM bots WHERE id NOT IN (", ids)
+  protected override suspend fun deleteMissingBots(ids: List<String>): Unit = __db.executeWithIdList("DELETE FROM bots WHERE id NOT IN (", ids)
 
   protected override suspend fun clearBots() {
     val _sql: String = "DELETE FROM bots"
@@ -191,30 +189,9 @@ public class BotAggregateDao_Impl(
     }
   }
 
-  protected override suspend fun deleteBoundQqUins(botIds: List<String>): Unit = __deleteIn("DELETE FROM bot_bound_qq_uins WHERE botId IN (", botIds)
+  protected override suspend fun deleteBoundQqUins(botIds: List<String>): Unit = __db.executeWithIdList("DELETE FROM bot_bound_qq_uins WHERE botId IN (", botIds)
 
-  protected override suspend fun deleteTriggerWords(botIds: List<String>): Unit = __deleteIn("DELETE FROM bot_trigger_words WHERE botId IN (", botIds)
-
-  private suspend fun __deleteIn(_prefix: String, ids: List<String>) {
-    val _stringBuilder: StringBuilder = StringBuilder()
-    _stringBuilder.append(_prefix)
-    appendPlaceholders(_stringBuilder, ids.size)
-    _stringBuilder.append(")")
-    val _sql: String = _stringBuilder.toString()
-    return performSuspending(__db, false, true) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare(_sql)
-      var _argIndex: Int = 1
-      try {
-        for (_item: String in ids) {
-          _stmt.bindText(_argIndex, _item)
-          _argIndex++
-        }
-        _stmt.step()
-      } finally {
-        _stmt.close()
-      }
-    }
-  }
+  protected override suspend fun deleteTriggerWords(botIds: List<String>): Unit = __db.executeWithIdList("DELETE FROM bot_trigger_words WHERE botId IN (", botIds)
 
   private fun __fetchRelationshipbotBoundQqUinsAscomElverelAndroidDataDbBotBoundQqUinEntity(_connection: SQLiteConnection, _map: ArrayMap<String, MutableList<BotBoundQqUinEntity>>) {
     if (_map.isEmpty()) {
@@ -226,7 +203,7 @@ public class BotAggregateDao_Impl(
       }
       return
     }
-    __fetchChildRows(_connection, "SELECT `botId`,`uin`,`sortIndex` FROM `bot_bound_qq_uins` WHERE `botId` IN (", _map.keys) { _stmt ->
+    _connection.readChildRows("SELECT `botId`,`uin`,`sortIndex` FROM `bot_bound_qq_uins` WHERE `botId` IN (", _map.keys) { _stmt ->
       _map[_stmt.getText(0)]?.add(BotBoundQqUinEntity(_stmt.getText(0), _stmt.getText(1), _stmt.getLong(2).toInt()))
     }
   }
@@ -241,32 +218,8 @@ public class BotAggregateDao_Impl(
       }
       return
     }
-    __fetchChildRows(_connection, "SELECT `botId`,`word`,`sortIndex` FROM `bot_trigger_words` WHERE `botId` IN (", _map.keys) { _stmt ->
+    _connection.readChildRows("SELECT `botId`,`word`,`sortIndex` FROM `bot_trigger_words` WHERE `botId` IN (", _map.keys) { _stmt ->
       _map[_stmt.getText(0)]?.add(BotTriggerWordEntity(_stmt.getText(0), _stmt.getText(1), _stmt.getLong(2).toInt()))
-    }
-  }
-
-  // The child rows come unordered, as Room reads them; the store sorts them by sortIndex.
-  private fun __fetchChildRows(_connection: SQLiteConnection, _prefix: String, _keys: Set<String>, _read: (SQLiteStatement) -> Unit) {
-    val _stringBuilder: StringBuilder = StringBuilder()
-    _stringBuilder.append(_prefix)
-    appendPlaceholders(_stringBuilder, _keys.size)
-    _stringBuilder.append(")")
-    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
-    var _argIndex: Int = 1
-    for (_item: String in _keys) {
-      _stmt.bindText(_argIndex, _item)
-      _argIndex++
-    }
-    try {
-      if (getColumnIndex(_stmt, "botId") == -1) {
-        return
-      }
-      while (_stmt.step()) {
-        _read(_stmt)
-      }
-    } finally {
-      _stmt.close()
     }
   }
 

@@ -5,8 +5,6 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.appendPlaceholders
-import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
@@ -178,7 +176,7 @@ public class ProviderAggregateDao_Impl(
     }
   }
 
-  protected override suspend fun deleteMissingProviders(ids: List<String>): Unit = __deleteIn("DELETE FROM provider_profiles WHERE id NOT IN (", ids)
+  protected override suspend fun deleteMissingProviders(ids: List<String>): Unit = __db.executeWithIdList("DELETE FROM provider_profiles WHERE id NOT IN (", ids)
 
   protected override suspend fun clearProviders() {
     val _sql: String = "DELETE FROM provider_profiles"
@@ -192,30 +190,9 @@ public class ProviderAggregateDao_Impl(
     }
   }
 
-  protected override suspend fun deleteCapabilities(providerIds: List<String>): Unit = __deleteIn("DELETE FROM provider_capabilities WHERE providerId IN (", providerIds)
+  protected override suspend fun deleteCapabilities(providerIds: List<String>): Unit = __db.executeWithIdList("DELETE FROM provider_capabilities WHERE providerId IN (", providerIds)
 
-  protected override suspend fun deleteTtsVoiceOptions(providerIds: List<String>): Unit = __deleteIn("DELETE FROM provider_tts_voice_options WHERE providerId IN (", providerIds)
-
-  private suspend fun __deleteIn(_prefix: String, ids: List<String>) {
-    val _stringBuilder: StringBuilder = StringBuilder()
-    _stringBuilder.append(_prefix)
-    appendPlaceholders(_stringBuilder, ids.size)
-    _stringBuilder.append(")")
-    val _sql: String = _stringBuilder.toString()
-    return performSuspending(__db, false, true) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare(_sql)
-      var _argIndex: Int = 1
-      try {
-        for (_item: String in ids) {
-          _stmt.bindText(_argIndex, _item)
-          _argIndex++
-        }
-        _stmt.step()
-      } finally {
-        _stmt.close()
-      }
-    }
-  }
+  protected override suspend fun deleteTtsVoiceOptions(providerIds: List<String>): Unit = __db.executeWithIdList("DELETE FROM provider_tts_voice_options WHERE providerId IN (", providerIds)
 
   private fun __fetchRelationshipproviderCapabilitiesAscomElverelAndroidDataDbProviderCapabilityEntity(_connection: SQLiteConnection, _map: ArrayMap<String, MutableList<ProviderCapabilityEntity>>) {
     if (_map.isEmpty()) {
@@ -227,7 +204,7 @@ public class ProviderAggregateDao_Impl(
       }
       return
     }
-    __fetchChildRows(_connection, "SELECT `providerId`,`capability` FROM `provider_capabilities` WHERE `providerId` IN (", _map.keys) { _stmt ->
+    _connection.readChildRows("SELECT `providerId`,`capability` FROM `provider_capabilities` WHERE `providerId` IN (", _map.keys) { _stmt ->
       _map[_stmt.getText(0)]?.add(ProviderCapabilityEntity(_stmt.getText(0), _stmt.getText(1)))
     }
   }
@@ -242,32 +219,8 @@ public class ProviderAggregateDao_Impl(
       }
       return
     }
-    __fetchChildRows(_connection, "SELECT `providerId`,`voiceOption`,`sortIndex` FROM `provider_tts_voice_options` WHERE `providerId` IN (", _map.keys) { _stmt ->
+    _connection.readChildRows("SELECT `providerId`,`voiceOption`,`sortIndex` FROM `provider_tts_voice_options` WHERE `providerId` IN (", _map.keys) { _stmt ->
       _map[_stmt.getText(0)]?.add(ProviderTtsVoiceOptionEntity(_stmt.getText(0), _stmt.getText(1), _stmt.getLong(2).toInt()))
-    }
-  }
-
-  // The child rows come unordered, as Room reads them; the store sorts them by sortIndex.
-  private fun __fetchChildRows(_connection: SQLiteConnection, _prefix: String, _keys: Set<String>, _read: (SQLiteStatement) -> Unit) {
-    val _stringBuilder: StringBuilder = StringBuilder()
-    _stringBuilder.append(_prefix)
-    appendPlaceholders(_stringBuilder, _keys.size)
-    _stringBuilder.append(")")
-    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
-    var _argIndex: Int = 1
-    for (_item: String in _keys) {
-      _stmt.bindText(_argIndex, _item)
-      _argIndex++
-    }
-    try {
-      if (getColumnIndex(_stmt, "providerId") == -1) {
-        return
-      }
-      while (_stmt.step()) {
-        _read(_stmt)
-      }
-    } finally {
-      _stmt.close()
     }
   }
 
