@@ -6,6 +6,8 @@ import com.elverel.android.core.runtime.container.ContainerRuntimeInstaller
 import com.elverel.android.core.runtime.container.ContainerRuntimeInstallerPort
 import com.elverel.android.core.runtime.container.DefaultCommandRunner
 import com.elverel.android.core.runtime.container.DefaultContainerRuntimeController
+import com.elverel.android.core.runtime.container.RuntimeBridgeController
+import com.elverel.android.di.runtime.container.AndroidRuntimeBridgeController
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -22,4 +24,7 @@ abstract class ContainerRuntimeModule {
 
     @Binds
     abstract fun bindContainerRuntimeController(controller: DefaultContainerRuntimeController): ContainerRuntimeController
+
+    @Binds
+    abstract fun bindRuntimeBridgeController(controller: AndroidRuntimeBridgeController): RuntimeBridgeController
 }

@@ -1,0 +1,83 @@
+package com.elverel.android.core.runtime.container
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkTransport
+import com.elverel.android.core.runtime.secret.DefaultRuntimeSecretStore
+import com.elverel.android.di.runtime.container.AndroidRuntimeBridgeController
+import java.io.File
+import java.net.ServerSocket
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ContainerBridgeServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val logger = RuntimeLogger.noop()
+    private val statePort = RecordingBridgeStatePort(ServerSocket(0).use { it.localPort })
+    private val healthChecker = BridgeHealthChecker(HttpUrlConnectionRuntimeNetworkTransport())
+    private val bridgeController = AndroidRuntimeBridgeController(app, logger)
+
+    private fun serviceWithPayload(payloadDir: File): ContainerBridgeService {
+        app.getSharedPreferences(ContainerRuntimeInstaller.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(ContainerRuntimeInstaller.KEY_PAYLOAD_DIR, payloadDir.absolutePath).commit()
+        val installer = ContainerRuntimeInstaller(app, statePort, logger, DefaultRuntimeSecretStore(app.filesDir, logger))
+        val service = Robolectric.buildService(ContainerBridgeService::class.java).get()
+        ContainerBridgeService_MembersInjector.injectBridgeStatePort(service, statePort)
+        ContainerBridgeService_MembersInjector.injectContainerRuntimeInstaller(service, installer)
+        ContainerBridgeService_MembersInjector.injectContainerRuntimeController(
+            service, DefaultContainerRuntimeController(app, DefaultCommandRunner(logger), installer),
+        )
+        ContainerBridgeService_MembersInjector.injectRuntimeLogger(service, logger)
+        ContainerBridgeService_MembersInjector.injectBridgeHealthChecker(service, healthChecker)
+        return service
+    }
+
+    private suspend fun awaitStage(vararg stages: ContainerBridgeStage) {
+        withTimeout(30_000) { statePort.status.first { it.stage in stages } }
+    }
+
+    @Test(timeout = 60_000)
+    fun runtimeIsInstalledStartedHealthyAndStoppedThroughTheService() = runBlocking {
+        val service = serviceWithPayload(File("stubs/container-runtime"))
+
+        bridgeController.start(foreground = true)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        awaitStage(ContainerBridgeStage.RUNNING, ContainerBridgeStage.FAILED)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+
+        bridgeController.stop()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        awaitStage(ContainerBridgeStage.STOPPED, ContainerBridgeStage.FAILED)
+
+        assertEquals(
+            listOf(
+                ContainerBridgeStage.INSTALLING, ContainerBridgeStage.INSTALLED, ContainerBridgeStage.STARTING,
+                ContainerBridgeStage.RUNNING, ContainerBridgeStage.STOPPING, ContainerBridgeStage.STOPPED,
+            ),
+            statePort.stages,
+        )
+        assertFalse(healthChecker.isHealthy(statePort.bridgeEndpoint()))
+    }
+
+    @Test(timeout = 60_000)
+    fun missingPayloadFailsTheStartWithoutLaunching() = runBlocking {
+        val service = serviceWithPayload(File(app.cacheDir, "no-payload"))
+
+        service.onStartCommand(ContainerBridgeService.intent(app, ContainerBridgeService.ACTION_START, false), 0, 1)
+        awaitStage(ContainerBridgeStage.FAILED)
+
+        assertEquals(listOf(ContainerBridgeStage.INSTALLING, ContainerBridgeStage.FAILED), statePort.stages)
+    }
+}
