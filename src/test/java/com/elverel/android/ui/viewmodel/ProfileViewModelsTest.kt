@@ -101,7 +101,12 @@ class ProfileViewModelsTest {
         assertEquals(DEFAULT_CONFIG_ID, saved.configProfileId)
         assertEquals(bot.id, model.selectedBotId.value)
 
+        val sql = db.openHelper.writableDatabase
+        for ((session, owner) in listOf("s1" to bot.id, "s2" to "default")) {
+            sql.execSQL("INSERT INTO conversations VALUES (?, '', ?, '', '', '', '', '', 0, 0, 0, 0, 0, 0)", arrayOf(session, owner))
+        }
         assertTrue(model.delete(bot.id).isSuccess)
+        sql.query("SELECT id FROM conversations").use { assertTrue(it.count == 1 && it.moveToFirst() && it.getString(0) == "s2") }
         val last = model.bots.value.single()
         assertEquals(last.id, model.selectedBotId.value)
         assertTrue(model.delete(last.id).exceptionOrNull() is LastProfileDeletionBlockedException)
