@@ -23,7 +23,7 @@ import com.elverel.android.model.plugin.SelectSettingField
 import com.elverel.android.model.plugin.TextInputSettingField
 import com.elverel.android.model.plugin.ToggleSettingField
 import com.elverel.android.ui.plugin.PluginInstalledLibraryBulkAction
-import com.elverel.android.ui.plugin.PluginInstalledLibraryFilter
+import com.elverel.android.ui.plugin.installedLibraryBulkActions
 import com.elverel.android.ui.plugin.PluginLocalFilter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
@@ -110,13 +110,8 @@ class PluginViewModel @Inject constructor(
     fun selectCatalogVersion(pluginId: String, version: String) =
         mutate { PluginViewModelUiStateVersionKeys()(it, it.versionKeys + (pluginId to version)) }
 
-    internal fun applyBulkAction(action: PluginInstalledLibraryBulkAction) = updateLocalFilter(
-        when (action) {
-            PluginInstalledLibraryBulkAction.ReviewIssues -> PluginInstalledLibraryFilter.Issues
-            PluginInstalledLibraryBulkAction.ReviewUpdates -> PluginInstalledLibraryFilter.Updates
-            PluginInstalledLibraryBulkAction.ReviewDisabled -> PluginInstalledLibraryFilter.Disabled
-        },
-    )
+    internal fun applyBulkAction(action: PluginInstalledLibraryBulkAction) =
+        updateLocalFilter(uiState.value.installedLibraryBulkActions().first { it.action == action }.targetFilter)
 
     fun showPluginDetail(pluginId: String?) {
         selection.value = pluginId to (pluginId != null)

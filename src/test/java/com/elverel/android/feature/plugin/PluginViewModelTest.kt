@@ -39,6 +39,9 @@ import com.elverel.android.model.plugin.PluginRuntimeHealthStatus
 import com.elverel.android.model.plugin.PluginRuntimeLogCategory
 import com.elverel.android.model.plugin.PluginRuntimeLogRecord
 import com.elverel.android.model.plugin.PluginUninstallPolicy
+import com.elverel.android.ui.plugin.PluginInstalledLibraryBulkAction
+import com.elverel.android.ui.plugin.PluginInstalledLibraryFilter
+import com.elverel.android.ui.plugin.healthOverview
 import com.elverel.android.ui.viewmodel.DefaultPluginViewModelBindings
 import com.elverel.android.ui.viewmodel.PluginActionFeedback
 import com.elverel.android.ui.viewmodel.PluginQuickInstallMode
@@ -186,6 +189,11 @@ class PluginViewModelTest {
         await("enabled") { repository.findByPluginId("beta")!!.enabled }
         viewModel.disablePlugin("beta")
         await("disabled") { !repository.findByPluginId("beta")!!.enabled }
+        viewModel.applyBulkAction(PluginInstalledLibraryBulkAction.ReviewDisabled)
+        await("disabled filter") {
+            viewModel.uiState.value.localFilter == PluginInstalledLibraryFilter.Disabled &&
+                viewModel.uiState.value.visibleRecords.map { it.pluginId } == listOf("beta")
+        }
 
         val camera = """[{"permissionId":"camera","riskLevel":"HIGH"}]"""
         pluginZip(File(served, "beta-1.1.0.zip"), "beta", "1.1.0", permissions = camera)
@@ -195,6 +203,7 @@ class PluginViewModelTest {
         await("catalog") { viewModel.uiState.value.catalogEntries.size == 2 }
         viewModel.installCatalogEntry(viewModel.uiState.value.catalogEntries.single { it.entry.pluginId == "gamma" })
         await("catalog install") { repository.findByPluginId("gamma") != null }
+        await("update count") { viewModel.uiState.value.healthOverview().updatesAvailableCount == 1 }
 
         viewModel.openUpgradeDialog("beta")
         await("upgrade dialog") { viewModel.uiState.value.upgradeDialog != null }
