@@ -50,6 +50,7 @@ import com.elverel.android.ui.viewmodel.PluginViewModel
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -265,6 +266,14 @@ class PluginViewModelTest {
         await("import") { viewModel.uiState.value.workspace?.workspaceSnapshot?.files?.map { it.relativePath } == listOf("imports/notes.txt") }
         viewModel.deleteWorkspaceFile("imports/notes.txt")
         await("delete") { viewModel.uiState.value.workspace?.workspaceSnapshot?.files?.isEmpty() == true }
+    }
+
+    @Test
+    fun stateKeysMatchTheirPrefixLiterally() = runBlocking {
+        listOf("a_1", "ab", "a%").forEach { repository.putStateEntry("p", "global", "", it, "1") }
+        assertEquals(listOf("a_1"), repository.listStateKeys("p", "global", "", "a_"))
+        repository.clearStateScope("p", "global", "", "a%")
+        assertEquals(listOf("a_1", "ab"), repository.listStateKeys("p", "global", ""))
     }
 
     @Test

@@ -8,11 +8,13 @@ import com.elverel.android.data.db.PluginCatalogWriteModel
 import com.elverel.android.data.db.PluginConfigSnapshotDao
 import com.elverel.android.data.db.PluginInstallAggregateDao
 import com.elverel.android.data.db.PluginStateEntryDao
+import com.elverel.android.data.db.PluginStateEntryEntity
 import com.elverel.android.data.db.toEntity
 import com.elverel.android.data.db.toSnapshot
 import com.elverel.android.data.db.upsertInstallRecord
 import com.elverel.android.feature.plugin.data.catalog.PluginCatalogJson
 import com.elverel.android.feature.plugin.domain.PluginRepositoryPort
+import com.elverel.android.feature.plugin.domain.PluginStateEntryRepositoryPort
 import com.elverel.android.feature.plugin.domain.PluginUninstallResult
 import com.elverel.android.model.plugin.PluginCatalogEntry
 import com.elverel.android.model.plugin.PluginCatalogEntryRecord
@@ -54,7 +56,7 @@ class FeaturePluginRepository(
     private val storagePaths: PluginStoragePaths,
     private val now: () -> Long = CurrentTimeProvider,
     scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
-) : PluginRepositoryPort {
+) : PluginRepositoryPort, PluginStateEntryRepositoryPort {
     internal val _records = MutableStateFlow<List<PluginInstallRecord>>(emptyList())
     private val _repositorySources = MutableStateFlow<List<PluginRepositorySource>>(emptyList())
     private val _catalogEntries = MutableStateFlow<List<PluginCatalogEntryRecord>>(emptyList())
@@ -185,6 +187,24 @@ class FeaturePluginRepository(
         extensionValues: Map<String, PluginStaticConfigValue>,
     ): PluginConfigStoreSnapshot =
         saveConfig(pluginId, resolveConfigSnapshot(pluginId, boundary).copy(extensionValues = boundary.extension(extensionValues)))
+
+    override suspend fun getStateEntry(pluginId: String, scopeKind: String, scopeId: String, key: String): String? =
+        stateEntryDao.get(pluginId, scopeKind, scopeId, key)?.valueJson
+
+    override suspend fun putStateEntry(pluginId: String, scopeKind: String, scopeId: String, key: String, valueJson: String) =
+        stateEntryDao.upsert(PluginStateEntryEntity(pluginId, scopeKind, scopeId, key, valueJson, now()))
+
+    override suspend fun deleteStateEntry(pluginId: String, scopeKind: String, scopeId: String, key: String) =
+        stateEntryDao.delete(pluginId, scopeKind, scopeId, key)
+
+    override suspend fun listStateKeys(pluginId: String, scopeKind: String, scopeId: String, prefix: String): List<String> =
+        stateEntryDao.listKeys(pluginId, scopeKind, scopeId, prefix.escapeLike())
+
+    override suspend fun clearStateScope(pluginId: String, scopeKind: String, scopeId: String, prefix: String) =
+        stateEntryDao.clearScope(pluginId, scopeKind, scopeId, prefix.escapeLike())
+
+    /** Escapes backslash, % and _ for the DAO's LIKE ... ESCAPE '\'. */
+    private fun String.escapeLike(): String = replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
 
     private fun saveConfig(pluginId: String, snapshot: PluginConfigStoreSnapshot): PluginConfigStoreSnapshot {
         runBlocking { configDao.upsert(snapshot.toEntity(pluginId, now())) }

@@ -101,3 +101,17 @@ data class PluginPackageValidationResult(
     val installable: Boolean
         get() = manifest != null && issues.none { it.severity == PluginValidationSeverity.ERROR }
 }
+
+/** A plugin's key-value state (JSON values) within one scope, e.g. a conversation or the plugin itself. */
+interface PluginStateEntryRepositoryPort {
+    suspend fun getStateEntry(pluginId: String, scopeKind: String, scopeId: String, key: String): String?
+
+    suspend fun putStateEntry(pluginId: String, scopeKind: String, scopeId: String, key: String, valueJson: String)
+
+    suspend fun deleteStateEntry(pluginId: String, scopeKind: String, scopeId: String, key: String)
+
+    /** Keys that start with prefix, taken literally; "" lists the whole scope. */
+    suspend fun listStateKeys(pluginId: String, scopeKind: String, scopeId: String, prefix: String = ""): List<String>
+
+    suspend fun clearStateScope(pluginId: String, scopeKind: String, scopeId: String, prefix: String = "")
+}
