@@ -1,6 +1,6 @@
 package com.elverel.android.model.plugin
 
-enum class PluginTriggerSource { Manual, OnMessage, OnCommand, OnSchedule, OnGeofence, System }
+enum class PluginTriggerSource { Manual, OnMessage, OnCommand, OnSchedule, OnGeofence, System, OnPluginEntryClick }
 
 enum class PluginRuntimeLogCategory { Market, Install, Governance, FailureGuard, Dispatch, HostApi }
 

@@ -10,7 +10,7 @@ class PluginV2CommandResolver private constructor(
      * diagnostics are dropped; use build() to see them.
      */
     constructor(registries: Collection<PluginV2HandlerRegistry> = emptyList()) : this(
-        run {
+        kotlin.run {
             val build = buildIndex(registries)
             val firstError = build.diagnostics.firstOrNull { it.severity == DiagnosticSeverity.Error }
             require(firstError == null) { firstError?.message ?: "Plugin v2 command resolver build failed." }

@@ -1,0 +1,140 @@
+package com.elverel.android.feature.plugin.runtime
+
+import com.dokar.quickjs.QuickJs
+import com.dokar.quickjs.binding.asyncFunction
+import com.dokar.quickjs.binding.function
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
+import java.io.Closeable
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.Dispatchers
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * One loaded plugin: a QuickJS context that ran the plugin's bootstrap script. The script registers
+ * handlers through the global `host` object; the context keeps each callback under a token, and
+ * dispatch calls it back by that token with a JSON payload.
+ */
+class PluginV2RuntimeSession internal constructor(
+    val pluginId: String,
+    val sessionInstanceId: String,
+) : Closeable {
+    private val engine = QuickJs.create(Dispatchers.Default)
+    private val raw = mutableListOf<PluginV2RawRegistrationEntry>()
+    private val tools = mutableListOf<PluginV2ToolBinding>()
+    private val pending = ConcurrentHashMap<String, CompletableDeferred<Any?>>()
+    var registry: PluginV2HandlerRegistry = PluginV2HandlerRegistry(pluginId)
+        private set
+
+    /** Binds the host API, runs the bootstrap module and compiles what it registered. */
+    internal suspend fun bootstrap(hostApi: PluginV2BootstrapHostApi, script: String, fileName: String, timeoutMillis: Long) {
+        engine.function("__elverelRegister") { args -> register(args[0] as String, args[1] as String, JSONObject(args[2] as String)) }
+        engine.asyncFunction("__elverelHostCall") { args ->
+            val result = hostApi.call(args[0] as String, JSONObject(args[1] as String).toKotlinMap())
+            JSONObject(mapOf("ok" to result.ok, "value" to JSONObject.wrap(result.value), "errorCode" to result.errorCode, "errorMessage" to result.errorMessage)).toString()
+        }
+        engine.function("__elverelDone") { args ->
+            val call = pending.remove(args[0] as String)
+            val error = args[2] as String
+            if (error.isNotEmpty()) call?.completeExceptionally(IllegalStateException(error))
+            else call?.complete(JSONArray("[${args[1]}]").toKotlin().first())
+        }
+        engine.evaluate<Any?>(PRELUDE, "prelude.js", false)
+        engine.evaluationTimeoutMillis = timeoutMillis
+        engine.evaluate<Any?>(script, fileName, true)
+        registry = compilePluginV2Registry(pluginId, raw.toList(), tools.toList())
+    }
+
+    /** Calls a registered callback; its return value comes back as plain Kotlin maps, lists and values. */
+    suspend fun invoke(token: PluginV2CallbackToken, payload: Map<String, Any?>): Any? {
+        val callId = UUID.randomUUID().toString()
+        val result = CompletableDeferred<Any?>().also { pending[callId] = it }
+        engine.evaluate<Any?>(
+            "__elverelInvoke('$callId', ${JSONObject.quote(token.value)}, ${JSONObject.quote(JSONObject(payload).toString())})", "invoke.js", false,
+        )
+        return withTimeout(INVOKE_TIMEOUT_MILLIS) { result.await() }
+    }
+
+    override fun close() = engine.close()
+
+    private fun register(kind: String, token: String, spec: JSONObject) {
+        val callback = PluginV2CallbackToken(token)
+        val key = spec.optString("key").ifEmpty { null }
+        val priority = spec.optInt("priority", 0)
+        val order = raw.size + tools.size
+        val meta = BootstrapRegistrationMetadata()
+        val filters = emptyList<BootstrapFilterDescriptor>()
+        when (kind) {
+            "command" -> raw += CommandHandlerRawRegistration(
+                pluginId, key, callback, priority, filters, meta, order, spec.optString("name"),
+                spec.optJSONArray("aliases")?.toKotlin().orEmpty().map { it.toString() },
+            )
+            "message" -> raw += MessageHandlerRawRegistration(pluginId, key, callback, priority, filters, meta, order)
+            "regex" -> raw += RegexHandlerRawRegistration(pluginId, key, callback, priority, filters, meta, order, spec.optString("pattern"))
+            "llm_hook" -> raw += LlmHookRawRegistration(
+                pluginId, key, callback, priority, filters, meta, order, PluginV2InternalStage.valueOf(spec.optString("stage")),
+            )
+            "lifecycle" -> raw += LifecycleHandlerRawRegistration(pluginId, key, callback, priority, filters, meta, order, spec.optString("event"))
+            "scheduled" -> raw += ScheduledHandlerRawRegistration(
+                pluginId, key, callback, priority, filters, meta, order,
+                ScheduledHandlerRegistrationInput(
+                    key = key ?: token,
+                    cron = spec.optString("cron").ifEmpty { null },
+                    runAt = if (spec.has("runAt")) spec.getLong("runAt") else null,
+                    handler = PluginV2CallbackHandle(callback),
+                ),
+            )
+            "agent" -> raw += AgentRawRegistration(pluginId, key, callback, priority, filters, meta, order, spec.optString("description"))
+            "tool" -> tools += PluginV2ToolBinding(
+                PluginToolDescriptor(pluginId, spec.optString("name"), spec.optString("description"), spec.optJSONObject("inputSchema")?.toKotlinMap().orEmpty()),
+                callback,
+            )
+            else -> error("Unknown registration kind: $kind")
+        }
+    }
+
+    private companion object {
+        const val INVOKE_TIMEOUT_MILLIS = 30_000L
+        const val PRELUDE = """
+(() => {
+  const callbacks = {}; let order = 0;
+  const register = (kind) => (spec, fn) => {
+    if (typeof spec === 'string') spec = { name: spec };
+    if (typeof fn !== 'function') throw new Error(kind + ' handler must be a function');
+    const token = kind + '#' + (++order);
+    callbacks[token] = fn;
+    __elverelRegister(kind, token, JSON.stringify(spec || {}));
+    return token;
+  };
+  const call = async (name, args) => JSON.parse(await __elverelHostCall(name, JSON.stringify(args || {})));
+  globalThis.host = {
+    registerCommand: register('command'), registerMessageHandler: register('message'),
+    registerRegexHandler: register('regex'), registerLlmHook: register('llm_hook'),
+    registerLifecycleHandler: register('lifecycle'), registerScheduledHandler: register('scheduled'),
+    registerAgent: register('agent'), registerTool: register('tool'),
+    call, fetch: (url, options) => call('fetch', Object.assign({ url }, options || {})),
+  };
+  globalThis.__elverelInvoke = (id, token, json) => {
+    Promise.resolve().then(() => callbacks[token](JSON.parse(json), globalThis.host)).then(
+      (value) => __elverelDone(id, JSON.stringify(value === undefined ? null : value), ''),
+      (error) => __elverelDone(id, '', String((error && error.message) || error || 'error')));
+  };
+})();
+"""
+    }
+}
+
+internal fun JSONObject.toKotlinMap(): Map<String, Any?> = keys().asSequence().associateWith { opt(it).toKotlinValue() }
+
+internal fun JSONArray.toKotlin(): List<Any?> = (0 until length()).map { opt(it).toKotlinValue() }
+
+private fun Any?.toKotlinValue(): Any? = when (this) {
+    is JSONObject -> toKotlinMap()
+    is JSONArray -> toKotlin()
+    JSONObject.NULL -> null
+    else -> this
+}

@@ -1,0 +1,154 @@
+package com.elverel.android.feature.plugin.runtime
+
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
+import com.elverel.android.core.runtime.llm.LlmInvocationRequest
+import com.elverel.android.core.runtime.llm.LlmMessage
+import com.elverel.android.core.runtime.llm.LlmProviderProfile
+import com.elverel.android.core.runtime.llm.LlmToolDefinition
+import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkTransport
+import com.elverel.android.data.db.ElveRelDatabase
+import com.elverel.android.di.hilt.PluginDataWiringFactory
+import com.elverel.android.di.hilt.PluginProvisioningModule
+import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReason
+import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.FileServerStub
+import stubs.OpenAiCompatibleStub
+
+@RunWith(RobolectricTestRunner::class)
+class PluginV2RuntimeTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).allowMainThreadQueries().build()
+    private val repository = PluginDataWiringFactory(
+        app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao(),
+    ).createPluginRepository()
+    private val logBus = InMemoryPluginRuntimeLogBus()
+    private val store = PluginV2ActiveRuntimeStore()
+    private val guard = PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), logBus)
+    private val engine = PluginV2DispatchEngine(store, guard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)
+    private val network = TransportPluginV2HostNetworkApi(HttpUrlConnectionRuntimeNetworkTransport())
+    private val loader = PluginV2RuntimeLoader(store, logBus, { session, record ->
+        PluginV2BootstrapHostApi(session, networkApi = network, allowedDomains = record::networkAllowedDomains)
+    })
+    private val served by lazy { folder.newFolder("served").also { File(it, "hello.txt").writeText("hi") } }
+    private val server by lazy { FileServerStub(served).start() }
+
+    private val script = """
+        host.registerCommand({ name: 'echo', aliases: ['say'] }, (e) => 'echo: ' + e.args);
+        host.registerCommand('fetch', async (e) => { const r = await host.fetch(e.args); return r.ok ? 'fetched ' + r.value.body : r.errorCode; });
+        host.registerMessageHandler({}, (e) => { if (e.text === 'boom') throw new Error('boom'); return 'seen: ' + e.text; });
+        host.registerTool({ name: 'shout', description: 'Upper-cases text',
+            inputSchema: { type: 'object', properties: { text: { type: 'string' } } } }, (args) => String(args.text).toUpperCase());
+        host.registerScheduledHandler({ key: 'tick' }, () => 'tock');
+        export default {};
+    """
+
+    @After
+    fun tearDown() {
+        loader.unload("demo")
+        db.close()
+    }
+
+    private fun dispatch(text: String) = runBlocking { engine.dispatchMessage(PluginV2MessageEvent("c1", text)) }
+
+    private fun loadDemo(): PluginV2RuntimeLoadResult = runBlocking {
+        val zip = folder.newFile("demo.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            mapOf(
+                "manifest.json" to """{"pluginId":"demo","version":"1.0.0","protocolVersion":2,"author":"a","title":"Demo",
+                    "permissions":[{"permissionId":"network:127.0.0.1"}],"runtime":{"kind":"js_quickjs","bootstrap":"index.js","apiVersion":1}}""",
+                "index.js" to script,
+            ).forEach { (name, text) -> out.putNextEntry(ZipEntry(name)); out.write(text.toByteArray()); out.closeEntry() }
+        }
+        val installer = PluginProvisioningModule.providePluginInstaller(
+            PluginDataWiringFactory(app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao()),
+            "1.0.0", 2, repository,
+            object : RemotePluginPackageDownloader {
+                override suspend fun download(packageUrl: String, destinationFile: File, onProgress: (com.elverel.android.model.plugin.PluginDownloadProgress) -> Unit) = error("offline")
+            },
+            logBus,
+        )
+        installer.installFromLocalPackage(zip)
+        loader.load(repository.setEnabled("demo", true))
+    }
+
+    @Test
+    fun loadedPluginAnswersItsCommandAndMessages() {
+        val result = loadDemo()
+        assertEquals(result.reason, PluginV2RuntimeLoadStatus.Loaded, result.status)
+        assertEquals("echo: hello world", dispatch("/echo hello world").replies.single().text)
+        assertEquals("echo: x", dispatch("/SAY x").replies.single().text)
+        val plain = dispatch("good morning")
+        assertEquals(false, plain.commandHandled)
+        assertEquals("seen: good morning", plain.replies.single().text)
+    }
+
+    @Test
+    fun fetchOnlyReachesTheAllowedDomains() {
+        loadDemo()
+        assertEquals("fetched hi", dispatch("/fetch http://127.0.0.1:${server.address.port}/hello.txt").replies.single().text)
+        assertEquals("domain_not_allowed", dispatch("/fetch http://localhost:${server.address.port}/hello.txt").replies.single().text)
+    }
+
+    @Test
+    fun throwingHandlerTripsTheFailureGuard() {
+        loadDemo()
+        repeat(3) { assertTrue(dispatch("boom").replies.isEmpty()) }
+        assertTrue(guard.isSuspended("demo"))
+        assertEquals(PluginDispatchSkipReason.FailureGuardSuspended, dispatch("hello").skipped["demo"])
+    }
+
+    @Test
+    fun scheduleCooldownSkipsASecondRunInsideTheWindow() = runBlocking {
+        loadDemo()
+        assertEquals("tock", engine.dispatchScheduled("demo", "tick")!!.replies.single().text)
+        assertEquals(PluginDispatchSkipReason.SchedulerCoolingDown, engine.dispatchScheduled("demo", "tick")!!.skipped["demo"])
+    }
+
+    @Test
+    fun llmToolCallRunsThePluginToolAndTheLoopCompletes() = runBlocking {
+        loadDemo()
+        val llmServer = OpenAiCompatibleStub.start()
+        try {
+            val provider = LlmProviderProfile("p", "stub", "http://127.0.0.1:${llmServer.address.port}", "stub-chat", "key")
+            val client = ChatCompletionServiceLlmClient(app)
+            val coordinator = PluginV2ToolLoopCoordinator(engine, engine)
+            val request = PluginProviderRequest("r1", listOf(PluginProviderMessage("user", "please shout loud")), engine.toolDescriptors())
+            val (answer, last) = coordinator.runLoop(request) { current ->
+                val result = client.sendWithTools(
+                    LlmInvocationRequest(
+                        provider, current.messages.map { LlmMessage(it.role, it.content) },
+                        tools = current.tools.map { LlmToolDefinition(it.name, it.description, JSONObject(it.inputSchema).toString()) },
+                    ),
+                )
+                PluginProviderMessage("assistant", result.content, toolCalls = result.toolCalls.map {
+                    PluginLlmToolCall(it.id, it.name, JSONObject(it.arguments).toKotlinMap().mapValues { v -> v.value!! })
+                })
+            }
+            assertEquals("PLEASE SHOUT LOUD", last.messages.last().content)
+            assertTrue(answer.content, answer.content.contains("PLEASE SHOUT LOUD"))
+        } finally {
+            llmServer.stop(0)
+        }
+    }
+}
