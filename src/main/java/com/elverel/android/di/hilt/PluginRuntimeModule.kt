@@ -24,11 +24,19 @@ import com.elverel.android.feature.plugin.runtime.RuntimePluginFailureRecoveryPo
 import com.elverel.android.feature.plugin.runtime.RuntimePluginGovernanceReadPort
 import com.elverel.android.feature.plugin.runtime.RuntimePluginInstallerPort
 import com.elverel.android.feature.plugin.runtime.RuntimePluginLogMaintenancePort
+import com.elverel.android.feature.plugin.domain.PluginEntryExecutionPort
+import com.elverel.android.feature.plugin.domain.PluginUninstallResult
+import com.elverel.android.feature.plugin.runtime.PluginGovernanceRepository
+import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
+import com.elverel.android.feature.plugin.runtime.RuntimePluginEntryExecutionPort
+import com.elverel.android.model.plugin.PluginUninstallPolicy
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Provider
 import javax.inject.Singleton
 
 /**
@@ -87,4 +95,32 @@ object PluginRuntimeModule {
         hostVersion: String,
         supportedProtocolVersion: Int,
     ): PluginPackageValidationPort = PluginPackageValidator(hostVersion, supportedProtocolVersion)
+
+    /** The repository; uninstalling first closes the plugin's loaded runtime. */
+    @Provides
+    @Singleton
+    fun providePluginRepositoryPort(
+        factory: PluginDataWiringFactory,
+        runtimeLoaderProvider: Provider<PluginV2RuntimeLoader>,
+    ): PluginRepositoryPort {
+        val repository = factory.createPluginRepository()
+        return object : PluginRepositoryPort by repository {
+            override fun uninstall(pluginId: String, policy: PluginUninstallPolicy): PluginUninstallResult {
+                runtimeLoaderProvider.get().unload(pluginId)
+                return repository.uninstall(pluginId, policy)
+            }
+        }
+    }
+
+    @Provides
+    @Singleton
+    fun providePluginGovernanceRepository(
+        repositoryStatePort: PluginStateRepositoryPort,
+        activeRuntimeStore: PluginV2ActiveRuntimeStore,
+        failureStateStore: PluginFailureStateStore,
+        logBus: PluginRuntimeLogBus,
+    ): PluginGovernanceRepository = PluginGovernanceRepository(repositoryStatePort, failureStateStore, logBus, activeRuntimeStore::isRuntimeLoaded)
+
+    @Provides
+    fun providePluginEntryExecutionPort(adapter: RuntimePluginEntryExecutionPort): PluginEntryExecutionPort = adapter
 }

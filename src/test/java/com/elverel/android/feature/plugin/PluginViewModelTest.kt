@@ -14,12 +14,19 @@ import com.elverel.android.di.hilt.PluginRuntimeModule
 import com.elverel.android.download.DefaultDownloadManager
 import com.elverel.android.download.DownloadTaskStore
 import com.elverel.android.download.ResumableHttpDownloader
-import com.elverel.android.feature.plugin.domain.PluginEntryExecutionPort
 import com.elverel.android.feature.plugin.domain.PluginHostCapabilityPresentationPort
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.feature.plugin.presentation.PluginPresentationController
 import com.elverel.android.feature.plugin.runtime.DownloadManagerRemotePluginPackageDownloader
+import com.elverel.android.feature.plugin.runtime.ExternalPluginRuntimeCatalog
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
+import com.elverel.android.feature.plugin.runtime.PluginEntryExecutionService
+import com.elverel.android.feature.plugin.runtime.PluginExecutionEngine
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
+import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.RuntimePluginEntryExecutionPort
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
 import com.elverel.android.feature.plugin.runtime.PluginGovernanceRepository
 import com.elverel.android.feature.plugin.runtime.PluginLogMaintenanceService
@@ -108,7 +115,10 @@ class PluginViewModelTest {
             bindings,
             PluginPresentationController(bindings),
             object : PluginHostCapabilityPresentationPort {},
-            object : PluginEntryExecutionPort {},
+            PluginV2ActiveRuntimeStore().let { store ->
+                val engine = PluginV2DispatchEngine(store, guard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)
+                RuntimePluginEntryExecutionPort(PluginEntryExecutionService(PluginExecutionEngine(engine), ExternalPluginRuntimeCatalog(store)))
+            },
             RuntimeLogger.noop(),
         )
     }

@@ -3,6 +3,7 @@ package com.elverel.android.feature.plugin.domain
 import com.elverel.android.model.plugin.PluginAutoRecoveryStateSnapshot
 import com.elverel.android.model.plugin.PluginCatalogSyncState
 import com.elverel.android.model.plugin.PluginDownloadProgress
+import com.elverel.android.model.plugin.PluginExecutionResult
 import com.elverel.android.model.plugin.PluginInstallIntent
 import com.elverel.android.model.plugin.PluginInstallIntentResult
 import com.elverel.android.model.plugin.PluginInstallRecord
@@ -100,4 +101,6 @@ sealed interface PluginManagementResult {
 interface PluginHostCapabilityPresentationPort
 
 /** Runs a plugin entry the screen starts; the v2 runtime backs it. */
-interface PluginEntryExecutionPort
+interface PluginEntryExecutionPort {
+    suspend fun executeEntry(pluginId: String): PluginExecutionResult
+}

@@ -16,10 +16,19 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReaso
 import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
+import com.elverel.android.app.integration.plugin.PluginRuntimeObservationPortAdapter
+import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.model.plugin.TextResult
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +59,8 @@ class PluginV2RuntimeTest {
     private val loader = PluginV2RuntimeLoader(store, logBus, { session, record ->
         PluginV2BootstrapHostApi(session, networkApi = network, allowedDomains = record::networkAllowedDomains)
     })
+    private val lifecycle = PluginV2LifecycleManager(loader, store, engine)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val served by lazy { folder.newFolder("served").also { File(it, "hello.txt").writeText("hi") } }
     private val server by lazy { FileServerStub(served).start() }
 
@@ -60,18 +71,21 @@ class PluginV2RuntimeTest {
         host.registerTool({ name: 'shout', description: 'Upper-cases text',
             inputSchema: { type: 'object', properties: { text: { type: 'string' } } } }, (args) => String(args.text).toUpperCase());
         host.registerScheduledHandler({ key: 'tick' }, () => 'tock');
+        host.registerLifecycleHandler({ event: 'entry' }, () => ({ text: 'opened' }));
         export default {};
     """
 
     @After
     fun tearDown() {
+        scope.cancel()
         loader.unload("demo")
         db.close()
     }
 
     private fun dispatch(text: String) = runBlocking { engine.dispatchMessage(PluginV2MessageEvent("c1", text)) }
 
-    private fun loadDemo(): PluginV2RuntimeLoadResult = runBlocking {
+    /** Installs the demo package and enables it; the observation adapter loads it as the app does. */
+    private fun loadDemo() = runBlocking {
         val zip = folder.newFile("demo.zip")
         ZipOutputStream(zip.outputStream()).use { out ->
             mapOf(
@@ -89,13 +103,16 @@ class PluginV2RuntimeTest {
             logBus,
         )
         installer.installFromLocalPackage(zip)
-        loader.load(repository.setEnabled("demo", true))
+        PluginRuntimeObservationPortAdapter(loader, lifecycle, repository, scope, RuntimeLogger.noop()).start()
+        repository.setEnabled("demo", true)
+        withTimeout(10_000) { store.snapshots.first { it.activeRuntimeEntriesByPluginId.containsKey("demo") } }
     }
 
     @Test
     fun loadedPluginAnswersItsCommandAndMessages() {
-        val result = loadDemo()
-        assertEquals(result.reason, PluginV2RuntimeLoadStatus.Loaded, result.status)
+        loadDemo()
+        val entryPort = RuntimePluginEntryExecutionPort(PluginEntryExecutionService(PluginExecutionEngine(engine), ExternalPluginRuntimeCatalog(store)))
+        assertEquals(TextResult("opened"), runBlocking { entryPort.executeEntry("demo") })
         assertEquals("echo: hello world", dispatch("/echo hello world").replies.single().text)
         assertEquals("echo: x", dispatch("/SAY x").replies.single().text)
         val plain = dispatch("good morning")

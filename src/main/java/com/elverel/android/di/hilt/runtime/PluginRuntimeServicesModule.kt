@@ -1,0 +1,45 @@
+package com.elverel.android.di.hilt.runtime
+
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
+import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
+import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.PluginV2LifecycleManager
+import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+/** The v2 plugin runtime: the active sessions, the loader, the dispatch engine and the lifecycle manager. */
+@Module
+@InstallIn(SingletonComponent::class)
+object PluginRuntimeServicesModule {
+    @Provides
+    @Singleton
+    fun providePluginV2ActiveRuntimeStore(): PluginV2ActiveRuntimeStore = PluginV2ActiveRuntimeStore()
+
+    @Provides
+    @Singleton
+    fun providePluginV2RuntimeLoader(store: PluginV2ActiveRuntimeStore, logBus: PluginRuntimeLogBus): PluginV2RuntimeLoader =
+        PluginV2RuntimeLoader(store, logBus)
+
+    @Provides
+    @Singleton
+    fun providePluginV2DispatchEngine(
+        store: PluginV2ActiveRuntimeStore,
+        failureGuard: PluginFailureGuard,
+        logBus: PluginRuntimeLogBus,
+    ): PluginV2DispatchEngine = PluginV2DispatchEngine(store, failureGuard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)
+
+    @Provides
+    @Singleton
+    fun providePluginV2LifecycleManager(
+        loader: PluginV2RuntimeLoader,
+        store: PluginV2ActiveRuntimeStore,
+        dispatchEngine: PluginV2DispatchEngine,
+    ): PluginV2LifecycleManager = PluginV2LifecycleManager(loader, store, dispatchEngine)
+}
