@@ -7,7 +7,14 @@ import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
 import com.elverel.android.feature.plugin.runtime.PluginV2LifecycleManager
+import com.elverel.android.feature.plugin.runtime.PluginV2BootstrapHostApi
+import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi
+import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi
+import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
+import com.elverel.android.feature.plugin.runtime.networkAllowedDomains
+import com.elverel.android.feature.plugin.runtime.permissionIds
+import com.elverel.android.feature.provider.domain.ProviderRepositoryPort
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -24,8 +31,19 @@ object PluginRuntimeServicesModule {
 
     @Provides
     @Singleton
-    fun providePluginV2RuntimeLoader(store: PluginV2ActiveRuntimeStore, logBus: PluginRuntimeLogBus): PluginV2RuntimeLoader =
-        PluginV2RuntimeLoader(store, logBus)
+    fun providePluginV2RuntimeLoader(
+        store: PluginV2ActiveRuntimeStore,
+        logBus: PluginRuntimeLogBus,
+        networkApi: PluginV2HostNetworkApi,
+        llmApi: PluginV2HostLlmApi,
+        providerReadApi: PluginV2ProviderReadApi,
+        providerRepository: ProviderRepositoryPort,
+    ): PluginV2RuntimeLoader = PluginV2RuntimeLoader(store, logBus, { session, record ->
+        PluginV2BootstrapHostApi(
+            session, providerReadApi = providerReadApi, llmApi = llmApi, networkApi = networkApi,
+            allowedDomains = record::networkAllowedDomains, permissions = record::permissionIds, providers = providerRepository::snapshotProfiles,
+        )
+    })
 
     @Provides
     @Singleton

@@ -1,8 +1,12 @@
 package com.elverel.android.di.hilt.runtime;
 
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus;
+import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi;
+import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi;
+import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore;
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader;
+import com.elverel.android.feature.provider.domain.ProviderRepositoryPort;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -12,21 +16,33 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
 
   private final Provider<PluginRuntimeLogBus> logBusProvider;
 
-  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider) {
+  private final Provider<PluginV2HostNetworkApi> networkApiProvider;
+
+  private final Provider<PluginV2HostLlmApi> llmApiProvider;
+
+  private final Provider<PluginV2ProviderReadApi> providerReadApiProvider;
+
+  private final Provider<ProviderRepositoryPort> providerRepositoryProvider;
+
+  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider) {
     this.storeProvider = storeProvider;
     this.logBusProvider = logBusProvider;
+    this.networkApiProvider = networkApiProvider;
+    this.llmApiProvider = llmApiProvider;
+    this.providerReadApiProvider = providerReadApiProvider;
+    this.providerRepositoryProvider = providerRepositoryProvider;
   }
 
   @Override
   public PluginV2RuntimeLoader get() {
-    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get());
+    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get());
   }
 
-  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider) {
-    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider);
+  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider) {
+    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider);
   }
 
-  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus) {
-    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus));
+  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository));
   }
 }

@@ -2,6 +2,7 @@ package com.elverel.android.feature.plugin.runtime
 
 import com.elverel.android.core.runtime.network.RuntimeNetworkRequest
 import com.elverel.android.core.runtime.network.RuntimeNetworkTransport
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.plugin.PluginInstallRecord
 import java.net.URI
 import java.util.UUID
@@ -19,12 +20,14 @@ data class PluginV2HostApiResult(
     }
 }
 
-/** One host API call's identity: the calling plugin, its session and the domains it may fetch. */
+/** One host API call's identity: the calling plugin, its session, its declared permissions, the domains it may fetch and the providers it may use. */
 data class PluginV2HostApiRequestContext(
     val pluginId: String,
     val sessionInstanceId: String,
     val requestId: String,
     val allowedDomains: Set<String>,
+    val permissions: Set<String> = emptySet(),
+    val providers: List<ProviderProfile> = emptyList(),
 )
 
 data class PluginV2ProviderModelsRequest(val providerId: String)
@@ -103,15 +106,19 @@ object UnavailablePluginV2HostApis :
 }
 
 /** Fetches over the runtime transport, only from the calling plugin's allowed domains (or their subdomains). */
-class TransportPluginV2HostNetworkApi(private val transport: RuntimeNetworkTransport) : PluginV2HostNetworkApi {
-    override suspend fun fetch(context: PluginV2HostApiRequestContext, request: PluginV2HostNetworkRequest): PluginV2HostApiResult {
+class TransportPluginV2HostNetworkApi(
+    private val transport: RuntimeNetworkTransport,
+    private val facade: PluginV2HostApiFacade = PluginV2HostApiFacade(),
+) : PluginV2HostNetworkApi {
+    override suspend fun fetch(context: PluginV2HostApiRequestContext, request: PluginV2HostNetworkRequest) = facade.call(context, "network.fetch") {
         val host = runCatching { URI(request.url).host?.lowercase() }.getOrNull()
-            ?: return PluginV2HostApiResult.failure("invalid_url", "Not a fetchable URL: ${request.url}")
-        if (context.allowedDomains.none { host == it || host.endsWith(".$it") }) {
-            return PluginV2HostApiResult.failure("domain_not_allowed", "Domain $host is not allowed for ${context.pluginId}.")
+        when {
+            host == null -> PluginV2HostApiResult.failure("invalid_url", "Not a fetchable URL: ${request.url}")
+            context.allowedDomains.none { host == it || host.endsWith(".$it") } ->
+                PluginV2HostApiResult.failure("domain_not_allowed", "Domain $host is not allowed for ${context.pluginId}.")
+            else -> transport.execute(RuntimeNetworkRequest(request.url, request.method, request.headers, request.body))
+                .let { PluginV2HostApiResult.success(mapOf("status" to it.statusCode, "body" to it.bodyString)) }
         }
-        val response = transport.execute(RuntimeNetworkRequest(request.url, request.method, request.headers, request.body))
-        return PluginV2HostApiResult.success(mapOf("status" to response.statusCode, "body" to response.bodyString))
     }
 }
 
@@ -132,11 +139,13 @@ class PluginV2BootstrapHostApi(
     private val compressApi: PluginV2ContextCompressApi = UnavailablePluginV2HostApis,
     private val agentInvoker: PluginV2AgentInvoker = UnavailablePluginV2HostApis,
     private val allowedDomains: () -> Set<String> = { emptySet() },
+    private val permissions: () -> Set<String> = { emptySet() },
+    private val providers: () -> List<ProviderProfile> = { emptyList() },
 ) {
     fun loadNetworkAllowedDomains(): Set<String> = allowedDomains()
 
     fun createHostApiRequestContext(): PluginV2HostApiRequestContext = PluginV2HostApiRequestContext(
-        session.pluginId, session.sessionInstanceId, UUID.randomUUID().toString(), loadNetworkAllowedDomains(),
+        session.pluginId, session.sessionInstanceId, UUID.randomUUID().toString(), loadNetworkAllowedDomains(), permissions(), providers(),
     )
 
     /** Runs one named call from the script; the argument map is the script's JSON object. */

@@ -30,6 +30,8 @@ data class PluginV2ActiveRuntimeSnapshot(
         get() = activeRuntimeEntriesByPluginId.values.map { it.session.registry }
 }
 
+fun PluginInstallRecord.permissionIds(): Set<String> = permissionSnapshot.map { it.permissionId }.toSet()
+
 class PluginV2ActiveRuntimeStore {
     private val state = MutableStateFlow(PluginV2ActiveRuntimeSnapshot())
     val snapshots: StateFlow<PluginV2ActiveRuntimeSnapshot> = state
@@ -63,7 +65,7 @@ class PluginV2RuntimeLoader(
     private val store: PluginV2ActiveRuntimeStore,
     private val logBus: PluginRuntimeLogBus,
     private val hostApiFactory: (PluginV2RuntimeSession, PluginInstallRecord) -> PluginV2BootstrapHostApi =
-        { session, record -> PluginV2BootstrapHostApi(session, allowedDomains = record::networkAllowedDomains) },
+        { session, record -> PluginV2BootstrapHostApi(session, allowedDomains = record::networkAllowedDomains, permissions = record::permissionIds) },
     private val bootstrapTimeoutMs: Long = 10_000L,
     private val clock: () -> Long = PluginV2RuntimeLoaderClock,
 ) {

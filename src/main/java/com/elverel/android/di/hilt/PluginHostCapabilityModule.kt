@@ -1,0 +1,98 @@
+package com.elverel.android.di.hilt
+
+import com.elverel.android.core.runtime.llm.LlmClientPort
+import com.elverel.android.core.runtime.network.RuntimeNetworkTransport
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2HostLlmApi
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ProviderReadApi
+import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.PluginV2HostApiAsyncBridge
+import com.elverel.android.feature.plugin.runtime.PluginV2HostApiAuditLogger
+import com.elverel.android.feature.plugin.runtime.PluginV2HostApiFacade
+import com.elverel.android.feature.plugin.runtime.PluginV2HostApiPermissionPolicy
+import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi
+import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmPort
+import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi
+import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi
+import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadPort
+import com.elverel.android.feature.plugin.runtime.TransportPluginV2HostNetworkApi
+import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+/**
+ * The host APIs plugins call, each behind the common facade (permission policy, async bridge,
+ * audit log). The companion's providers are static as well, so both factory generations call them.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class PluginHostCapabilityModule {
+    companion object {
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2HostApiPermissionPolicy(): PluginV2HostApiPermissionPolicy = PluginV2HostApiPermissionPolicy()
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2HostApiAsyncBridge(): PluginV2HostApiAsyncBridge = PluginV2HostApiAsyncBridge()
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2HostApiAuditLogger(logBus: PluginRuntimeLogBus): PluginV2HostApiAuditLogger = PluginV2HostApiAuditLogger(logBus)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2HostApiFacade(
+            permissionPolicy: PluginV2HostApiPermissionPolicy,
+            asyncBridge: PluginV2HostApiAsyncBridge,
+            auditLogger: PluginV2HostApiAuditLogger,
+        ): PluginV2HostApiFacade = PluginV2HostApiFacade(permissionPolicy, asyncBridge, auditLogger)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2HostNetworkApi(facade: PluginV2HostApiFacade, transport: RuntimeNetworkTransport): PluginV2HostNetworkApi =
+            TransportPluginV2HostNetworkApi(transport, facade)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2ProviderReadPort(providerRuntimePort: ProviderRuntimePort): PluginV2ProviderReadPort =
+            PluginV2ProviderReadPort(providerRuntimePort)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2ProviderReadApi(facade: PluginV2HostApiFacade, providerReadPort: PluginV2ProviderReadPort): PluginV2ProviderReadApi =
+            DefaultPluginV2ProviderReadApi(facade, providerReadPort)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2HostLlmPort(providerRuntimePort: ProviderRuntimePort, llmClientPort: LlmClientPort): PluginV2HostLlmPort =
+            PluginV2HostLlmPort(providerRuntimePort, llmClientPort)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2HostLlmApi(
+            facade: PluginV2HostApiFacade,
+            providerReadPort: PluginV2ProviderReadPort,
+            llmPort: PluginV2HostLlmPort,
+        ): PluginV2HostLlmApi = DefaultPluginV2HostLlmApi(facade, providerReadPort, llmPort)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun provideExternalPluginHostActionExecutor(failureGuard: PluginFailureGuard, logBus: PluginRuntimeLogBus): ExternalPluginHostActionExecutor =
+            ExternalPluginHostActionExecutor(failureGuard, logBus)
+    }
+}

@@ -1,0 +1,118 @@
+package com.elverel.android.feature.plugin.runtime
+
+import com.elverel.android.core.runtime.llm.LlmClientPort
+import com.elverel.android.core.runtime.llm.LlmInvocationRequest
+import com.elverel.android.core.runtime.llm.LlmMessage
+import com.elverel.android.core.runtime.llm.LlmProviderProfile
+import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
+import com.elverel.android.feature.provider.domain.model.ProviderCapability
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.plugin.PluginRuntimeLogCategory
+import com.elverel.android.model.plugin.PluginRuntimeLogLevel
+import com.elverel.android.model.plugin.PluginRuntimeLogRecord
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+
+/**
+ * Which host capabilities need a declared permission: LLM calls, sending and streaming messages and
+ * reading or compressing a conversation need the manifest permission of the same id; fetches are
+ * bounded by the allowed domains and provider reads are open.
+ */
+class PluginV2HostApiPermissionPolicy(
+    private val permissionByCapability: Map<String, String> = mapOf(
+        "llm" to "llm", "message.send" to "message.send", "message.stream" to "message.send",
+        "conversation.history" to "conversation.read", "context.compress" to "conversation.read",
+    ),
+) {
+    fun isAllowed(context: PluginV2HostApiRequestContext, capability: String): Boolean =
+        permissionByCapability[capability]?.let { it in context.permissions } ?: true
+}
+
+/** Writes each host API call to the plugin runtime log. */
+class PluginV2HostApiAuditLogger(private val logBus: PluginRuntimeLogBus, private val clock: () -> Long = PluginV2ClockMillis) {
+    fun record(context: PluginV2HostApiRequestContext, capability: String, result: PluginV2HostApiResult) = logBus.publish(
+        PluginRuntimeLogRecord(
+            occurredAtEpochMillis = clock(), pluginId = context.pluginId, category = PluginRuntimeLogCategory.HostApi,
+            level = if (result.ok) PluginRuntimeLogLevel.Info else PluginRuntimeLogLevel.Warning,
+            code = "host_api_$capability", message = result.errorMessage, succeeded = result.ok,
+            metadata = mapOf("requestId" to context.requestId, "errorCode" to result.errorCode),
+        ),
+    )
+}
+
+/** Runs a host call off the script's thread, within a time limit. */
+class PluginV2HostApiAsyncBridge(private val timeoutMillis: Long = 60_000L) {
+    suspend fun <T> run(block: suspend () -> T): T = withTimeout(timeoutMillis) { withContext(Dispatchers.IO) { block() } }
+}
+
+/** The common gate of every host API: permission check, async bridge, failure mapping and audit. */
+class PluginV2HostApiFacade(
+    private val permissionPolicy: PluginV2HostApiPermissionPolicy = PluginV2HostApiPermissionPolicy(),
+    private val asyncBridge: PluginV2HostApiAsyncBridge = PluginV2HostApiAsyncBridge(),
+    private val auditLogger: PluginV2HostApiAuditLogger? = null,
+) {
+    suspend fun call(context: PluginV2HostApiRequestContext, capability: String, block: suspend () -> PluginV2HostApiResult): PluginV2HostApiResult {
+        val result = if (!permissionPolicy.isAllowed(context, capability)) {
+            PluginV2HostApiResult.failure("permission_denied", "${context.pluginId} did not declare the permission for $capability.")
+        } else {
+            try {
+                asyncBridge.run(block)
+            } catch (cancelled: CancellationException) {
+                throw cancelled
+            } catch (failure: Exception) {
+                PluginV2HostApiResult.failure("host_api_failed", failure.message ?: failure.toString())
+            }
+        }
+        auditLogger?.record(context, capability, result)
+        return result
+    }
+}
+
+/** Model lists of the providers a plugin may see. */
+class PluginV2ProviderReadPort(private val providerRuntimePort: ProviderRuntimePort) {
+    suspend fun models(provider: ProviderProfile): List<String> = providerRuntimePort.fetchModels(provider)
+}
+
+/** One plain completion over a provider for a plugin. */
+class PluginV2HostLlmPort(private val providerRuntimePort: ProviderRuntimePort, private val llmClientPort: LlmClientPort) {
+    suspend fun complete(provider: ProviderProfile, model: String, prompt: String, systemPrompt: String): String =
+        llmClientPort.sendWithTools(
+            LlmInvocationRequest(
+                LlmProviderProfile(provider.id, provider.name, provider.baseUrl, model.ifBlank { provider.model }, provider.apiKey),
+                listOf(LlmMessage("user", prompt)), systemPrompt,
+            ),
+        ).content
+}
+
+class DefaultPluginV2ProviderReadApi(
+    private val facade: PluginV2HostApiFacade,
+    private val readPort: PluginV2ProviderReadPort,
+) : PluginV2ProviderReadApi {
+    override suspend fun list(context: PluginV2HostApiRequestContext) = facade.call(context, "providers.read") {
+        PluginV2HostApiResult.success(context.providers.filter { it.enabled }.map { mapOf("id" to it.id, "name" to it.name, "model" to it.model) })
+    }
+
+    override suspend fun models(context: PluginV2HostApiRequestContext, request: PluginV2ProviderModelsRequest) = facade.call(context, "providers.read") {
+        val provider = context.providers.firstOrNull { it.id == request.providerId && it.enabled }
+        if (provider == null) PluginV2HostApiResult.failure("provider_not_found", "No provider ${request.providerId}.")
+        else PluginV2HostApiResult.success(readPort.models(provider))
+    }
+}
+
+/** LLM calls of a plugin: the named provider, else the first enabled chat provider. */
+class DefaultPluginV2HostLlmApi(
+    private val facade: PluginV2HostApiFacade,
+    private val providerReadPort: PluginV2ProviderReadPort,
+    private val llmPort: PluginV2HostLlmPort,
+) : PluginV2HostLlmApi {
+    override suspend fun callLlm(context: PluginV2HostApiRequestContext, request: PluginV2HostLlmRequest) = generate(context, request)
+
+    override suspend fun generate(context: PluginV2HostApiRequestContext, request: PluginV2HostLlmRequest) = facade.call(context, "llm") {
+        val chat = context.providers.filter { it.enabled && ProviderCapability.CHAT in it.capabilities }
+        val provider = chat.firstOrNull { it.id == request.providerId } ?: chat.firstOrNull { request.providerId.isBlank() }
+        if (provider == null) PluginV2HostApiResult.failure("provider_not_found", "No chat provider for the plugin.")
+        else PluginV2HostApiResult.success(llmPort.complete(provider, request.model, request.prompt, request.systemPrompt))
+    }
+}
