@@ -33,3 +33,6 @@ object PluginRuntimeValueSanitizer {
         }
     }
 }
+
+/** The families of tools the plugin runtime offers: the plugins' own, the host's built-ins and the future-task tools. */
+enum class PluginToolSourceKind { Plugin, HostBuiltin, FutureTask }

@@ -1,0 +1,27 @@
+package com.elverel.android.core.runtime.tool
+
+/** Where an LLM tool comes from. */
+enum class ToolSourceKind { Plugin, HostBuiltin, FutureTask, Mcp, Skill }
+
+/** A tool as the LLM request offers it; the name is what the model calls. */
+data class ToolDescriptor(
+    val name: String,
+    val description: String,
+    val inputSchema: Map<String, Any?>,
+    val sourceKind: ToolSourceKind,
+    val ownerId: String,
+)
+
+/** The request a tool list is built for. */
+data class ToolSourceRequestContext(
+    val requestId: String,
+    val conversationId: String = "",
+    val platformAdapterType: String = "app",
+)
+
+/** One family of tools an LLM request may offer. */
+interface ToolSourceProviderPort {
+    val kind: ToolSourceKind
+
+    suspend fun descriptors(context: ToolSourceRequestContext): List<ToolDescriptor>
+}
