@@ -27,14 +27,14 @@ class FeatureConversationRepositoryPortAdapter @Inject constructor(
     override fun contextPreview(sessionId: String): String? = repository.buildContextPreview(sessionId)
 
     /**
-     * The store's nullable result is returned unchanged.
+     * The store's result, the new message id, is returned unchanged.
      */
     override fun appendMessage(
         sessionId: String,
         role: String,
         content: String,
         attachments: List<ConversationAttachment>,
-    ): String? = repository.appendMessage(sessionId, role, content, attachments)
+    ): String = repository.appendMessage(sessionId, role, content, attachments)
 
     override fun renameSession(sessionId: String, title: String) = repository.renameSession(sessionId, title)
 
