@@ -1,0 +1,99 @@
+package com.elverel.android.feature.chat.runtime
+
+import com.elverel.android.app.integration.chat.ChatIntegrationPluginCommandPort
+import com.elverel.android.app.integration.chat.ChatIntegrationPluginTrigger
+import com.elverel.android.app.integration.chat.ChatRuntimeBindingsPort
+import com.elverel.android.feature.bot.domain.model.BotProfile
+import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
+import com.elverel.android.feature.config.domain.model.ConfigProfile
+import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
+import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
+import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
+import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.chat.ConversationMessage
+import com.elverel.android.model.chat.ConversationSession
+import javax.inject.Inject
+
+/**
+ * The app chat's slash commands. The built-in bot commands (help, sid, provider) are answered here
+ * with the bot_command texts, as an assistant message and without the LLM; other slash commands
+ * and the send hooks belong to the plugin runtime.
+ */
+class AppChatPluginCommandServiceFactory @Inject constructor(
+    private val hostCapabilityGateway: PluginHostCapabilityGateway,
+    private val hostActionExecutor: ExternalPluginHostActionExecutor,
+    private val messageDispatchPort: PluginV2MessageDispatchPort,
+    private val pluginWorkspacePathPort: PluginWorkspacePathPort,
+    private val strings: AndroidBotCommandStringResolver,
+) {
+    fun create(dependencies: ChatRuntimeBindingsPort, appChatPluginRuntime: AppChatPluginRuntime): ChatIntegrationPluginCommandPort =
+        object : ChatIntegrationPluginCommandPort {
+            override fun isUnsupportedPluginCommand(content: String): Boolean =
+                content.trim().startsWith("/") && commandOf(content) !in BUILT_IN_COMMANDS
+
+            override fun handlePluginCommand(
+                session: ConversationSession,
+                bot: BotProfile,
+                content: String,
+                provider: ProviderProfile,
+                personaId: String,
+                languageTag: String,
+            ): Boolean {
+                if (!content.trim().startsWith("/")) return false
+                val reply = when (commandOf(content)) {
+                    "help" -> help()
+                    "sid" -> sid(session, bot)
+                    "provider" -> providerSummary(provider, dependencies.providers.value)
+                    else -> return false
+                }
+                dependencies.appendMessage(session.id, "assistant", reply, emptyList())
+                dependencies.log("App chat bot command answered: ${commandOf(content)}")
+                return true
+            }
+
+            // No plugin consumes the message until the v2 plugin runtime takes these hooks.
+            override fun dispatchPlugins(
+                trigger: ChatIntegrationPluginTrigger,
+                session: ConversationSession,
+                message: ConversationMessage,
+                provider: ProviderProfile?,
+                bot: BotProfile?,
+                personaId: String,
+                config: ConfigProfile?,
+                suppressV2CommandStage: Boolean,
+            ): Boolean = false
+        }
+
+    private fun commandOf(content: String): String = content.trim().removePrefix("/").substringBefore(' ').lowercase()
+
+    private fun help(): String = listOf(
+        strings.get(R.string.bot_command_help_version, strings.appVersion),
+        strings.get(R.string.bot_command_section_builtin),
+        strings.get(R.string.bot_command_desc_help),
+        strings.get(R.string.bot_command_desc_sid),
+        strings.get(R.string.bot_command_desc_provider),
+    ).joinToString("\n")
+
+    private fun sid(session: ConversationSession, bot: BotProfile): String = listOf(
+        strings.get(R.string.bot_command_sid_session_source_info),
+        strings.get(R.string.bot_command_sid_bot_id, bot.id),
+        strings.get(R.string.bot_command_sid_session_id, session.id),
+        strings.get(R.string.bot_command_sid_message_type, session.messageType),
+        strings.get(R.string.bot_command_sid_footer),
+    ).joinToString("\n")
+
+    private fun providerSummary(current: ProviderProfile, providers: List<ProviderProfile>): String {
+        val available = providers.filter { it.enabled }
+        if (available.isEmpty()) return strings.get(R.string.bot_command_provider_summary_none)
+        return (
+            listOf(strings.get(R.string.bot_command_provider_summary_current, current.name), strings.get(R.string.bot_command_provider_summary_available)) +
+                available.mapIndexed { index, provider -> "${index + 1}. ${provider.name} (${provider.model})" }
+            ).joinToString("\n")
+    }
+
+    private companion object {
+        val BUILT_IN_COMMANDS = setOf("help", "sid", "provider")
+    }
+}

@@ -1,0 +1,61 @@
+package com.elverel.android.feature.chat.runtime
+
+import com.elverel.android.app.integration.chat.ChatRuntimeBindingsPort
+import com.elverel.android.feature.chat.domain.AppChatRequest
+import com.elverel.android.feature.chat.domain.AppChatRuntimeEvent
+import com.elverel.android.feature.chat.domain.AppChatRuntimePort
+import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
+import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * The app chat's runtime: prepares the turn (session, config, provider, context messages), streams
+ * the provider's reply through the LLM client as growing assistant deltas, ends with the whole
+ * reply, and reads it aloud when the session and its config ask for speech.
+ */
+class AppChatRuntimeServiceFactory @Inject constructor(
+    private val llmOrchestrator: RuntimeLlmOrchestratorPort,
+    private val providerInvocationServiceFactory: AppChatProviderInvocationServiceFactory,
+    private val preparedReplyServiceFactory: AppChatPreparedReplyServiceFactory,
+    private val gatewayFactory: PluginHostCapabilityGatewayFactory,
+    private val scheduledTaskFallbackResponder: ScheduledTaskIntentFallbackResponder,
+) {
+    fun create(
+        chatDependencies: ChatRuntimeBindingsPort,
+        appChatPluginRuntime: AppChatPluginRuntime,
+        ioDispatcher: CoroutineContext,
+    ): AppChatRuntimePort {
+        val preparedReplies = preparedReplyServiceFactory.create(chatDependencies)
+        val invocations = providerInvocationServiceFactory.create(chatDependencies)
+        return object : AppChatRuntimePort {
+            override fun send(request: AppChatRequest): Flow<AppChatRuntimeEvent> = flow {
+                try {
+                    val prepared = preparedReplies.prepare(request)
+                    val reply = StringBuilder()
+                    val content = invocations.stream(prepared) { delta ->
+                        reply.append(delta)
+                        emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
+                    }
+                    emit(AppChatRuntimeEvent.AssistantFinal(content))
+                    if (prepared.speakReply && content.isNotBlank()) {
+                        val speech = chatDependencies.synthesizeSpeech(
+                            prepared.speechProvider ?: prepared.provider, content, prepared.config.ttsVoiceId, prepared.config.ttsReadBracketedContent,
+                        )
+                        emit(AppChatRuntimeEvent.AttachmentUpdate(listOf(speech)))
+                    }
+                } catch (error: Throwable) {
+                    if (error is CancellationException) throw error
+                    chatDependencies.log("App chat failed: ${error.message ?: error.javaClass.simpleName}")
+                    emit(AppChatRuntimeEvent.Failure(error.message ?: error.javaClass.simpleName, error))
+                }
+            }.flowOn(ioDispatcher)
+        }
+    }
+}
