@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Records each [AppChatSendEvent] into the shared refs; rejections and
  * failures also set the UI error message.
  */
-private class SendEventCollector(
+internal class SendEventCollector(
     private val viewModel: ChatViewModel,
     private val runtimeSkipped: Ref.BooleanRef,
     private val assistantMessageId: Ref.ObjectRef<String>,

@@ -2,7 +2,7 @@ package com.elverel.android.ui.viewmodel
 
 import com.elverel.android.model.chat.ConversationSession
 
-private class SessionListRestorer(
+internal class SessionListRestorer(
     private val viewModel: ChatViewModel,
 ) {
     suspend operator fun invoke(allSessions: List<ConversationSession>) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Plugin lifecycle gate. Dispatches the [ChatPluginTrigger.BeforeSendMessage]
  * trigger; if a plugin consumes the message, the runtime is told to skip.
  */
-private class PluginBeforeSendAction(
+internal class PluginBeforeSendAction(
     private val viewModel: ChatViewModel,
     private val sessionId: Ref.ObjectRef<String>,
     private val finalUserContent: String,

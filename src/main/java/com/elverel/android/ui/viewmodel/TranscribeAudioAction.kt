@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Transcribes each audio attachment via the configured STT provider and joins
  * the texts line by line. Returns null when transcription fails.
  */
-private class TranscribeAudioAction(
+internal class TranscribeAudioAction(
     private val audioAttachments: List<ConversationAttachment>,
     private val viewModel: ChatViewModel,
     private val sttProvider: ProviderProfile,
