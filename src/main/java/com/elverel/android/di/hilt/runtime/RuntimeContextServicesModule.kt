@@ -1,6 +1,8 @@
 package com.elverel.android.di.hilt.runtime
 
 import com.elverel.android.core.runtime.context.DefaultRuntimeContextResolverPort
+import com.elverel.android.core.runtime.context.RepositoryRuntimeContextDataPort
+import com.elverel.android.core.runtime.context.RuntimeContextDataPort
 import com.elverel.android.core.runtime.context.RuntimeContextResolverPort
 
 import dagger.Binds
@@ -13,4 +15,7 @@ import dagger.hilt.components.SingletonComponent
 abstract class RuntimeContextServicesModule {
     @Binds
     abstract fun bindRuntimeContextResolverPort(port: DefaultRuntimeContextResolverPort): RuntimeContextResolverPort
+
+    @Binds
+    abstract fun bindRuntimeContextDataPort(port: RepositoryRuntimeContextDataPort): RuntimeContextDataPort
 }

@@ -5,18 +5,24 @@ import com.elverel.android.data.db.ConversationAggregateDao
 import com.elverel.android.data.db.ConversationAttachmentEntity
 import com.elverel.android.data.db.ConversationEntity
 import com.elverel.android.data.db.ConversationMessageEntity
+import com.elverel.android.feature.bot.data.FeatureBotRepositoryStore
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
 
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.locks.ReentrantLock
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.concurrent.withLock
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import org.json.JSONArray
@@ -32,7 +38,7 @@ private const val DEFAULT_SESSION_TITLE = "新对话"
 
 /**
  * The conversations, kept in Room and mirrored in [sessions]; each change rewrites the one session
- * it touches. The legacy JSON file of older versions is moved into Room once, at the first start,
+ * it touches, and they are read again whenever the bots change. The legacy JSON file of older versions is moved into Room once, at the first start,
  * and then deleted. With no session left, the default session is written again.
  */
 @Singleton
@@ -40,24 +46,29 @@ class FeatureConversationRepositoryStore @Inject constructor(
     private val dao: ConversationAggregateDao,
     private val legacyStorageFile: File,
     private val runtimeLogger: RuntimeLogger,
+    botStore: FeatureBotRepositoryStore,
+    appScope: CoroutineScope,
 ) {
-    private val lock = Any()
+    private val lock = ReentrantLock()
     private val _sessions = MutableStateFlow<List<ConversationSession>>(emptyList())
     val sessions: StateFlow<List<ConversationSession>> = _sessions.asStateFlow()
 
     init {
-        runBlocking { reload() }
+        reload()
+        // Deleting a bot deletes its conversations in SQL, past this store: read them again.
+        appScope.launch { botStore.bots.drop(1).collect { reload() } }
     }
 
     /** Reads the sessions again, after a write that went past this store (a bot deletion, a restore). */
-    suspend fun reload() {
-        migrateLegacyFile()
-        val attachments = dao.listAttachments().groupBy { it.messageId }
-        val messages = dao.listMessages().groupBy { it.sessionId }
-        val loaded = dao.listConversations().map { it.toSession(messages[it.id].orEmpty(), attachments) }
-        val normalized = normalizeSessions(loaded).ifEmpty(::defaultSessions)
-        if (loaded.isEmpty()) normalized.forEach { persist(it) }
-        synchronized(lock) { _sessions.value = normalized.sortedForDisplay() }
+    fun reload() = lock.withLock {
+        val normalized = runBlocking {
+            migrateLegacyFile()
+            val attachments = dao.listAttachments().groupBy { it.messageId }
+            val messages = dao.listMessages().groupBy { it.sessionId }
+            val loaded = dao.listConversations().map { it.toSession(messages[it.id].orEmpty(), attachments) }
+            normalizeSessions(loaded).ifEmpty(::defaultSessions).also { if (loaded.isEmpty()) it.forEach { session -> persist(session) } }
+        }
+        _sessions.value = normalized.sortedForDisplay()
     }
 
     fun defaultSessions(): List<ConversationSession> =
@@ -123,8 +134,8 @@ class FeatureConversationRepositoryStore @Inject constructor(
         }
 
     fun deleteSession(sessionId: String) {
-        runBlocking { dao.deleteConversation(sessionId) }
-        val remaining = synchronized(lock) {
+        val remaining = lock.withLock {
+            runBlocking { dao.deleteConversation(sessionId) }
             _sessions.value.filterNot { it.id == sessionId }.also { _sessions.value = it }
         }
         if (remaining.isEmpty()) defaultSessions().forEach { created -> write(created.id) { created } }
@@ -159,15 +170,13 @@ class FeatureConversationRepositoryStore @Inject constructor(
             )
         }
 
-    /** Applies change to the session (null when absent) and stores the result; a null result changes nothing. */
-    private fun write(sessionId: String, change: (ConversationSession?) -> ConversationSession?) {
-        val updated = synchronized(lock) {
-            val current = _sessions.value
-            val next = change(current.firstOrNull { it.id == sessionId }) ?: return
-            _sessions.value = (current.filterNot { it.id == sessionId } + next).sortedForDisplay()
-            next
-        }
-        runBlocking { persist(updated) }
+    /** Applies change to the session (null when absent) and stores the result; a null result changes nothing. Writes and reloads take turns. */
+    private fun write(sessionId: String, change: (ConversationSession?) -> ConversationSession?) = lock.withLock {
+        val current = _sessions.value
+        val next = change(current.firstOrNull { it.id == sessionId }) ?: return@withLock
+        runBlocking { persist(next) }
+        // Set last: a collector that runs at once and writes again then starts from this state.
+        _sessions.value = (current.filterNot { it.id == sessionId } + next).sortedForDisplay()
     }
 
     private suspend fun persist(session: ConversationSession) {

@@ -1,0 +1,202 @@
+package com.elverel.android.feature.chat
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+
+import com.elverel.android.app.integration.chat.DefaultChatViewModelRuntimeBindingsAdapter
+import com.elverel.android.app.integration.profile.ProfileReferenceCheckerBindings
+import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.core.runtime.context.DefaultRuntimeContextResolverPort
+import com.elverel.android.core.runtime.context.RepositoryRuntimeContextDataPort
+import com.elverel.android.core.runtime.llm.ChatCompletionService
+import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
+import com.elverel.android.core.runtime.session.SessionLockCoordinator
+import com.elverel.android.data.db.ElveRelDatabase
+import com.elverel.android.di.hilt.DefaultChatViewModelRuntimeBindings
+import com.elverel.android.feature.bot.data.FeatureBotRepositoryStore
+import com.elverel.android.feature.chat.domain.SendAppMessageUseCaseFactory
+import com.elverel.android.feature.chat.presentation.AppChatSendHandlerFactory
+import com.elverel.android.feature.chat.runtime.AppChatPluginCommandServiceFactory
+import com.elverel.android.feature.chat.runtime.AppChatPreparedReplyServiceFactory
+import com.elverel.android.feature.chat.runtime.AppChatProviderInvocationServiceFactory
+import com.elverel.android.feature.chat.runtime.AppChatRuntimeServiceFactory
+import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
+import com.elverel.android.feature.config.data.FeatureConfigRepositoryPortAdapter
+import com.elverel.android.feature.config.data.FeatureConfigRepositoryStore
+import com.elverel.android.feature.config.data.FeaturePhase3DataTransactionService
+import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryPortAdapter
+import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
+import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.feature.persona.data.FeaturePersonaRepositoryStore
+import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
+import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
+import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
+import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
+import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.chat.ConversationMessage
+import com.elverel.android.model.chat.ConversationSession
+import com.elverel.android.ui.viewmodel.ChatViewModel
+
+import java.io.File
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+import stubs.OpenAiCompatibleStub
+
+@RunWith(RobolectricTestRunner::class)
+class ChatViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).build()
+    private val log = RuntimeLogger.noop()
+    private val stub = OpenAiCompatibleStub.start()
+    private fun prefs(name: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    private val configStore = FeatureConfigRepositoryStore(db.configAggregateDao(), prefs("config_profiles"), log)
+    private val configPort = FeatureConfigRepositoryPortAdapter(configStore)
+    private val botStore = FeatureBotRepositoryStore(db.botAggregateDao(), db.appPreferenceDao(), prefs("bot_bindings"), { configPort }, log)
+    private val personaStore = FeaturePersonaRepositoryStore(
+        db.personaAggregateDao(), prefs("persona_profiles"), ProfileReferenceCheckerBindings.providePersonaReferenceChecker(
+            com.elverel.android.feature.bot.data.FeatureBotRepositoryPortAdapter(botStore),
+        ), log,
+    )
+    private val providerStore = FeatureProviderRepositoryStore(
+        db.providerAggregateDao(),
+        ProfileReferenceCheckerBindings.provideProviderReferenceChecker(com.elverel.android.feature.bot.data.FeatureBotRepositoryPortAdapter(botStore), configPort),
+        log,
+    )
+    private val conversationStore = FeatureConversationRepositoryStore(
+        db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, CoroutineScope(Dispatchers.IO),
+    )
+    private val conversations = FeatureConversationRepositoryPortAdapter(conversationStore)
+    private val strings = AndroidBotCommandStringResolver(app)
+    private val pluginRuntime = object : AppChatPluginRuntime {}
+
+    private fun chatViewModel(): ChatViewModel {
+        runBlocking {
+            providerStore.save(ProviderProfile("stub", "Stub", "http://127.0.0.1:${stub.address.port}", "stub-chat", "key"))
+            botStore.save(botStore.snapshotProfiles().first().copy(defaultProviderId = "stub"))
+        }
+        val adapter = DefaultChatViewModelRuntimeBindingsAdapter(
+            botStore, conversationStore, configStore, personaStore, providerStore,
+            AppChatRuntimeServiceFactory(
+                object : RuntimeLlmOrchestratorPort {}, AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
+                object : PluginHostCapabilityGatewayFactory {}, object : ScheduledTaskIntentFallbackResponder {},
+            ),
+            AppChatPluginCommandServiceFactory(
+                object : PluginHostCapabilityGateway {}, object : ExternalPluginHostActionExecutor {}, object : PluginV2MessageDispatchPort {},
+                object : PluginWorkspacePathPort {}, strings,
+            ),
+        )
+        val resolver = DefaultRuntimeContextResolverPort(RepositoryRuntimeContextDataPort(configPort, FeatureProviderRepositoryPortAdapter(providerStore)))
+        val bindings = DefaultChatViewModelRuntimeBindings(
+            ChatCompletionServiceLlmClient(app), ChatCompletionService(app), resolver, pluginRuntime, conversations, adapter,
+            SendAppMessageUseCaseFactory(conversations), AppChatSendHandlerFactory(), SessionLockCoordinator(), log,
+        )
+        return ChatViewModel(bindings, pluginRuntime, strings).also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun Job.await() {
+        while (isActive) {
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+    }
+
+    private fun ChatViewModel.messages(): List<ConversationMessage> = conversations.session(uiState.value.selectedSessionId)!!.messages
+
+    @After
+    fun close() {
+        stub.stop(0)
+        db.close()
+    }
+
+    @Test
+    fun sentMessageReachesTheLlmAndTheStreamedReplyEndsInTheStoredAssistantMessage() {
+        val model = chatViewModel()
+        model.sendMessage("hello there").await()
+        val messages = model.messages()
+        assertEquals(listOf("user", "assistant"), messages.map { it.role })
+        assertEquals("You said: hello there (1 messages, model stub-chat)", messages.last().content)
+        assertEquals("hello there", conversations.session(model.uiState.value.selectedSessionId)!!.title)
+        assertEquals("", model.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun emptyMessageIsRejectedAndHelpIsAnsweredWithoutTheLlm() {
+        val model = chatViewModel()
+        model.sendMessage("   ").await()
+        assertEquals("Message is empty", model.uiState.value.errorMessage)
+        assertTrue(model.messages().isEmpty())
+
+        model.sendMessage("/help").await()
+        val reply = model.messages().last()
+        assertEquals("assistant", reply.role)
+        assertTrue(reply.content, reply.content.startsWith("ElveRel bot commands") && "/sid" in reply.content)
+    }
+
+    @Test
+    fun sessionsAreCreatedRenamedPinnedAndDeleted() {
+        val model = chatViewModel()
+        val created = model.createSession()
+        idle()
+        assertEquals(created.id, model.uiState.value.selectedSessionId)
+        model.renameSession(created.id, "  Trip plans ")
+        assertEquals("Trip plans", conversations.session(created.id)!!.title)
+        val defaultId = model.defaultSessionId
+        model.toggleSessionPinned(defaultId)
+        assertEquals(defaultId, model.sessions.value.first().id)
+        model.deleteSession(created.id)
+        idle()
+        assertFalse(model.sessions.value.any { it.id == created.id })
+        assertEquals(defaultId, model.uiState.value.selectedSessionId)
+
+        // Deleting a bot takes its sessions with it, and the store reads that back.
+        val other = botStore.create("Other")
+        runBlocking { botStore.save(other) }
+        val otherSession = conversationStore.createSession(other.id)
+        runBlocking { FeaturePhase3DataTransactionService(db, db.botAggregateDao(), db.configAggregateDao(), botStore, configStore, log).deleteBotProfile(other.id) }
+        repeat(200) { if (conversations.session(otherSession.id) != null) Thread.sleep(10) }
+        assertEquals(null, conversations.session(otherSession.id))
+    }
+
+    @Test
+    fun importAddsNewSessionsAndOverwritesOrKeepsDuplicatesAsAsked() {
+        val late = ConversationMessage("m2", "assistant", "second", timestamp = 20)
+        val early = ConversationMessage("m1", "user", "first", timestamp = 10)
+        val duplicate = ConversationSession(conversations.defaultSessionId, "Imported", messages = listOf(late, early))
+        val fresh = ConversationSession("other", "Other")
+
+        val kept = conversationStore.importSessions(listOf(duplicate, fresh), overwriteDuplicates = false)
+        assertEquals(listOf(1, 0, 1), listOf(kept.importedCount, kept.overwrittenCount, kept.skippedCount))
+        assertTrue(conversations.session(conversations.defaultSessionId)!!.messages.isEmpty())
+
+        val overwritten = conversationStore.importSessions(listOf(duplicate), overwriteDuplicates = true)
+        assertEquals(1, overwritten.overwrittenCount)
+        conversationStore.reload()
+        assertEquals(listOf("first", "second"), conversations.session(conversations.defaultSessionId)!!.messages.map { it.content })
+    }
+}
