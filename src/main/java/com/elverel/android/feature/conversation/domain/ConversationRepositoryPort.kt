@@ -1,5 +1,6 @@
 package com.elverel.android.feature.conversation.domain
 
+import com.elverel.android.core.runtime.llm.LlmToolCall
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
@@ -36,3 +37,11 @@ interface ConversationRepositoryPort {
 
     fun replaceMessages(sessionId: String, messages: List<ConversationMessage>)
 }
+
+// The plugin message stream's form of the two writes: the text is the message content. App
+// messages keep no tool calls, so those are not stored.
+fun ConversationRepositoryPort.appendMessage(sessionId: String, role: String, text: String, toolCalls: List<LlmToolCall>): String =
+    appendMessage(sessionId, role, text, emptyList())
+
+fun ConversationRepositoryPort.updateMessage(sessionId: String, messageId: String, text: String, toolCalls: List<LlmToolCall>) =
+    updateMessage(sessionId, messageId, content = text)
