@@ -199,4 +199,14 @@ class ChatViewModelTest {
         conversationStore.reload()
         assertEquals(listOf("first", "second"), conversations.session(conversations.defaultSessionId)!!.messages.map { it.content })
     }
+
+    @Test
+    fun legacyConversationFileIsMigratedOnceAsAppSessions() {
+        val legacy = File(app.filesDir, "conversations.json")
+        legacy.writeText("""[{"id":"old","title":"Old chat","messages":[{"id":"a","role":"user","content":"hi","timestamp":5}]}]""")
+        val migrated = FeatureConversationRepositoryStore(db.conversationAggregateDao(), legacy, log, botStore, CoroutineScope(Dispatchers.IO))
+        val session = migrated.session("old")!!
+        assertEquals(listOf("Old chat", "app", "old", "hi"), listOf(session.title, session.platformId, session.originSessionId, session.messages.single().content))
+        assertFalse(legacy.exists())
+    }
 }
