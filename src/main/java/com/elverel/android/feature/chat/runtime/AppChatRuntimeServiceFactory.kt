@@ -45,10 +45,16 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                     }
                     emit(AppChatRuntimeEvent.AssistantFinal(content))
                     if (prepared.speakReply && content.isNotBlank()) {
-                        val speech = chatDependencies.synthesizeSpeech(
-                            prepared.speechProvider ?: prepared.provider, content, prepared.config.ttsVoiceId, prepared.config.ttsReadBracketedContent,
-                        )
-                        emit(AppChatRuntimeEvent.AttachmentUpdate(listOf(speech)))
+                        // A failed speech leaves the written reply as it is.
+                        val speech = runCatching {
+                            chatDependencies.synthesizeSpeech(
+                                prepared.speechProvider ?: prepared.provider, content, prepared.config.ttsVoiceId, prepared.config.ttsReadBracketedContent,
+                            )
+                        }.onFailure {
+                            if (it is CancellationException) throw it
+                            chatDependencies.log("App chat speech failed: ${it.message ?: it.javaClass.simpleName}")
+                        }.getOrNull()
+                        if (speech != null) emit(AppChatRuntimeEvent.AttachmentUpdate(listOf(speech)))
                     }
                 } catch (error: Throwable) {
                     if (error is CancellationException) throw error
