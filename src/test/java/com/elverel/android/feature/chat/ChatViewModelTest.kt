@@ -36,9 +36,23 @@ import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
-import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
-import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginFailureStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
+import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
+import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageDispatchAdapter
+import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
+import com.elverel.android.model.plugin.PluginInstallRecord
+import com.elverel.android.model.plugin.PluginManifest
+import com.elverel.android.model.plugin.PluginPackageContractSnapshot
+import com.elverel.android.model.plugin.PluginRuntimeDeclarationSnapshot
+import com.elverel.android.model.plugin.PluginSourceType
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
@@ -91,6 +105,12 @@ class ChatViewModelTest {
     private val conversations = FeatureConversationRepositoryPortAdapter(conversationStore)
     private val strings = AndroidBotCommandStringResolver(app)
     private val pluginRuntime = object : AppChatPluginRuntime {}
+    private val pluginStore = PluginV2ActiveRuntimeStore()
+    private val pluginLogBus = InMemoryPluginRuntimeLogBus()
+    private val pluginEngine = PluginV2DispatchEngine(
+        pluginStore, PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), pluginLogBus),
+        PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), pluginLogBus,
+    )
 
     private fun chatViewModel(): ChatViewModel {
         runBlocking {
@@ -100,11 +120,11 @@ class ChatViewModelTest {
         val adapter = DefaultChatViewModelRuntimeBindingsAdapter(
             botStore, conversationStore, configStore, personaStore, providerStore,
             AppChatRuntimeServiceFactory(
-                object : RuntimeLlmOrchestratorPort {}, AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
+                PluginV2LlmOrchestrator(pluginEngine), AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
                 object : PluginHostCapabilityGatewayFactory {}, object : ScheduledTaskIntentFallbackResponder {},
             ),
             AppChatPluginCommandServiceFactory(
-                object : PluginHostCapabilityGateway {}, object : ExternalPluginHostActionExecutor {}, object : PluginV2MessageDispatchPort {},
+                object : PluginHostCapabilityGateway {}, ExternalPluginHostActionExecutor(), PluginV2MessageDispatchAdapter(pluginEngine),
                 object : PluginWorkspacePathPort {}, strings,
             ),
         )
@@ -143,6 +163,26 @@ class ChatViewModelTest {
         assertEquals("You said: hello there (1 messages, model stub-chat)", messages.last().content)
         assertEquals("hello there", conversations.session(model.uiState.value.selectedSessionId)!!.title)
         assertEquals("", model.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun pluginCommandIsAnsweredByTheLoadedPluginWithoutTheLlm() {
+        val dir = File(app.filesDir, "echo-plugin").apply { mkdirs() }
+        File(dir, "index.js").writeText("host.registerCommand('echo', (e) => 'plugin echo: ' + e.args);")
+        val record = PluginInstallRecord(
+            "echo", PluginManifest("echo", "1.0.0", 2, "a", "Echo"), PluginPackageContractSnapshot(2, PluginRuntimeDeclarationSnapshot("js_quickjs", "index.js", 1)),
+            sourceType = PluginSourceType.LOCAL_FILE, sourceLocation = "", sourceImportedAt = 0, enabled = true, installedAt = 0, lastUpdatedAt = 0,
+            extractedDir = dir.absolutePath,
+        )
+        val loader = PluginV2RuntimeLoader(pluginStore, pluginLogBus)
+        runBlocking { loader.load(record) }
+        try {
+            val model = chatViewModel()
+            model.sendMessage("/echo hi there").await()
+            assertEquals(listOf("user" to "/echo hi there", "assistant" to "plugin echo: hi there"), model.messages().map { it.role to it.content })
+        } finally {
+            loader.unload("echo")
+        }
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.elverel.android.di.hilt.runtime
 
+import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.InMemoryAppChatRuntimeServices
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
+import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageDispatchAdapter
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
@@ -60,4 +66,21 @@ object PluginRuntimeServicesModule {
         store: PluginV2ActiveRuntimeStore,
         dispatchEngine: PluginV2DispatchEngine,
     ): PluginV2LifecycleManager = PluginV2LifecycleManager(loader, store, dispatchEngine)
+
+    @Provides
+    @Singleton
+    fun provideAppChatPluginRuntime(
+        store: PluginV2ActiveRuntimeStore,
+        dispatchEngine: PluginV2DispatchEngine,
+        logBus: PluginRuntimeLogBus,
+        lifecycleManager: PluginV2LifecycleManager,
+    ): AppChatPluginRuntime = InMemoryAppChatRuntimeServices(store, dispatchEngine, logBus, lifecycleManager)
+
+    @Provides
+    fun providePluginV2MessageDispatchPort(dispatchEngine: PluginV2DispatchEngine): PluginV2MessageDispatchPort =
+        PluginV2MessageDispatchAdapter(dispatchEngine)
+
+    @Provides
+    fun provideRuntimeLlmOrchestratorPort(dispatchEngine: PluginV2DispatchEngine): RuntimeLlmOrchestratorPort =
+        PluginV2LlmOrchestrator(dispatchEngine)
 }

@@ -53,7 +53,8 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
                 return true
             }
 
-            // No plugin consumes the message until the v2 plugin runtime takes these hooks.
+            // Before the LLM, the v2 plugins see the user's message: their replies go into the
+            // session, and a plugin command takes the turn from the LLM.
             override fun dispatchPlugins(
                 trigger: ChatIntegrationPluginTrigger,
                 session: ConversationSession,
@@ -63,7 +64,12 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
                 personaId: String,
                 config: ConfigProfile?,
                 suppressV2CommandStage: Boolean,
-            ): Boolean = false
+            ): Boolean {
+                if (trigger != ChatIntegrationPluginTrigger.BeforeSendMessage) return false
+                val outcome = messageDispatchPort.dispatchMessage(session.id, message.content, commandStage = !suppressV2CommandStage)
+                outcome.replies.forEach { dependencies.appendMessage(session.id, "assistant", it, emptyList()) }
+                return outcome.commandHandled
+            }
         }
 
     private fun commandOf(content: String): String = content.trim().removePrefix("/").substringBefore(' ').lowercase()

@@ -1,5 +1,7 @@
 package com.elverel.android.feature.plugin.runtime
 
+import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
+
 /**
  * Bundles the four runtime services; equality compares all four fields.
  */
@@ -8,4 +10,4 @@ internal data class InMemoryAppChatRuntimeServices(
     val dispatchEngine: PluginV2DispatchEngine,
     val logBus: PluginRuntimeLogBus,
     val lifecycleManager: PluginV2LifecycleManager
-)
+) : AppChatPluginRuntime

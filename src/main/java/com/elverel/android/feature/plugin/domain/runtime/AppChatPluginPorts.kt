@@ -7,7 +7,16 @@ package com.elverel.android.feature.plugin.domain.runtime
 interface AppChatPluginRuntime
 
 /** Runs an LLM turn with plugin tools (tool-call rounds) for the runtimes that offer tools. */
-interface RuntimeLlmOrchestratorPort
+interface RuntimeLlmOrchestratorPort {
+    /** The plugin tools an LLM request may offer now. */
+    fun availableTools(): List<PluginToolDescriptor>
+
+    /** Asks [complete] until it answers without tool calls; each tool call runs through the plugin tools. */
+    suspend fun runToolLoop(
+        request: PluginProviderRequest,
+        complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
+    ): PluginProviderMessage
+}
 
 /** The host capabilities (messages, LLM, network) a plugin may call. */
 interface PluginHostCapabilityGateway
@@ -16,4 +25,15 @@ interface PluginHostCapabilityGateway
 interface PluginHostCapabilityGatewayFactory
 
 /** Hands a chat message to the v2 plugins' message handlers. */
-interface PluginV2MessageDispatchPort
+interface PluginV2MessageDispatchPort {
+    /** With [commandStage], a leading "/command" goes to its command handlers first. */
+    fun dispatchMessage(
+        conversationId: String,
+        text: String,
+        platformAdapterType: String = "app",
+        commandStage: Boolean = true,
+    ): PluginV2MessageDispatchOutcome
+}
+
+/** The plugins' reply texts, and whether a plugin command took the message. */
+data class PluginV2MessageDispatchOutcome(val replies: List<String>, val commandHandled: Boolean)

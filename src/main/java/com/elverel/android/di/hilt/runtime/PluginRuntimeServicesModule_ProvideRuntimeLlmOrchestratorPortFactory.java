@@ -1,0 +1,28 @@
+package com.elverel.android.di.hilt.runtime;
+
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort;
+import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory implements Factory<RuntimeLlmOrchestratorPort> {
+  private final Provider<PluginV2DispatchEngine> dispatchEngineProvider;
+
+  private PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(Provider<PluginV2DispatchEngine> dispatchEngineProvider) {
+    this.dispatchEngineProvider = dispatchEngineProvider;
+  }
+
+  @Override
+  public RuntimeLlmOrchestratorPort get() {
+    return provideRuntimeLlmOrchestratorPort(dispatchEngineProvider.get());
+  }
+
+  public static PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory create(Provider<PluginV2DispatchEngine> dispatchEngineProvider) {
+    return new PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(dispatchEngineProvider);
+  }
+
+  public static RuntimeLlmOrchestratorPort provideRuntimeLlmOrchestratorPort(PluginV2DispatchEngine dispatchEngine) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.provideRuntimeLlmOrchestratorPort(dispatchEngine));
+  }
+}

@@ -1,0 +1,28 @@
+package com.elverel.android.feature.plugin.runtime
+
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchOutcome
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import kotlinx.coroutines.runBlocking
+
+/** The chat and QQ runtimes' way into the dispatch engine; their callers are not suspending, so it waits here. */
+class PluginV2MessageDispatchAdapter(private val engine: PluginV2DispatchEngine) : PluginV2MessageDispatchPort {
+    override fun dispatchMessage(conversationId: String, text: String, platformAdapterType: String, commandStage: Boolean): PluginV2MessageDispatchOutcome {
+        val body = if (commandStage) text else text.trimStart().removePrefix("/")
+        val result = runBlocking { engine.dispatchMessage(PluginV2MessageEvent(conversationId, body, platformAdapterType = platformAdapterType)) }
+        return PluginV2MessageDispatchOutcome(result.replies.map { it.text }, result.commandHandled)
+    }
+}
+
+/** Tool-call rounds over the loaded plugins' tools, with their UsingLlmTool and LlmToolRespond hooks. */
+class PluginV2LlmOrchestrator(private val engine: PluginV2DispatchEngine) : RuntimeLlmOrchestratorPort {
+    override fun availableTools(): List<PluginToolDescriptor> = engine.toolDescriptors()
+
+    override suspend fun runToolLoop(
+        request: PluginProviderRequest,
+        complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
+    ): PluginProviderMessage = PluginV2ToolLoopCoordinator(engine, engine).runLoop(request, complete).first
+}
