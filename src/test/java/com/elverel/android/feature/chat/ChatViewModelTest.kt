@@ -165,10 +165,14 @@ class ChatViewModelTest {
         assertEquals("", model.uiState.value.errorMessage)
     }
 
-    @Test
-    fun pluginCommandIsAnsweredByTheLoadedPluginWithoutTheLlm() {
+    /** Loads a plugin with an echo command and a shout tool straight from its extracted folder. */
+    private fun <T> withPlugin(block: () -> T): T {
         val dir = File(app.filesDir, "echo-plugin").apply { mkdirs() }
-        File(dir, "index.js").writeText("host.registerCommand('echo', (e) => 'plugin echo: ' + e.args);")
+        File(dir, "index.js").writeText(
+            """host.registerCommand('echo', (e) => 'plugin echo: ' + e.args);
+            host.registerTool({ name: 'shout', inputSchema: { type: 'object', properties: { text: { type: 'string' } } } },
+                (args) => String(args.text).toUpperCase());""",
+        )
         val record = PluginInstallRecord(
             "echo", PluginManifest("echo", "1.0.0", 2, "a", "Echo"), PluginPackageContractSnapshot(2, PluginRuntimeDeclarationSnapshot("js_quickjs", "index.js", 1)),
             sourceType = PluginSourceType.LOCAL_FILE, sourceLocation = "", sourceImportedAt = 0, enabled = true, installedAt = 0, lastUpdatedAt = 0,
@@ -176,13 +180,23 @@ class ChatViewModelTest {
         )
         val loader = PluginV2RuntimeLoader(pluginStore, pluginLogBus)
         runBlocking { loader.load(record) }
-        try {
-            val model = chatViewModel()
-            model.sendMessage("/echo hi there").await()
-            assertEquals(listOf("user" to "/echo hi there", "assistant" to "plugin echo: hi there"), model.messages().map { it.role to it.content })
-        } finally {
-            loader.unload("echo")
-        }
+        return try { block() } finally { loader.unload("echo") }
+    }
+
+    @Test
+    fun pluginCommandIsAnsweredByTheLoadedPluginWithoutTheLlm() = withPlugin {
+        val model = chatViewModel()
+        model.sendMessage("/echo hi there").await()
+        assertEquals(listOf("user" to "/echo hi there", "assistant" to "plugin echo: hi there"), model.messages().map { it.role to it.content })
+    }
+
+    @Test
+    fun llmToolCallRunsThePluginToolAndTheTurnCompletes() = withPlugin {
+        val model = chatViewModel()
+        model.sendMessage("please shout this").await()
+        val reply = model.messages().last()
+        assertEquals("assistant", reply.role)
+        assertTrue(reply.content, "PLEASE SHOUT THIS" in reply.content)
     }
 
     @Test

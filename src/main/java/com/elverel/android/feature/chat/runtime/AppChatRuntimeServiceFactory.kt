@@ -5,9 +5,16 @@ import com.elverel.android.feature.chat.domain.AppChatRequest
 import com.elverel.android.feature.chat.domain.AppChatRuntimeEvent
 import com.elverel.android.feature.chat.domain.AppChatRuntimePort
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.core.runtime.llm.LlmToolDefinition
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.parametersJson
+import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
+import com.elverel.android.model.chat.ConversationMessage
+import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -39,9 +46,24 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                 try {
                     val prepared = preparedReplies.prepare(request)
                     val reply = StringBuilder()
-                    val content = invocations.stream(prepared) { delta ->
-                        reply.append(delta)
-                        emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
+                    val tools = llmOrchestrator.availableTools()
+                    val content = if (tools.isEmpty()) {
+                        invocations.stream(prepared) { delta ->
+                            reply.append(delta)
+                            emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
+                        }
+                    } else {
+                        // With plugin tools loaded, the turn runs in tool-call rounds through the plugins.
+                        llmOrchestrator.runToolLoop(
+                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools),
+                        ) { current ->
+                            val result = chatDependencies.sendConfiguredChatWithTools(
+                                prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content) },
+                                prepared.systemPrompt, prepared.config, prepared.availableProviders,
+                                tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
+                            )
+                            PluginProviderMessage("assistant", result.content, toolCalls = result.toolCalls.map { pluginToolCallOf(it.id, it.name, it.arguments) })
+                        }.content.also { emit(AppChatRuntimeEvent.AssistantDelta(it)) }
                     }
                     emit(AppChatRuntimeEvent.AssistantFinal(content))
                     if (prepared.speakReply && content.isNotBlank()) {

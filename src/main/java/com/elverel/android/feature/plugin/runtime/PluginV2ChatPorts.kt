@@ -1,5 +1,6 @@
 package com.elverel.android.feature.plugin.runtime
 
+import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
@@ -7,6 +8,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatch
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 
 /** The chat and QQ runtimes' way into the dispatch engine; their callers are not suspending, so it waits here. */
 class PluginV2MessageDispatchAdapter(private val engine: PluginV2DispatchEngine) : PluginV2MessageDispatchPort {
@@ -26,3 +28,11 @@ class PluginV2LlmOrchestrator(private val engine: PluginV2DispatchEngine) : Runt
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
     ): PluginProviderMessage = PluginV2ToolLoopCoordinator(engine, engine).runLoop(request, complete).first
 }
+
+/** An LLM's tool call as the tool loop takes it; the arguments are the call's JSON object. */
+fun pluginToolCallOf(toolCallId: String?, toolName: String, argumentsJson: String): PluginLlmToolCall = PluginLlmToolCall(
+    toolCallId, toolName, JSONObject(argumentsJson.ifBlank { "{}" }).toKotlinMap().filterValues { it != null }.mapValues { it.value!! },
+)
+
+/** The tool's input schema as the LLM request's parameters JSON. */
+fun PluginToolDescriptor.parametersJson(): String = JSONObject(inputSchema.ifEmpty { mapOf("type" to "object") }).toString()

@@ -3,19 +3,11 @@ package com.elverel.android.feature.plugin.runtime
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
-import com.elverel.android.core.runtime.llm.LlmInvocationRequest
-import com.elverel.android.core.runtime.llm.LlmMessage
-import com.elverel.android.core.runtime.llm.LlmProviderProfile
-import com.elverel.android.core.runtime.llm.LlmToolDefinition
 import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkTransport
 import com.elverel.android.data.db.ElveRelDatabase
 import com.elverel.android.di.hilt.PluginDataWiringFactory
 import com.elverel.android.di.hilt.PluginProvisioningModule
 import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReason
-import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
-import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
-import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.app.integration.plugin.PluginRuntimeObservationPortAdapter
 import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.model.plugin.TextResult
@@ -29,7 +21,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +30,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.FileServerStub
-import stubs.OpenAiCompatibleStub
 
 @RunWith(RobolectricTestRunner::class)
 class PluginV2RuntimeTest {
@@ -68,8 +58,6 @@ class PluginV2RuntimeTest {
         host.registerCommand({ name: 'echo', aliases: ['say'] }, (e) => 'echo: ' + e.args);
         host.registerCommand('fetch', async (e) => { const r = await host.fetch(e.args); return r.ok ? 'fetched ' + r.value.body : r.errorCode; });
         host.registerMessageHandler({}, (e) => { if (e.text === 'boom') throw new Error('boom'); return 'seen: ' + e.text; });
-        host.registerTool({ name: 'shout', description: 'Upper-cases text',
-            inputSchema: { type: 'object', properties: { text: { type: 'string' } } } }, (args) => String(args.text).toUpperCase());
         host.registerScheduledHandler({ key: 'tick' }, () => 'tock');
         host.registerLifecycleHandler({ event: 'entry' }, () => ({ text: 'opened' }));
         export default {};
@@ -140,32 +128,5 @@ class PluginV2RuntimeTest {
         loadDemo()
         assertEquals("tock", engine.dispatchScheduled("demo", "tick")!!.replies.single().text)
         assertEquals(PluginDispatchSkipReason.SchedulerCoolingDown, engine.dispatchScheduled("demo", "tick")!!.skipped["demo"])
-    }
-
-    @Test
-    fun llmToolCallRunsThePluginToolAndTheLoopCompletes() = runBlocking {
-        loadDemo()
-        val llmServer = OpenAiCompatibleStub.start()
-        try {
-            val provider = LlmProviderProfile("p", "stub", "http://127.0.0.1:${llmServer.address.port}", "stub-chat", "key")
-            val client = ChatCompletionServiceLlmClient(app)
-            val coordinator = PluginV2ToolLoopCoordinator(engine, engine)
-            val request = PluginProviderRequest("r1", listOf(PluginProviderMessage("user", "please shout loud")), engine.toolDescriptors())
-            val (answer, last) = coordinator.runLoop(request) { current ->
-                val result = client.sendWithTools(
-                    LlmInvocationRequest(
-                        provider, current.messages.map { LlmMessage(it.role, it.content) },
-                        tools = current.tools.map { LlmToolDefinition(it.name, it.description, JSONObject(it.inputSchema).toString()) },
-                    ),
-                )
-                PluginProviderMessage("assistant", result.content, toolCalls = result.toolCalls.map {
-                    PluginLlmToolCall(it.id, it.name, JSONObject(it.arguments).toKotlinMap().mapValues { v -> v.value!! })
-                })
-            }
-            assertEquals("PLEASE SHOUT LOUD", last.messages.last().content)
-            assertTrue(answer.content, answer.content.contains("PLEASE SHOUT LOUD"))
-        } finally {
-            llmServer.stop(0)
-        }
     }
 }
