@@ -1,5 +1,5 @@
 // Stand-in for an OpenAI-compatible LLM provider (POST <baseUrl>/chat/completions, plain JSON and
-// streaming SSE). A loopback HTTP server whose answers are computed from each request: the reply
+// streaming SSE; POST /audio/transcriptions). A loopback HTTP server whose answers are computed from each request: the reply
 // repeats the last user message and counts the messages; when the request offers tools and the last
 // user message names one (or tool_choice is "required"), it answers with a call of that tool whose
 // first string parameter carries the user's text; after a tool message it reports the tool's result.
@@ -20,6 +20,16 @@ object OpenAiCompatibleStub {
             exchange.use {
                 val data = JSONArray(models.map { JSONObject().put("id", it).put("object", "model").put("owned_by", "stub") })
                 send(exchange, 200, "application/json", JSONObject().put("object", "list").put("data", data).toString())
+            }
+        }
+        // Speech to text: the uploaded file's bytes are taken as the words spoken, so a test's
+        // "recording" of UTF-8 text comes back as its transcript.
+        server.createContext("/audio/transcriptions") { exchange ->
+            exchange.use {
+                val body = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
+                val file = body.substringAfter("name=\"file\"").substringAfter("\r\n\r\n").substringBeforeLast("\r\n--")
+                val text = String(file.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8).trim()
+                send(exchange, 200, "application/json", JSONObject().put("text", text).toString())
             }
         }
         server.createContext("/chat/completions") { exchange ->

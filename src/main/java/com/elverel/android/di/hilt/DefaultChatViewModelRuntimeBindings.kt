@@ -73,9 +73,8 @@ class DefaultChatViewModelRuntimeBindings @Inject constructor(
     override fun resolveConfig(profileId: String): ConfigProfile = runtimeBindingsAdapter.resolveConfig(profileId)
     override fun log(message: String) = runtimeLogger.append(message)
 
-    // No speech service reaches the chat yet: the failure makes the chat report the STT as failed.
     override suspend fun transcribeAudio(provider: ProviderProfile, attachment: ConversationAttachment): String =
-        throw UnsupportedOperationException("Speech to text is not available for ${provider.name}")
+        llmProviderProbePort.transcribeAudio(provider, attachment)
 
     override fun createPluginCommandService(appChatPluginRuntime: AppChatPluginRuntime): ChatIntegrationPluginCommandPort =
         runtimeBindingsAdapter.createAppChatPluginCommandService(runtimePort, appChatPluginRuntime)
@@ -135,7 +134,7 @@ class DefaultChatViewModelRuntimeBindings @Inject constructor(
         override fun session(sessionId: String): ConversationSession? = conversationRepositoryPort.session(sessionId)
 
         override suspend fun synthesizeSpeech(provider: ProviderProfile, text: String, voiceId: String, readBracketedContent: Boolean): ConversationAttachment =
-            throw UnsupportedOperationException("Text to speech is not available for ${provider.name}")
+            llmProviderProbePort.synthesizeSpeech(provider, text, voiceId, readBracketedContent)
 
         override fun log(message: String) = runtimeLogger.append(message)
         override val runtimeContextResolverPort: RuntimeContextResolverPort get() = this@DefaultChatViewModelRuntimeBindings.runtimeContextResolverPort

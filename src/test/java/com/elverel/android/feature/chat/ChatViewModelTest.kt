@@ -14,6 +14,8 @@ import com.elverel.android.core.runtime.context.DefaultRuntimeContextResolverPor
 import com.elverel.android.core.runtime.context.RepositoryRuntimeContextDataPort
 import com.elverel.android.core.runtime.llm.ChatCompletionService
 import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
+import com.elverel.android.core.runtime.llm.LlmMediaService
+import com.elverel.android.core.runtime.audio.AudioRuntimePort
 import com.elverel.android.core.runtime.session.SessionLockCoordinator
 import com.elverel.android.data.db.ElveRelDatabase
 import com.elverel.android.di.hilt.DefaultChatViewModelRuntimeBindings
@@ -42,11 +44,13 @@ import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecut
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
 import com.elverel.android.ui.viewmodel.ChatViewModel
 
 import java.io.File
+import java.util.Base64
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,10 +114,17 @@ class ChatViewModelTest {
         )
         val resolver = DefaultRuntimeContextResolverPort(RepositoryRuntimeContextDataPort(configPort, FeatureProviderRepositoryPortAdapter(providerStore)))
         val bindings = DefaultChatViewModelRuntimeBindings(
-            ChatCompletionServiceLlmClient(app), ChatCompletionService(app), resolver, pluginRuntime, conversations, adapter,
+            ChatCompletionServiceLlmClient(app), ChatCompletionService(app, LlmMediaService(onDeviceAudioUnused)), resolver, pluginRuntime, conversations, adapter,
             SendAppMessageUseCaseFactory(conversations), AppChatSendHandlerFactory(), SessionLockCoordinator(), log,
         )
         return ChatViewModel(bindings, pluginRuntime, strings).also { idle() }
+    }
+
+    private val onDeviceAudioUnused = object : AudioRuntimePort {
+        override suspend fun synthesizeWithSystemTts(text: String, voiceId: String, outputFile: File) = error("on-device audio unused")
+        override suspend fun synthesizeOnDevice(text: String, voiceId: String, outputFile: File) = error("on-device audio unused")
+        override suspend fun transcribeOnDevice(audioFile: File) = error("on-device audio unused")
+        override suspend fun encodeToSilk(audioFile: File) = error("on-device audio unused")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -143,6 +154,17 @@ class ChatViewModelTest {
         assertEquals("You said: hello there (1 messages, model stub-chat)", messages.last().content)
         assertEquals("hello there", conversations.session(model.uiState.value.selectedSessionId)!!.title)
         assertEquals("", model.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun audioAttachmentIsTranscribedByTheSttProviderAndSentAsText() {
+        val model = chatViewModel()
+        runBlocking { configStore.save(configStore.snapshotProfiles().first().copy(sttEnabled = true, defaultSttProviderId = "stub")) }
+        val recording = Base64.getEncoder().encodeToString("turn on the lights".toByteArray())
+        model.sendMessage("", listOf(ConversationAttachment("a1", "audio", "audio/wav", "note.wav", recording))).await()
+        val messages = model.messages()
+        assertEquals("turn on the lights", messages.first().content)
+        assertEquals("You said: turn on the lights (1 messages, model stub-chat)", messages.last().content)
     }
 
     @Test

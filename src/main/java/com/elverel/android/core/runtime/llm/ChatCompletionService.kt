@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 
 import java.io.BufferedReader
@@ -24,6 +25,7 @@ import org.json.JSONObject
  */
 class ChatCompletionService(
     context: Context? = null,
+    private val mediaService: LlmMediaService? = null,
 ) : LlmProviderProbePort {
     data class ChatToolDefinition(val name: String, val description: String, val parameters: JSONObject)
 
@@ -114,6 +116,14 @@ class ChatCompletionService(
         val events = post(provider, requestBody(provider, probe, "", emptyList(), stream = true)) { it.readLines() }
         if (events.any { it.startsWith("data:") }) LlmFeatureSupportState.SUPPORTED else LlmFeatureSupportState.UNSUPPORTED
     }.getOrDefault(LlmFeatureSupportState.UNKNOWN)
+
+    override suspend fun transcribeAudio(provider: ProviderProfile, attachment: ConversationAttachment): String =
+        speech().transcribeAudio(provider, attachment)
+
+    override suspend fun synthesizeSpeech(provider: ProviderProfile, text: String, voiceId: String, readBracketedContent: Boolean): ConversationAttachment =
+        speech().synthesizeSpeech(provider, text, voiceId, readBracketedContent)
+
+    private fun speech(): LlmMediaService = mediaService ?: throw UnsupportedOperationException("No speech service")
 
     private suspend fun captionImages(
         messages: List<ConversationMessage>,

@@ -11,6 +11,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
+import java.util.UUID
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +42,34 @@ class LlmMediaService @Inject constructor(
         }
     }
 
+    /**
+     * The reply read out by the provider: POST <baseUrl>/audio/speech for an OpenAI-compatible one,
+     * the device's own voices for an on-device one. Bracketed asides stay silent unless asked for.
+     */
+    suspend fun synthesizeSpeech(provider: ProviderProfile, text: String, voiceId: String, readBracketedContent: Boolean): ConversationAttachment =
+        withContext(Dispatchers.IO) {
+            val spoken = if (readBracketedContent) text else text.replace(BRACKETED, "").trim()
+            val audio = if (provider.providerType == ProviderType.ON_DEVICE) {
+                val file = File.createTempFile("tts-", ".wav")
+                try {
+                    audioRuntimePort.synthesizeOnDevice(spoken, voiceId, file).readBytes()
+                } finally {
+                    file.delete()
+                }
+            } else {
+                val request = JSONObject().put("model", provider.model).put("input", spoken).put("voice", voiceId.ifBlank { "alloy" })
+                post(provider, "audio/speech", "application/json", request.toString().toByteArray())
+            }
+            val wav = provider.providerType == ProviderType.ON_DEVICE
+            ConversationAttachment(
+                id = UUID.randomUUID().toString(),
+                type = "audio",
+                mimeType = if (wav) "audio/wav" else "audio/mpeg",
+                fileName = if (wav) "reply.wav" else "reply.mp3",
+                base64Data = Base64.getEncoder().encodeToString(audio),
+            )
+        }
+
     private fun postTranscription(provider: ProviderProfile, attachment: ConversationAttachment, audio: ByteArray): String {
         val boundary = "stt-${System.nanoTime()}"
         val form = ByteArrayOutputStream().apply {
@@ -50,19 +79,28 @@ class LlmMediaService @Inject constructor(
             write(audio)
             write("\r\n--$boundary--\r\n".toByteArray())
         }.toByteArray()
-        val connection = URL("${provider.baseUrl.trimEnd('/')}/audio/transcriptions").openConnection() as HttpURLConnection
+        val body = post(provider, "audio/transcriptions", "multipart/form-data; boundary=$boundary", form)
+        return JSONObject(String(body, Charsets.UTF_8)).getString("text")
+    }
+
+    private fun post(provider: ProviderProfile, path: String, contentType: String, payload: ByteArray): ByteArray {
+        val connection = URL("${provider.baseUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection
         try {
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Authorization", "Bearer ${provider.apiKey}")
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
-            connection.outputStream.use { it.write(form) }
+            connection.setRequestProperty("Content-Type", contentType)
+            connection.outputStream.use { it.write(payload) }
             val status = connection.responseCode
-            val body = (if (status >= 400) connection.errorStream else connection.inputStream)?.use { String(it.readBytes()) }.orEmpty()
-            if (status !in 200..299) throw IOException("Transcription failed: HTTP $status from ${provider.name}: $body")
-            return JSONObject(body).getString("text")
+            val body = (if (status >= 400) connection.errorStream else connection.inputStream)?.use { it.readBytes() } ?: ByteArray(0)
+            if (status !in 200..299) throw IOException("POST /$path failed: HTTP $status from ${provider.name}: ${String(body)}")
+            return body
         } finally {
             connection.disconnect()
         }
+    }
+
+    private companion object {
+        val BRACKETED = Regex("""\([^)]*\)|（[^）]*）|\[[^\]]*]|【[^】]*】""")
     }
 }

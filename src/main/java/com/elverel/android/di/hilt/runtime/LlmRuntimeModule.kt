@@ -5,6 +5,7 @@ import android.content.Context
 import com.elverel.android.core.runtime.llm.ChatCompletionService
 import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
 import com.elverel.android.core.runtime.llm.LlmClientPort
+import com.elverel.android.core.runtime.llm.LlmMediaService
 import com.elverel.android.core.runtime.llm.LlmProviderProbePort
 
 import dagger.Module
@@ -21,7 +22,10 @@ import javax.inject.Singleton
 object LlmRuntimeModule {
     @Provides
     @Singleton
-    fun provideChatCompletionService(@ApplicationContext context: Context): ChatCompletionService = ChatCompletionService(context)
+    fun provideChatCompletionService(
+        @ApplicationContext context: Context,
+        mediaService: LlmMediaService,
+    ): ChatCompletionService = ChatCompletionService(context, mediaService)
 
     @Provides
     @Singleton
