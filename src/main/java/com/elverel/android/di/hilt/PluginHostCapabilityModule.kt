@@ -2,11 +2,17 @@ package com.elverel.android.di.hilt
 
 import com.elverel.android.core.runtime.llm.LlmClientPort
 import com.elverel.android.core.runtime.network.RuntimeNetworkTransport
+import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ContextCompressApi
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ConversationHistoryApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2HostLlmApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.PluginV2ContextCompressApi
+import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryApi
+import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryReadPort
 import com.elverel.android.feature.plugin.runtime.PluginV2HostApiAsyncBridge
 import com.elverel.android.feature.plugin.runtime.PluginV2HostApiAuditLogger
 import com.elverel.android.feature.plugin.runtime.PluginV2HostApiFacade
@@ -94,5 +100,28 @@ abstract class PluginHostCapabilityModule {
         @Singleton
         fun provideExternalPluginHostActionExecutor(failureGuard: PluginFailureGuard, logBus: PluginRuntimeLogBus): ExternalPluginHostActionExecutor =
             ExternalPluginHostActionExecutor(failureGuard, logBus)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2ConversationHistoryReadPort(conversationRepository: ConversationRepositoryPort): PluginV2ConversationHistoryReadPort =
+            PluginV2ConversationHistoryReadPort(conversationRepository)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2ConversationHistoryApi(
+            facade: PluginV2HostApiFacade,
+            historyReadPort: PluginV2ConversationHistoryReadPort,
+        ): PluginV2ConversationHistoryApi = DefaultPluginV2ConversationHistoryApi(facade, historyReadPort)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2ContextCompressApi(
+            facade: PluginV2HostApiFacade,
+            historyReadPort: PluginV2ConversationHistoryReadPort,
+            llmPort: PluginV2HostLlmPort,
+        ): PluginV2ContextCompressApi = DefaultPluginV2ContextCompressApi(facade, historyReadPort, llmPort)
     }
 }

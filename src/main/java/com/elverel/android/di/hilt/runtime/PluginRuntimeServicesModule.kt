@@ -14,6 +14,8 @@ import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
 import com.elverel.android.feature.plugin.runtime.PluginV2LifecycleManager
 import com.elverel.android.feature.plugin.runtime.PluginV2BootstrapHostApi
+import com.elverel.android.feature.plugin.runtime.PluginV2ContextCompressApi
+import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryApi
 import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi
 import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi
@@ -44,9 +46,11 @@ object PluginRuntimeServicesModule {
         llmApi: PluginV2HostLlmApi,
         providerReadApi: PluginV2ProviderReadApi,
         providerRepository: ProviderRepositoryPort,
+        historyApi: PluginV2ConversationHistoryApi,
+        compressApi: PluginV2ContextCompressApi,
     ): PluginV2RuntimeLoader = PluginV2RuntimeLoader(store, logBus, { session, record ->
         PluginV2BootstrapHostApi(
-            session, providerReadApi = providerReadApi, llmApi = llmApi, networkApi = networkApi,
+            session, providerReadApi = providerReadApi, llmApi = llmApi, networkApi = networkApi, historyApi = historyApi, compressApi = compressApi,
             allowedDomains = record::networkAllowedDomains, permissions = record::permissionIds, providers = providerRepository::snapshotProfiles,
         )
     })

@@ -1,6 +1,8 @@
 package com.elverel.android.di.hilt.runtime;
 
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus;
+import com.elverel.android.feature.plugin.runtime.PluginV2ContextCompressApi;
+import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi;
@@ -24,25 +26,31 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
 
   private final Provider<ProviderRepositoryPort> providerRepositoryProvider;
 
-  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider) {
+  private final Provider<PluginV2ConversationHistoryApi> historyApiProvider;
+
+  private final Provider<PluginV2ContextCompressApi> compressApiProvider;
+
+  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider) {
     this.storeProvider = storeProvider;
     this.logBusProvider = logBusProvider;
     this.networkApiProvider = networkApiProvider;
     this.llmApiProvider = llmApiProvider;
     this.providerReadApiProvider = providerReadApiProvider;
     this.providerRepositoryProvider = providerRepositoryProvider;
+    this.historyApiProvider = historyApiProvider;
+    this.compressApiProvider = compressApiProvider;
   }
 
   @Override
   public PluginV2RuntimeLoader get() {
-    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get());
+    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get(), historyApiProvider.get(), compressApiProvider.get());
   }
 
-  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider) {
-    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider);
+  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider) {
+    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider, historyApiProvider, compressApiProvider);
   }
 
-  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository) {
-    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository));
+  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository, PluginV2ConversationHistoryApi historyApi, PluginV2ContextCompressApi compressApi) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository, historyApi, compressApi));
   }
 }

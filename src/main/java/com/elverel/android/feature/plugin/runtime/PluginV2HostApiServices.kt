@@ -4,6 +4,7 @@ import com.elverel.android.core.runtime.llm.LlmClientPort
 import com.elverel.android.core.runtime.llm.LlmInvocationRequest
 import com.elverel.android.core.runtime.llm.LlmMessage
 import com.elverel.android.core.runtime.llm.LlmProviderProfile
+import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
 import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
@@ -116,3 +117,50 @@ class DefaultPluginV2HostLlmApi(
         else PluginV2HostApiResult.success(llmPort.complete(provider, request.model, request.prompt, request.systemPrompt))
     }
 }
+
+/** A conversation's messages as plugins read them; the conversation id is the app session id. */
+class PluginV2ConversationHistoryReadPort(private val conversationRepository: ConversationRepositoryPort) {
+    fun recentMessages(conversationId: String, limit: Int): List<Map<String, Any?>>? =
+        conversationRepository.session(conversationId)?.messages?.takeLast(limit.coerceAtLeast(0))
+            ?.map { mapOf("id" to it.id, "role" to it.role, "content" to it.content, "timestamp" to it.timestamp) }
+}
+
+class DefaultPluginV2ConversationHistoryApi(
+    private val facade: PluginV2HostApiFacade,
+    private val historyReadPort: PluginV2ConversationHistoryReadPort,
+) : PluginV2ConversationHistoryApi {
+    override suspend fun history(context: PluginV2HostApiRequestContext, request: PluginV2ConversationHistoryRequest) =
+        facade.call(context, "conversation.history") {
+            historyReadPort.recentMessages(request.conversationId, request.limit)?.let { PluginV2HostApiResult.success(it) }
+                ?: PluginV2HostApiResult.failure("conversation_not_found", "No conversation ${request.conversationId}.")
+        }
+}
+
+/** Summarizes all but the last keepLast messages of a conversation with the first chat provider; the conversation is not changed. */
+class DefaultPluginV2ContextCompressApi(
+    private val facade: PluginV2HostApiFacade,
+    private val historyReadPort: PluginV2ConversationHistoryReadPort,
+    private val llmPort: PluginV2HostLlmPort,
+) : PluginV2ContextCompressApi {
+    override suspend fun compress(context: PluginV2HostApiRequestContext, request: PluginV2ContextCompressRequest) =
+        facade.call(context, "context.compress") {
+            val messages = historyReadPort.recentMessages(request.conversationId, Int.MAX_VALUE)
+            val provider = context.providers.firstOrNull { it.enabled && ProviderCapability.CHAT in it.capabilities }
+            val older = messages.orEmpty().dropLast(request.keepLast.coerceAtLeast(0))
+            when {
+                messages == null -> PluginV2HostApiResult.failure("conversation_not_found", "No conversation ${request.conversationId}.")
+                older.isEmpty() -> PluginV2HostApiResult.success(mapOf("summary" to "", "compressedCount" to 0))
+                provider == null -> PluginV2HostApiResult.failure("provider_not_found", "No chat provider for the plugin.")
+                else -> {
+                    val transcript = older.joinToString("\n") { "${it["role"]}: ${it["content"]}" }
+                    val summary = llmPort.complete(provider, "", transcript, "Summarize this conversation briefly, keeping facts and decisions.")
+                    PluginV2HostApiResult.success(mapOf("summary" to summary, "compressedCount" to older.size))
+                }
+            }
+        }
+}
+
+/** How a platform shows a plugin's streamed message: edited in place as it grows, or sent once when closed. */
+enum class PluginV2MessageStreamPlatformMode { Editable, SendOnClose }
+
+data class PluginV2MessageStreamPortMutationResult(val handled: Boolean, val errorMessage: String = "")
