@@ -3,12 +3,16 @@ package com.elverel.android.di.hilt
 import com.elverel.android.core.runtime.llm.LlmClientPort
 import com.elverel.android.core.runtime.network.RuntimeNetworkTransport
 import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
+import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ContextCompressApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ConversationHistoryApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2HostLlmApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.PluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
+import com.elverel.android.feature.plugin.runtime.PluginHostCapabilityGateway
+import com.elverel.android.feature.plugin.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus
 import com.elverel.android.feature.plugin.runtime.PluginV2ContextCompressApi
 import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryApi
@@ -24,6 +28,7 @@ import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadPort
 import com.elverel.android.feature.plugin.runtime.TransportPluginV2HostNetworkApi
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -123,5 +128,32 @@ abstract class PluginHostCapabilityModule {
             historyReadPort: PluginV2ConversationHistoryReadPort,
             llmPort: PluginV2HostLlmPort,
         ): PluginV2ContextCompressApi = DefaultPluginV2ContextCompressApi(facade, historyReadPort, llmPort)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginHostCapabilityGatewayFactory(
+            resolver: PluginExecutionHostResolver,
+            hostActionExecutor: ExternalPluginHostActionExecutor,
+        ): PluginHostCapabilityGatewayFactory = PluginHostCapabilityGatewayFactory(resolver, hostActionExecutor)
+
+        /** The gateway outside a conversation (plugin screen, chat commands): no host action handlers yet. */
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginHostCapabilityGateway(factory: PluginHostCapabilityGatewayFactory): PluginHostCapabilityGateway = factory.create(emptyMap())
     }
+
+    @Binds
+    abstract fun bindPluginExecutionHostResolver(resolver: ActiveRuntimePluginExecutionHostResolver): PluginExecutionHostResolver
+
+    @Binds
+    abstract fun bindDomainPluginHostCapabilityGatewayFactory(
+        factory: PluginHostCapabilityGatewayFactory,
+    ): com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
+
+    @Binds
+    abstract fun bindDomainPluginHostCapabilityGateway(
+        gateway: PluginHostCapabilityGateway,
+    ): com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
 }

@@ -25,11 +25,13 @@ import com.elverel.android.feature.plugin.runtime.RuntimePluginGovernanceReadPor
 import com.elverel.android.feature.plugin.runtime.RuntimePluginInstallerPort
 import com.elverel.android.feature.plugin.runtime.RuntimePluginLogMaintenancePort
 import com.elverel.android.feature.plugin.domain.PluginEntryExecutionPort
+import com.elverel.android.feature.plugin.domain.PluginHostCapabilityPresentationPort
 import com.elverel.android.feature.plugin.domain.PluginUninstallResult
 import com.elverel.android.feature.plugin.runtime.PluginGovernanceRepository
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
 import com.elverel.android.feature.plugin.runtime.RuntimePluginEntryExecutionPort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginHostCapabilityPresentationPort
 import com.elverel.android.model.plugin.PluginUninstallPolicy
 import dagger.Module
 import dagger.Provides
@@ -123,4 +125,7 @@ object PluginRuntimeModule {
 
     @Provides
     fun providePluginEntryExecutionPort(adapter: RuntimePluginEntryExecutionPort): PluginEntryExecutionPort = adapter
+
+    @Provides
+    fun providePluginHostCapabilityPresentationPort(adapter: RuntimePluginHostCapabilityPresentationPort): PluginHostCapabilityPresentationPort = adapter
 }

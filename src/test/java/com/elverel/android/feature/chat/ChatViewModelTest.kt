@@ -36,9 +36,9 @@ import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackRespo
 import com.elverel.android.feature.persona.data.FeaturePersonaRepositoryStore
 import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
-import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
-import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginFailureStateStore
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
@@ -111,6 +111,7 @@ class ChatViewModelTest {
     private val pluginRuntime = object : AppChatPluginRuntime {}
     private val pluginStore = PluginV2ActiveRuntimeStore()
     private val pluginLogBus = InMemoryPluginRuntimeLogBus()
+    private val gateways = PluginHostCapabilityGatewayFactory(ActiveRuntimePluginExecutionHostResolver(pluginStore), ExternalPluginHostActionExecutor())
     private val pluginEngine = PluginV2DispatchEngine(
         pluginStore, PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), pluginLogBus),
         PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), pluginLogBus,
@@ -125,10 +126,10 @@ class ChatViewModelTest {
             botStore, conversationStore, configStore, personaStore, providerStore,
             AppChatRuntimeServiceFactory(
                 PluginV2LlmOrchestrator(pluginEngine), AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
-                object : PluginHostCapabilityGatewayFactory {}, object : ScheduledTaskIntentFallbackResponder {},
+                gateways, object : ScheduledTaskIntentFallbackResponder {},
             ),
             AppChatPluginCommandServiceFactory(
-                object : PluginHostCapabilityGateway {}, ExternalPluginHostActionExecutor(), PluginV2MessageDispatchAdapter(pluginEngine),
+                gateways.create(emptyMap()), ExternalPluginHostActionExecutor(), PluginV2MessageDispatchAdapter(pluginEngine),
                 object : PluginWorkspacePathPort {}, strings,
             ),
         )

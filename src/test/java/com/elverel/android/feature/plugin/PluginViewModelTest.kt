@@ -14,11 +14,14 @@ import com.elverel.android.di.hilt.PluginRuntimeModule
 import com.elverel.android.download.DefaultDownloadManager
 import com.elverel.android.download.DownloadTaskStore
 import com.elverel.android.download.ResumableHttpDownloader
-import com.elverel.android.feature.plugin.domain.PluginHostCapabilityPresentationPort
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.feature.plugin.presentation.PluginPresentationController
 import com.elverel.android.feature.plugin.runtime.DownloadManagerRemotePluginPackageDownloader
+import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHostResolver
+import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
 import com.elverel.android.feature.plugin.runtime.ExternalPluginRuntimeCatalog
+import com.elverel.android.feature.plugin.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.runtime.RuntimePluginHostCapabilityPresentationPort
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
 import com.elverel.android.feature.plugin.runtime.PluginEntryExecutionService
@@ -87,6 +90,7 @@ class PluginViewModelTest {
     private val logBus = InMemoryPluginRuntimeLogBus()
     private val failureStore = RepositoryPluginFailureStateStore(repository)
     private val guard = PluginRuntimeModule.providePluginFailureGuard(failureStore, InMemoryPluginScopedFailureStateStore(), logBus)
+    private val runtimeStore = PluginV2ActiveRuntimeStore()
     private val viewModel: PluginViewModel = run {
         val downloads = DefaultDownloadManager(app, DownloadTaskStore(db.downloadTaskDao()), ResumableHttpDownloader())
         val installer = PluginProvisioningModule.providePluginInstaller(
@@ -114,11 +118,15 @@ class PluginViewModelTest {
         PluginViewModel(
             bindings,
             PluginPresentationController(bindings),
-            object : PluginHostCapabilityPresentationPort {},
-            PluginV2ActiveRuntimeStore().let { store ->
-                val engine = PluginV2DispatchEngine(store, guard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)
-                RuntimePluginEntryExecutionPort(PluginEntryExecutionService(PluginExecutionEngine(engine), ExternalPluginRuntimeCatalog(store)))
-            },
+            RuntimePluginHostCapabilityPresentationPort(
+                PluginHostCapabilityGatewayFactory(ActiveRuntimePluginExecutionHostResolver(runtimeStore), ExternalPluginHostActionExecutor()).create(emptyMap()),
+            ),
+            RuntimePluginEntryExecutionPort(
+                PluginEntryExecutionService(
+                    PluginExecutionEngine(PluginV2DispatchEngine(runtimeStore, guard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)),
+                    ExternalPluginRuntimeCatalog(runtimeStore),
+                ),
+            ),
             RuntimeLogger.noop(),
         )
     }

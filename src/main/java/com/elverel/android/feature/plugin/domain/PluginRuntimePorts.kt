@@ -1,9 +1,11 @@
 package com.elverel.android.feature.plugin.domain
 
+import com.elverel.android.model.plugin.ExternalPluginHostActionAvailability
 import com.elverel.android.model.plugin.PluginAutoRecoveryStateSnapshot
 import com.elverel.android.model.plugin.PluginCatalogSyncState
 import com.elverel.android.model.plugin.PluginDownloadProgress
 import com.elverel.android.model.plugin.PluginExecutionResult
+import com.elverel.android.model.plugin.PluginHostAction
 import com.elverel.android.model.plugin.PluginInstallIntent
 import com.elverel.android.model.plugin.PluginInstallIntentResult
 import com.elverel.android.model.plugin.PluginInstallRecord
@@ -98,7 +100,9 @@ sealed interface PluginManagementResult {
 }
 
 /** Host capabilities as the plugin screen shows them; the v2 runtime's gateway backs it. */
-interface PluginHostCapabilityPresentationPort
+interface PluginHostCapabilityPresentationPort {
+    fun availability(pluginId: String): Map<PluginHostAction, ExternalPluginHostActionAvailability>
+}
 
 /** Runs a plugin entry the screen starts; the v2 runtime backs it. */
 interface PluginEntryExecutionPort {

@@ -10,6 +10,9 @@ import com.elverel.android.di.hilt.PluginProvisioningModule
 import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReason
 import com.elverel.android.app.integration.plugin.PluginRuntimeObservationPortAdapter
 import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.model.plugin.ErrorResult
+import com.elverel.android.model.plugin.HostActionRequest
+import com.elverel.android.model.plugin.PluginHostAction
 import com.elverel.android.model.plugin.TextResult
 import java.io.File
 import java.util.zip.ZipEntry
@@ -128,5 +131,16 @@ class PluginV2RuntimeTest {
         loadDemo()
         assertEquals("tock", engine.dispatchScheduled("demo", "tick")!!.replies.single().text)
         assertEquals(PluginDispatchSkipReason.SchedulerCoolingDown, engine.dispatchScheduled("demo", "tick")!!.skipped["demo"])
+    }
+
+    @Test
+    fun hostActionRunsOnlyForALoadedPluginWhoseRuntimeHandlesIt() = runBlocking {
+        loadDemo()
+        val gateway = PluginHostCapabilityGatewayFactory(ActiveRuntimePluginExecutionHostResolver(store), ExternalPluginHostActionExecutor(guard, logBus))
+            .create(mapOf(PluginHostAction.SendMessage to { request -> TextResult("sent " + request.payload["text"]) }))
+        val send = HostActionRequest(PluginHostAction.SendMessage, payload = mapOf("text" to "hi"))
+        assertEquals(TextResult("sent hi"), gateway.execute("demo", send))
+        assertEquals("host_action_unavailable", (gateway.execute("ghost", send) as ErrorResult).code)
+        assertEquals("host_action_unavailable", (gateway.execute("demo", send.copy(action = PluginHostAction.OpenHostPage)) as ErrorResult).code)
     }
 }

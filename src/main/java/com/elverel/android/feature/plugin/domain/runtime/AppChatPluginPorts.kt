@@ -1,5 +1,10 @@
 package com.elverel.android.feature.plugin.domain.runtime
 
+import com.elverel.android.model.plugin.ExternalPluginHostActionAvailability
+import com.elverel.android.model.plugin.HostActionRequest
+import com.elverel.android.model.plugin.PluginExecutionResult
+import com.elverel.android.model.plugin.PluginHostAction
+
 // The plugin runtime's ports as the app chat holds them. The v2 plugin runtime implements them and
 // gives them their members; the chat only hands them on.
 
@@ -19,10 +24,16 @@ interface RuntimeLlmOrchestratorPort {
 }
 
 /** The host capabilities (messages, LLM, network) a plugin may call. */
-interface PluginHostCapabilityGateway
+interface PluginHostCapabilityGateway {
+    fun availability(pluginId: String, action: PluginHostAction): ExternalPluginHostActionAvailability
 
-/** Builds the host capability gateway of one conversation's runtime. */
-interface PluginHostCapabilityGatewayFactory
+    suspend fun execute(pluginId: String, request: HostActionRequest): PluginExecutionResult
+}
+
+/** Builds the host capability gateway of one conversation's runtime from the host actions that runtime can carry out. */
+interface PluginHostCapabilityGatewayFactory {
+    fun create(handlers: Map<PluginHostAction, suspend (HostActionRequest) -> PluginExecutionResult>): PluginHostCapabilityGateway
+}
 
 /** Hands a chat message to the v2 plugins' message handlers. */
 interface PluginV2MessageDispatchPort {
