@@ -4,7 +4,8 @@
 // user message names one (or tool_choice is "required"), it answers with a call of that tool whose
 // first string parameter carries the user's text; after a tool message it reports the tool's result.
 // A request without "Authorization: Bearer <key>" gets 401. GET /models lists the model ids the stub
-// was started with. Tests and the start command set the provider's base URL to http://127.0.0.1:<port>.
+// was started with. POST /audio/voices clones a voice: its id is a digest of the model, name and
+// base64 clips it is sent. Tests and the start command set the provider's base URL to http://127.0.0.1:<port>.
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -32,6 +33,22 @@ object OpenAiCompatibleStub {
                 val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
                 val answer = answer(request)
                 if (request.optBoolean("stream")) stream(exchange, request, answer) else complete(exchange, request, answer)
+            }
+        }
+        // Voice clone: the voice id is derived from the model, name and audio, so the same
+        // reference gives the same voice and any change gives another.
+        server.createContext("/audio/voices") { exchange ->
+            exchange.use {
+                val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+                val audio = request.optJSONArray("audio")
+                if (exchange.requestHeaders.getFirst("Authorization").orEmpty().length <= 7 || audio == null || audio.length() == 0) {
+                    send(exchange, 400, "application/json", JSONObject().put("error", JSONObject().put("message", "audio and api key required")).toString())
+                    return@use
+                }
+                val digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest((request.optString("model") + request.optString("name") + audio).toByteArray())
+                val id = "voice-" + digest.take(8).joinToString("") { "%02x".format(it) }
+                send(exchange, 200, "application/json", JSONObject().put("id", id).put("object", "voice").put("name", request.optString("name")).toString())
             }
         }
         server.start()

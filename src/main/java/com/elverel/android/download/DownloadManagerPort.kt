@@ -30,6 +30,7 @@ data class DownloadRequest(
 enum class DownloadOwnerType {
     PLUGIN_PACKAGE,
     APP_UPDATE,
+    RUNTIME_ASSET,
 }
 
 /** The values of download_tasks.status. */

@@ -12,6 +12,7 @@ import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.core.common.profile.LastProfileDeletionBlockedException
 import com.elverel.android.core.common.profile.PersonaInUseException
 import com.elverel.android.core.common.profile.ProviderInUseException
+import com.elverel.android.core.runtime.audio.DefaultSherpaOnnxAssetService
 import com.elverel.android.core.runtime.llm.ChatCompletionService
 import com.elverel.android.data.db.ElveRelDatabase
 import com.elverel.android.feature.bot.data.FeatureBotRepositoryPortAdapter
@@ -28,6 +29,7 @@ import com.elverel.android.feature.provider.domain.model.FeatureSupportState
 import com.elverel.android.feature.provider.runtime.DefaultProviderRuntime
 import com.elverel.android.feature.qq.domain.model.NapCatLoginState
 import com.elverel.android.feature.resource.domain.ResourceCenterPort
+import com.elverel.android.feature.voiceasset.data.TtsVoiceAssetRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -133,7 +135,7 @@ class ProfileViewModelsTest {
     fun providerModelsAreFetchedCapabilitiesProbedAndItIsDeletedOnceUnused() = runBlocking {
         val server = OpenAiCompatibleStub.start(models = listOf("stub-vision", "stub-chat"))
         try {
-            val model = ProviderViewModel(providerPort, configPort, DefaultProviderRuntime(ChatCompletionService()))
+            val model = ProviderViewModel(providerPort, configPort, DefaultProviderRuntime(ChatCompletionService(), providerPort, TtsVoiceAssetRepository(app, db.ttsVoiceAssetAggregateDao(), log), DefaultSherpaOnnxAssetService(log)))
             val provider = model.create("Stub").copy(baseUrl = "http://127.0.0.1:${server.address.port}", model = "stub-chat", apiKey = "sk-test")
             model.save(provider)
             assertEquals(provider.id, configPort.resolve(DEFAULT_CONFIG_ID).defaultChatProviderId)

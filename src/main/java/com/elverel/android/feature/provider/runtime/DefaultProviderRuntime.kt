@@ -1,10 +1,20 @@
 package com.elverel.android.feature.provider.runtime
 
+import android.content.Context
+import android.net.Uri
+
+import com.elverel.android.core.runtime.audio.SherpaOnnxAssetService
+import com.elverel.android.core.runtime.audio.SherpaOnnxModelKind
 import com.elverel.android.core.runtime.llm.ChatCompletionService
 import com.elverel.android.core.runtime.llm.LlmFeatureSupportState
 import com.elverel.android.core.runtime.llm.SttProbeResult
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
+import com.elverel.android.feature.provider.api.runtime.ProviderRuntimeTtsAssetState
+import com.elverel.android.feature.provider.api.runtime.VoiceAssetImportResult
+import com.elverel.android.feature.provider.domain.ProviderRepositoryPort
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.feature.provider.domain.model.ProviderType
+import com.elverel.android.feature.voiceasset.api.TtsVoiceAssetPort
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 
@@ -25,11 +35,41 @@ import org.json.JSONObject
  * The provider runtime over the OpenAI-compatible API: GET /models for the model list, a chat
  * completion carrying an image through the LLM client for multimodal support, the client's own
  * stream probe, POST /audio/transcriptions with a short silent WAV for STT and POST /audio/speech
- * for TTS. An HTTP error status means UNSUPPORTED; no answer at all throws.
+ * for TTS. An HTTP error status means UNSUPPORTED; no answer at all throws. The voice-asset members
+ * forward to the reference-voice library.
  */
 class DefaultProviderRuntime @Inject constructor(
     private val chatCompletionService: ChatCompletionService,
+    providerRepository: ProviderRepositoryPort,
+    private val ttsVoiceAssetPort: TtsVoiceAssetPort,
+    private val sherpaOnnxAssetService: SherpaOnnxAssetService,
 ) : ProviderRuntimePort {
+    override val providers = providerRepository.providers
+    override val voiceAssets = ttsVoiceAssetPort.assets
+
+    override fun ttsAssetState(context: Context) = ProviderRuntimeTtsAssetState(
+        sherpaOnnxAssetService.isModelReady(context, SherpaOnnxModelKind.TTS),
+        voiceAssets.value.size,
+        voiceAssets.value.sumOf { it.bindings.size },
+    )
+
+    override fun importReferenceAudio(context: Context, sourceUri: Uri, name: String, assetId: String?): VoiceAssetImportResult {
+        val asset = ttsVoiceAssetPort.importReferenceAudio(context, sourceUri, name, assetId)
+        val unread = asset.clips.last().durationMs == 0L
+        return VoiceAssetImportResult(asset, if (unread) "The audio is not WAV; its length is unknown" else null)
+    }
+
+    override fun saveVoiceBinding(assetId: String, providerId: String, providerType: ProviderType, model: String, voiceId: String, displayName: String) =
+        ttsVoiceAssetPort.saveVoiceBinding(assetId, providerId, providerType, model, voiceId, displayName)
+
+    override fun renameVoiceBinding(assetId: String, bindingId: String, displayName: String) = ttsVoiceAssetPort.renameVoiceBinding(assetId, bindingId, displayName)
+
+    override fun clearReferenceAudio(assetId: String) = ttsVoiceAssetPort.clearReferenceAudio(assetId)
+
+    override fun deleteReferenceClip(assetId: String, clipId: String) = ttsVoiceAssetPort.deleteReferenceClip(assetId, clipId)
+
+    override fun deleteVoiceBinding(assetId: String, bindingId: String) = ttsVoiceAssetPort.deleteVoiceBinding(assetId, bindingId)
+
     override suspend fun fetchModels(provider: ProviderProfile): List<String> {
         val (status, body) = exchange(provider, "models", null, null)
         if (status !in 200..299) throw IOException("Model list failed: HTTP $status from ${provider.name}: ${String(body)}")

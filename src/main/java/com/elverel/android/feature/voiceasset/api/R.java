@@ -960,6 +960,10 @@ public final class R {
         public static int voice_asset_reference_removed = 2131756532;
         public static int voice_asset_remove_clip_action = 2131756533;
         public static int voice_asset_rename_action = 2131756534;
+        public static int voice_asset_binding_name = 2131756546;
+        public static int voice_asset_cancel = 2131756547;
+        public static int voice_asset_delete = 2131756548;
+        public static int voice_asset_rename = 2131756549;
         public static int voice_asset_sample_rate_value = 2131756535;
         public static int voice_asset_selected_audio = 2131756536;
         public static int voice_asset_selected_audio_label = 2131756537;

@@ -13,11 +13,14 @@ import com.elverel.android.feature.provider.domain.model.ProviderType
 import com.elverel.android.feature.voiceasset.api.VoiceCloneRuntimePort
 import com.elverel.android.feature.voiceasset.api.model.TtsVoiceReferenceAsset
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.StateFlow
 
 /** Asset editor bindings backed by the provider and voice-clone runtimes. */
+@HiltViewModel
 class AssetScreenBindingsViewModel @Inject constructor(
     private val providerRuntimePort: ProviderRuntimePort,
     private val voiceCloneRuntimePort: VoiceCloneRuntimePort,
@@ -41,19 +44,20 @@ class AssetScreenBindingsViewModel @Inject constructor(
      */
     fun importReferenceAudio(
         context: Context,
-        sourceUri: Uri,
-        name: String = "",
+        uri: Uri,
         assetId: String? = null,
-    ): VoiceAssetImportResult = providerRuntimePort.importReferenceAudio(context, sourceUri, name, assetId)
+        displayName: String = "",
+        transcript: String? = null,
+    ): VoiceAssetImportResult = providerRuntimePort.importReferenceAudio(context, uri, displayName, assetId)
 
     fun saveVoiceBinding(
         assetId: String,
-        providerId: String,
+        profileId: String,
         providerType: ProviderType,
         model: String,
-        voiceId: String,
+        externalVoiceId: String,
         displayName: String,
-    ) = providerRuntimePort.saveVoiceBinding(assetId, providerId, providerType, model, voiceId, displayName)
+    ) = providerRuntimePort.saveVoiceBinding(assetId, profileId, providerType, model, externalVoiceId, displayName)
 
     fun renameVoiceBinding(
         assetId: String,
@@ -78,8 +82,8 @@ class AssetScreenBindingsViewModel @Inject constructor(
      * its profile type first.
      */
     fun cloneVoice(
-        provider: ProviderProfile,
+        profile: ProviderProfile,
         asset: TtsVoiceReferenceAsset,
         displayName: String,
-    ): String = voiceCloneRuntimePort.cloneVoice(provider.toVoiceCloneProviderProfile(), asset, displayName)
+    ): String = voiceCloneRuntimePort.cloneVoice(profile.toVoiceCloneProviderProfile(), asset, displayName)
 }
