@@ -28,7 +28,8 @@ import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
 import com.elverel.android.feature.provider.domain.model.FeatureSupportState
 import com.elverel.android.feature.provider.runtime.DefaultProviderRuntime
 import com.elverel.android.feature.qq.domain.model.NapCatLoginState
-import com.elverel.android.feature.resource.domain.ResourceCenterPort
+import com.elverel.android.feature.resource.data.FeatureResourceCenterPortAdapter
+import com.elverel.android.feature.resource.data.FeatureResourceCenterRepositoryStore
 import com.elverel.android.feature.voiceasset.data.TtsVoiceAssetRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -74,7 +75,7 @@ class ProfileViewModelsTest {
     @Test
     fun configIsCreatedEditedListedAndDeletedWithItsBotsMovedToTheDefault() = runBlocking {
         val model = ConfigViewModel(
-            configPort, providerPort, botPort, object : ResourceCenterPort {}, MutableStateFlow(emptyList()), transactions, ChatCompletionService(),
+            configPort, providerPort, botPort, FeatureResourceCenterPortAdapter(FeatureResourceCenterRepositoryStore(db.resourceCenterDao(), db.configAggregateDao())), MutableStateFlow(emptyList()), transactions, ChatCompletionService(),
         )
         val work = model.create("Work")
         model.save(work)

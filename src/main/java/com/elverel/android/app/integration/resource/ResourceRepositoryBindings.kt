@@ -4,9 +4,12 @@ import com.elverel.android.feature.resource.data.FeatureResourceCenterPortAdapte
 import com.elverel.android.feature.resource.domain.ResourceCenterPort
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ResourceRepositoryBindings {
     @Provides
     @Singleton
