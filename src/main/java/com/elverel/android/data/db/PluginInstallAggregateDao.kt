@@ -30,4 +30,27 @@ abstract class PluginInstallAggregateDao {
 
     @Upsert
     abstract suspend fun upsertPermissionSnapshots(entities: List<PluginPermissionSnapshotEntity>)
+
+    /** Removes the plugin's record and every snapshot row kept beside it. */
+    abstract suspend fun deletePluginInstall(pluginId: String)
+
+    /** Drops the manifest and granted permissions before an upgrade writes the new lists. */
+    abstract suspend fun deletePermissions(pluginId: String)
+
+    /** Writes one install aggregate in one transaction, so observers never see it half written. */
+    @Transaction
+    open suspend fun upsertInstallAggregate(
+        record: PluginInstallRecordEntity,
+        manifestSnapshot: PluginManifestSnapshotEntity,
+        packageContractSnapshot: PluginPackageContractSnapshotEntity?,
+        manifestPermissions: List<PluginManifestPermissionEntity>,
+        permissionSnapshots: List<PluginPermissionSnapshotEntity>,
+    ) {
+        upsertRecords(listOf(record))
+        upsertManifestSnapshots(listOf(manifestSnapshot))
+        packageContractSnapshot?.let { upsertPackageContractSnapshots(listOf(it)) }
+        deletePermissions(record.pluginId)
+        upsertManifestPermissions(manifestPermissions)
+        upsertPermissionSnapshots(permissionSnapshots)
+    }
 }
