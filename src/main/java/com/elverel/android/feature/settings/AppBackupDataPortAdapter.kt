@@ -15,13 +15,15 @@ import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.provider.domain.ProviderRepositoryPort
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.settings.api.backup.AppBackupDataPort
+import com.elverel.android.feature.settings.api.backup.ConversationBackupDataPort
+import com.elverel.android.model.chat.ConversationSession
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.runBlocking
 
 /**
- * A full backup's reads and restores through the profile ports, the saved QQ accounts and the
+ * A full backup's reads and restores through the profile ports, the conversations, the saved QQ accounts and the
  * quick-login uin (app_preferences). A profile the app refuses to delete (in use, or the last one)
  * stays and is logged.
  */
@@ -31,6 +33,7 @@ class AppBackupDataPortAdapter @Inject constructor(
     private val personaPort: PersonaRepositoryPort,
     private val providerPort: ProviderRepositoryPort,
     private val transactions: Phase3DataTransactionService,
+    private val conversationDataPort: ConversationBackupDataPort,
     private val savedQqAccountDao: SavedQqAccountDao,
     private val appPreferenceDao: AppPreferenceDao,
     private val runtimeLogger: RuntimeLogger,
@@ -46,6 +49,10 @@ class AppBackupDataPortAdapter @Inject constructor(
     override fun personas() = personaPort.snapshotProfiles()
 
     override fun providers() = providerPort.snapshotProfiles()
+
+    override fun conversations() = conversationDataPort.sessions()
+
+    override suspend fun restoreConversations(conversations: List<ConversationSession>) = conversationDataPort.replaceSessions(conversations)
 
     override suspend fun quickLoginUin() = appPreferenceDao.getValue(KEY_QUICK_LOGIN_UIN).orEmpty()
 

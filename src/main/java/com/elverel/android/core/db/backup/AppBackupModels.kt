@@ -6,11 +6,13 @@ import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.voiceasset.api.model.TtsVoiceReferenceAsset
+import com.elverel.android.model.chat.ConversationSession
 
 /** The parts a backup can hold alone (backup_module_*); a full backup holds them all and the QQ login. */
 enum class AppBackupModuleKind(val key: String) {
     BOTS("bots"),
     CONFIGS("configs"),
+    CONVERSATIONS("conversations"),
     PERSONAS("personas"),
     PROVIDERS("models"),
     TTS("tts"),
@@ -30,6 +32,7 @@ data class AppBackupAppState(
 data class AppBackupSnapshot(
     val bots: List<BotProfile> = emptyList(),
     val configs: List<ConfigProfile> = emptyList(),
+    val conversations: List<ConversationSession> = emptyList(),
     val personas: List<PersonaProfile> = emptyList(),
     val providers: List<ProviderProfile> = emptyList(),
     val quickLoginUin: String = "",
@@ -40,6 +43,7 @@ data class AppBackupSnapshot(
     fun count(module: AppBackupModuleKind): Int = when (module) {
         AppBackupModuleKind.BOTS -> bots.size
         AppBackupModuleKind.CONFIGS -> configs.size
+        AppBackupModuleKind.CONVERSATIONS -> conversations.size
         AppBackupModuleKind.PERSONAS -> personas.size
         AppBackupModuleKind.PROVIDERS -> providers.size
         AppBackupModuleKind.TTS -> ttsAssets.size

@@ -108,6 +108,7 @@ class AppBackupRepository(
         if (AppBackupModuleKind.CONFIGS in modules) restored[AppBackupModuleKind.CONFIGS] = restoreConfigsResolved(dataPort, resolved)
         if (AppBackupModuleKind.BOTS in modules) restored[AppBackupModuleKind.BOTS] = restoreBotsResolved(dataPort, resolved)
         if (qq) restoreQqLoginResolved(dataPort, resolved)
+        if (AppBackupModuleKind.CONVERSATIONS in modules) restored[AppBackupModuleKind.CONVERSATIONS] = restoreConversationsCurrent(dataPort, resolved)
         if (AppBackupModuleKind.TTS in modules) {
             ttsVoiceAssetPort.replaceAll(resolved.ttsAssets, audio + currentAudio(resolved))
             restored[AppBackupModuleKind.TTS] = resolved.ttsAssets.size
@@ -122,6 +123,7 @@ class AppBackupRepository(
             if (AppBackupModuleKind.CONFIGS in modules) restoreConfigsCurrent(dataPort, current)
             if (AppBackupModuleKind.BOTS in modules) restoreBotsCurrent(dataPort, current)
             if (qq) restoreQqLoginCurrent(dataPort, current)
+            if (AppBackupModuleKind.CONVERSATIONS in modules) restoreConversationsCurrent(dataPort, current)
         }.onFailure { runtimeLogger.append("Restoring the previous state failed: ${it.message}") }
     }
 
@@ -132,6 +134,7 @@ class AppBackupRepository(
     private suspend fun capture(options: AppBackupCreateOptions) = AppBackupSnapshot(
         bots = dataPort.bots(),
         configs = dataPort.configs(),
+        conversations = dataPort.conversations(),
         personas = dataPort.personas(),
         providers = dataPort.providers().map { if (options.includeApiKeys) it else it.copy(apiKey = "") },
         quickLoginUin = dataPort.quickLoginUin(),
@@ -151,6 +154,7 @@ class AppBackupRepository(
         return AppBackupSnapshot(
             bots = merge(AppBackupModuleKind.BOTS, current.bots, incoming.bots) { it.id },
             configs = merge(AppBackupModuleKind.CONFIGS, current.configs, incoming.configs) { it.id },
+            conversations = merge(AppBackupModuleKind.CONVERSATIONS, current.conversations, incoming.conversations) { it.id },
             personas = merge(AppBackupModuleKind.PERSONAS, current.personas, incoming.personas) { it.id },
             providers = merge(AppBackupModuleKind.PROVIDERS, current.providers, incoming.providers) { it.id },
             quickLoginUin = if (qq && (replace || current.quickLoginUin.isBlank())) incoming.quickLoginUin else current.quickLoginUin,
@@ -166,6 +170,7 @@ class AppBackupRepository(
     private fun AppBackupSnapshot.only(module: AppBackupModuleKind) = AppBackupSnapshot(
         bots = if (module == AppBackupModuleKind.BOTS) bots else emptyList(),
         configs = if (module == AppBackupModuleKind.CONFIGS) configs else emptyList(),
+        conversations = if (module == AppBackupModuleKind.CONVERSATIONS) conversations else emptyList(),
         personas = if (module == AppBackupModuleKind.PERSONAS) personas else emptyList(),
         providers = if (module == AppBackupModuleKind.PROVIDERS) providers else emptyList(),
         appState = appState,

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 
@@ -20,8 +21,18 @@ import com.elverel.android.feature.persona.data.FeaturePersonaRepositoryPortAdap
 import com.elverel.android.feature.persona.data.FeaturePersonaRepositoryStore
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
+import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
 import com.elverel.android.feature.settings.AppBackupDataPortAdapter
+import com.elverel.android.feature.settings.ConversationBackupDataPortAdapter
+import com.elverel.android.feature.settings.AppSettingsBackupPortAdapter
+import com.elverel.android.feature.settings.api.SettingsConversationImportSource
 import com.elverel.android.feature.voiceasset.data.TtsVoiceAssetRepository
+import com.elverel.android.ui.settings.SettingsBackupViewModel
+import com.elverel.android.ui.settings.createConversationBackup
+import com.elverel.android.ui.settings.importConversationSessions
+import com.elverel.android.ui.settings.prepareConversationImport
+import com.elverel.android.ui.settings.setConversationAutoBackupEnabled
+import com.elverel.android.ui.settings.setConversationAutoBackupTime
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -36,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AppBackupServiceTest {
@@ -54,12 +66,15 @@ class AppBackupServiceTest {
     private val providerPort = FeatureProviderRepositoryPortAdapter(
         FeatureProviderRepositoryStore(db.providerAggregateDao(), ProfileReferenceCheckerBindings.provideProviderReferenceChecker(botPort, configPort), log),
     )
+    private val conversationStore = FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log)
+    private val conversationPort = ConversationBackupDataPortAdapter(conversationStore)
     private val voices = TtsVoiceAssetRepository(app, db.ttsVoiceAssetAggregateDao(), log)
     private val service = AppBackupService(
         app,
         AppBackupDataPortAdapter(
             botPort, configPort, personaPort, providerPort,
             FeaturePhase3DataTransactionService(db, db.botAggregateDao(), db.configAggregateDao(), botStore, configStore, log),
+            conversationPort,
             db.savedQqAccountDao(), db.appPreferenceDao(), log,
         ),
         voices,
@@ -122,5 +137,31 @@ class AppBackupServiceTest {
         service.importModuleBackup(source, AppBackupImportMode.OVERWRITE_DUPLICATES).getOrThrow()
         assertEquals("Tutor", personaPort.snapshotProfiles().single { it.id == tutor.id }.name)
         assertTrue(service.prepareImportFromBackup(backup.id).isFailure)
+    }
+
+    @Test
+    fun conversationBackupImportKeepsOrOverwritesDuplicates() = runBlocking {
+        val model = SettingsBackupViewModel(AppSettingsBackupPortAdapter(service, ConversationBackupService(app, conversationPort, log)))
+        val session = conversationStore.sessions.value.single()
+        conversationStore.renameSession(session.id, "Before")
+
+        createConversationBackup(model, app)
+        val backup = model.conversationBackups.value.single()
+        conversationStore.renameSession(session.id, "After")
+        val pending = mutableStateOf<SettingsConversationImportSource?>(null)
+        prepareConversationImport(model, backup, mutableStateOf(false), pending, app)
+        assertEquals(1, pending.value!!.preview.duplicateSessions.size)
+
+        importConversationSessions(model, pending.value!!, false, app)
+        assertEquals("After", conversationStore.session(session.id)!!.title)
+        assertEquals("Imported 0, overwritten 0, skipped 1", ShadowToast.getTextOfLatestToast())
+        importConversationSessions(model, pending.value!!, true, app)
+        assertEquals("Before", conversationStore.session(session.id)!!.title)
+        assertEquals("Imported 0, overwritten 1, skipped 0", ShadowToast.getTextOfLatestToast())
+
+        setConversationAutoBackupTime(model, 4, 30)
+        setConversationAutoBackupEnabled(model, true)
+        val reread = ConversationBackupService(app, conversationPort, log).autoBackup.value
+        assertEquals(listOf(true, 4, 30), listOf(reread.enabled, reread.hour, reread.minute))
     }
 }

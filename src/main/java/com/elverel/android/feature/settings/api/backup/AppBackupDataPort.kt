@@ -5,6 +5,7 @@ import com.elverel.android.feature.bot.domain.model.BotProfile
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.chat.ConversationSession
 
 /**
  * What a full backup reads and writes back. Each restore makes the stored set equal to the one
@@ -24,11 +25,15 @@ interface AppBackupDataPort {
 
     fun providers(): List<ProviderProfile>
 
+    fun conversations(): List<ConversationSession>
+
     suspend fun quickLoginUin(): String
 
     suspend fun savedAccounts(): List<SavedQqAccountEntity>
 
     suspend fun restoreBots(bots: List<BotProfile>, selectedBotId: String): Int
+
+    suspend fun restoreConversations(conversations: List<ConversationSession>): Int
 
     fun restoreConfigs(configs: List<ConfigProfile>, selectedConfigId: String?): Int
 
