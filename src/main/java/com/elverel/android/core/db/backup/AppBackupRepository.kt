@@ -180,10 +180,7 @@ class AppBackupRepository(
     private fun write(dir: File, module: AppBackupModuleKind?, trigger: String, snapshot: AppBackupSnapshot): File {
         val now = System.currentTimeMillis()
         val prefix = module?.let { "elverel-${it.key}" } ?: "elverel-backup"
-        var file = File(dir, "$prefix-${SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date(now))}.zip")
-        var suffix = 1
-        while (file.exists()) file = File(dir, "${file.nameWithoutExtension.substringBefore("_")}_${suffix++}.zip")
-        dir.mkdirs()
+        val file = newBackupFile(dir, prefix, "zip", now)
         val header = JsonObject().apply {
             addProperty("version", 1)
             addProperty("module", module?.key ?: FULL)
@@ -274,11 +271,19 @@ class AppBackupRepository(
 
     private fun moduleDir(module: AppBackupModuleKind) = File(context.filesDir, "backups/${module.key}")
 
-    private suspend fun <T> io(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) { runCatching { block() } }
-
     private companion object {
         const val FULL = "full"
         const val MANIFEST = "backup.json"
         const val AUDIO_DIR = "tts/"
     }
 }
+
+/** A new file "<prefix>-<yyyyMMdd-HHmmss>.<extension>" in [dir] (created), "_1", "_2"… added when the name is taken. */
+internal fun newBackupFile(dir: File, prefix: String, extension: String, now: Long): File {
+    dir.mkdirs()
+    val stem = "$prefix-${SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date(now))}"
+    return generateSequence(0) { it + 1 }.map { File(dir, if (it == 0) "$stem.$extension" else "${stem}_$it.$extension") }.first { !it.exists() }
+}
+
+/** Runs [block] on the IO dispatcher, its failure returned as the Result. */
+internal suspend fun <T> io(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) { runCatching { block() } }

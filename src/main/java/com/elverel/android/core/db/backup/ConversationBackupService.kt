@@ -15,16 +15,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.io.File
 import java.io.IOException
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.withContext
 
 /** A stored conversation backup; [fileName] has no extension (exports add ".json"). */
 data class ConversationBackupItem(
@@ -74,10 +69,7 @@ class ConversationBackupService @Inject constructor(
 
     suspend fun createBackup(trigger: String = "manual"): Result<ConversationBackupItem> = io {
         val now = System.currentTimeMillis()
-        dir.mkdirs()
-        var file = File(dir, "elverel-conversations-${SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date(now))}.json")
-        var suffix = 1
-        while (file.exists()) file = File(dir, "${file.nameWithoutExtension.substringBefore("_")}_${suffix++}.json")
+        val file = newBackupFile(dir, "elverel-conversations", "json", now)
         file.writeText(gson.toJson(BackupFile(1, trigger, now, dataPort.sessions())))
         backupState.value = list()
         runtimeLogger.append("Conversation backup created: ${file.name}")
@@ -126,8 +118,6 @@ class ConversationBackupService @Inject constructor(
     }.sortedByDescending { it.createdAt }
 
     private fun file(backupId: String) = File(dir, "$backupId.json").takeIf { it.isFile } ?: throw IOException("Backup not found: $backupId")
-
-    private suspend fun <T> io(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) { runCatching { block() } }
 
     private companion object {
         const val KEY_ENABLED = "auto_enabled"
