@@ -38,6 +38,8 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 import org.junit.After
@@ -66,7 +68,7 @@ class AppBackupServiceTest {
     private val providerPort = FeatureProviderRepositoryPortAdapter(
         FeatureProviderRepositoryStore(db.providerAggregateDao(), ProfileReferenceCheckerBindings.provideProviderReferenceChecker(botPort, configPort), log),
     )
-    private val conversationStore = FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log)
+    private val conversationStore = FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, CoroutineScope(Dispatchers.IO))
     private val conversationPort = ConversationBackupDataPortAdapter(conversationStore)
     private val voices = TtsVoiceAssetRepository(app, db.ttsVoiceAssetAggregateDao(), log)
     private val service = AppBackupService(
