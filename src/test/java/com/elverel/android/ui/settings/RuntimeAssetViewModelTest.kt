@@ -82,7 +82,7 @@ class RuntimeAssetViewModelTest {
             assertEquals("Install the on-device framework first", viewModel.lastAction.value)
             viewModel.download(RuntimeAssetKind.ON_DEVICE_FRAMEWORK).await()
             viewModel.download(RuntimeAssetKind.ON_DEVICE_STT).await()
-            assertEquals("OK", viewModel.lastAction.value)
+            assertEquals("On-device speech recognition: Ready", viewModel.lastAction.value)
             assertTrue(installed(RuntimeAssetKind.ON_DEVICE_FRAMEWORK) && installed(RuntimeAssetKind.ON_DEVICE_STT))
             assertTrue(!installed(RuntimeAssetKind.ON_DEVICE_TTS))
 
