@@ -43,8 +43,6 @@ class AppSettingsBackupPortAdapter @Inject constructor(
 
     override suspend fun prepareConversationImportFromBackup(backupId: String) = conversationBackupService.prepareImportFromBackup(backupId)
 
-    override suspend fun prepareConversationImportFromUri(context: Context, uri: Uri) = conversationBackupService.prepareImportFromUri(context, uri)
-
     override suspend fun importConversationSessions(source: SettingsConversationImportSource, overwriteDuplicates: Boolean) =
         conversationBackupService.importSessions(source, overwriteDuplicates)
 

@@ -53,9 +53,6 @@ class SettingsBackupViewModel @Inject constructor(
     suspend fun prepareConversationImportFromBackup(backupId: String): Result<SettingsConversationImportSource> =
         backupPort.prepareConversationImportFromBackup(backupId)
 
-    suspend fun prepareConversationImportFromUri(context: Context, uri: Uri): Result<SettingsConversationImportSource> =
-        backupPort.prepareConversationImportFromUri(context, uri)
-
     suspend fun importConversationSessions(source: SettingsConversationImportSource, overwriteDuplicates: Boolean): Result<ConversationImportResult> =
         backupPort.importConversationSessions(source, overwriteDuplicates)
 

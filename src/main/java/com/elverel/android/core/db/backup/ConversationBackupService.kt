@@ -88,11 +88,6 @@ class ConversationBackupService @Inject constructor(
 
     suspend fun prepareImportFromBackup(backupId: String): Result<ConversationImportSource> = io { source(backupId, file(backupId).readText()) }
 
-    suspend fun prepareImportFromUri(context: Context, uri: Uri): Result<ConversationImportSource> = io {
-        val text = context.contentResolver.openInputStream(uri)?.use { String(it.readBytes()) } ?: throw IOException("Cannot read $uri")
-        source(uri.lastPathSegment.orEmpty().substringBeforeLast('.'), text)
-    }
-
     suspend fun importSessions(source: ConversationImportSource, overwriteDuplicates: Boolean): Result<ConversationImportResult> =
         io { dataPort.importSessions(source.sessions, overwriteDuplicates) }
 

@@ -47,8 +47,6 @@ interface SettingsBackupPort {
 
     suspend fun prepareConversationImportFromBackup(backupId: String): Result<SettingsConversationImportSource>
 
-    suspend fun prepareConversationImportFromUri(context: Context, uri: Uri): Result<SettingsConversationImportSource>
-
     suspend fun importConversationSessions(source: SettingsConversationImportSource, overwriteDuplicates: Boolean): Result<ConversationImportResult>
 
     fun setConversationAutoBackupEnabled(enabled: Boolean)
