@@ -133,9 +133,6 @@ class NapCatStub(private val webUiToken: String, port: Int = 0) {
         WebSocketClient(URI(url), mapOf("Authorization" to "Bearer $token", "X-Self-ID" to selfId, "X-Client-Role" to "Universal")) {
         val actions = LinkedBlockingQueue<JSONObject>()
 
-        @Volatile
-        var refusedWith: Int? = null
-
         override fun onOpen(handshake: ServerHandshake) = Unit
 
         override fun onMessage(message: String) {
@@ -146,9 +143,7 @@ class NapCatStub(private val webUiToken: String, port: Int = 0) {
             send(reply.toString())
         }
 
-        override fun onClose(code: Int, reason: String, remote: Boolean) {
-            if (refusedWith == null) refusedWith = code
-        }
+        override fun onClose(code: Int, reason: String, remote: Boolean) = Unit
 
         override fun onError(error: Exception) = Unit
 
