@@ -1,59 +1,169 @@
 package com.elverel.android.feature.qq
 
 import android.app.Application
+import android.content.Context
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 
+import com.elverel.android.app.integration.qq.ConversationQqConversationPort
+import com.elverel.android.app.integration.qq.RepositoryQqPlatformConfigPort
 import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.core.runtime.audio.AudioRuntimePort
+import com.elverel.android.core.runtime.context.DefaultRuntimeContextResolverPort
+import com.elverel.android.core.runtime.context.RuntimeContextDataPort
+import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
+import com.elverel.android.core.runtime.session.SessionLockCoordinator
+import com.elverel.android.data.db.ElveRelDatabase
+import com.elverel.android.feature.bot.data.FeatureBotRepositoryPortAdapter
+import com.elverel.android.feature.bot.data.FeatureBotRepositoryStore
+import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
+import com.elverel.android.feature.config.data.FeatureConfigRepositoryPortAdapter
+import com.elverel.android.feature.config.data.FeatureConfigRepositoryStore
+import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryPortAdapter
+import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
+import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.feature.persona.domain.PersonaRepositoryPort
+import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
+import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.qq.data.QqBridgeStateRepository
-import com.elverel.android.feature.qq.domain.QqRuntimePort
-import com.elverel.android.feature.qq.domain.QqRuntimeResult
+import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
 import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
 import com.elverel.android.feature.qq.runtime.HiltQqOneBotBridgeRuntime
+import com.elverel.android.feature.qq.runtime.HiltQqRuntimeGraphFactory
+import com.elverel.android.feature.qq.runtime.QqBotCommandRuntimeServiceFactory
+import com.elverel.android.feature.qq.runtime.QqMessageRuntimeServiceFactory
 import com.elverel.android.feature.qq.runtime.QqOneBotRuntimeDependencies
-import com.elverel.android.feature.qq.runtime.QqRuntimeGraphFactory
+import com.elverel.android.feature.qq.runtime.QqPluginDispatchServiceFactory
+import com.elverel.android.feature.qq.runtime.QqProviderInvoker
+import com.elverel.android.feature.qq.runtime.QqStreamingReplyServiceFactory
 
+import java.io.File
 import java.net.ServerSocket
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 import stubs.NapCatStub
+import stubs.OpenAiCompatibleStub
 
 @RunWith(RobolectricTestRunner::class)
 class QqOneBotRuntimeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).build()
+    private val log = RuntimeLogger.noop()
+    private val llm = OpenAiCompatibleStub.start()
+    private val provider = ProviderProfile("p1", "Stub", "http://127.0.0.1:${llm.address.port}", "stub-chat", "key")
+    private val configPort = FeatureConfigRepositoryPortAdapter(
+        FeatureConfigRepositoryStore(db.configAggregateDao(), app.getSharedPreferences("config_profiles", Context.MODE_PRIVATE), log),
+    )
+    private val botStore =
+        FeatureBotRepositoryStore(db.botAggregateDao(), db.appPreferenceDao(), app.getSharedPreferences("bot_bindings", Context.MODE_PRIVATE), { configPort }, log)
+    private val botPort = FeatureBotRepositoryPortAdapter(botStore)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val conversations = FeatureConversationRepositoryPortAdapter(
+        FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, scope),
+    )
+    private val personas = object : PersonaRepositoryPort by unused() {
+        override fun snapshotProfiles() = emptyList<com.elverel.android.feature.persona.domain.model.PersonaProfile>()
+    }
     private val bridgeState = QqBridgeStateRepository(app).apply {
         saveConfig(config.value.copy(oneBotPort = ServerSocket(0).use { it.localPort }))
     }
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val runtime = HiltQqOneBotBridgeRuntime(
-        QqOneBotRuntimeDependencies(bridgeState, RuntimeLogger.noop(), scope),
-        QqRuntimeGraphFactory {
-            object : QqRuntimePort {
-                override suspend fun handleIncomingMessage(message: QqIncomingMessage) = QqRuntimeResult.Ignored("unused")
-            }
-        },
+    private val strings = AndroidBotCommandStringResolver(app)
+    private val contextResolver = DefaultRuntimeContextResolverPort(object : RuntimeContextDataPort {
+        override fun resolveConfig(configId: String) = configPort.resolve(configId)
+        override fun providers() = listOf(provider)
+    })
+    private val graph = HiltQqRuntimeGraphFactory(
+        QqPluginDispatchServiceFactory(unused<PluginHostCapabilityGateway>(), unused<PluginHostCapabilityGatewayFactory>(), unused<PluginV2MessageDispatchPort>(), noPlugin),
+        QqMessageRuntimeServiceFactory(
+            configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas),
+            unused<RuntimeLlmOrchestratorPort>(), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
+            unused<PluginHostCapabilityGatewayFactory>(), unused<ScheduledTaskIntentFallbackResponder>(), SessionLockCoordinator(), strings,
+        ),
+        QqBotCommandRuntimeServiceFactory(strings),
+        QqStreamingReplyServiceFactory(unused<AudioRuntimePort>(), app),
     )
+    private val runtime = HiltQqOneBotBridgeRuntime(QqOneBotRuntimeDependencies(bridgeState, log, scope), graph)
+
+    private fun bindBot(uin: String) = runBlocking {
+        val bot = botPort.snapshotProfiles().first()
+        botPort.save(bot.copy(boundQqUins = listOf(uin), triggerWords = listOf("elve"), defaultProviderId = provider.id))
+    }
+
+    private fun connect(selfId: String, token: String = bridgeState.config.value.accessToken) =
+        NapCatStub.OneBotConnection(bridgeState.config.value.reverseWsUrl, token, selfId)
 
     @After
-    fun close() = runtime.stop()
+    fun close() {
+        runtime.stop()
+        llm.stop(0)
+        db.close()
+    }
 
     @Test
     fun napCatConnectsWithTheBridgeTokenAndIsRefusedWithAnother() {
         runtime.start()
-        val config = bridgeState.config.value
-        val refused = NapCatStub.OneBotConnection(config.reverseWsUrl, "wrong-token", "20001")
-        assertFalse(refused.connectBlocking())
-        val accepted = NapCatStub.OneBotConnection(config.reverseWsUrl, config.accessToken, "20001")
+        assertFalse(connect("20001", "wrong-token").connectBlocking())
+        val accepted = connect("20001")
         assertTrue(accepted.connectBlocking())
         accepted.closeBlocking()
+    }
+
+    @Test
+    fun groupMessageMentioningTheBotGetsTheLlmReply() {
+        bindBot("20001")
+        runtime.start()
+        val napCat = connect("20001").apply { assertTrue(connectBlocking()) }
+        napCat.sendGroupMessage(groupId = 555, userId = 777, text = "hello there", mentionSelf = true)
+        val action = napCat.nextAction()!!
+        assertEquals("send_group_msg", action.getString("action"))
+        assertEquals(555L, action.getJSONObject("params").getLong("group_id"))
+        val text = action.getJSONObject("params").getJSONArray("message").getJSONObject(0).getJSONObject("data").getString("text")
+        assertTrue(text, text.startsWith("You said: hello there"))
+        assertEquals(listOf("user", "assistant"), conversations.session("qq-20001-group-555")!!.messages.map { it.role })
+    }
+
+    @Test
+    fun botCommandIsAnsweredFromTheStringsAndAnUnboundAccountIsIgnored() {
+        bindBot("20001")
+        runtime.start()
+        val unbound = connect("30003").apply { assertTrue(connectBlocking()) }
+        unbound.sendPrivateMessage(userId = 777, text = "hello")
+        assertNull(unbound.nextAction(timeoutSeconds = 2))
+
+        val napCat = connect("20001").apply { assertTrue(connectBlocking()) }
+        napCat.sendGroupMessage(groupId = 555, userId = 777, text = "not for the bot", mentionSelf = false)
+        napCat.sendPrivateMessage(userId = 777, text = "/help")
+        val action = napCat.nextAction()!!
+        assertEquals("send_private_msg", action.getString("action"))
+        val text = action.getJSONObject("params").getJSONArray("message").getJSONObject(0).getJSONObject("data").getString("text")
+        assertTrue(text, text.startsWith(strings.get(com.elverel.android.feature.chat.runtime.R.string.bot_command_help_version, strings.appVersion)))
+        assertTrue(text, text.contains("/sid"))
+    }
+
+    private companion object {
+        val noPlugin = object : QqPluginExecutionPort {
+            override suspend fun execute(botId: String, sessionId: String, message: QqIncomingMessage): String? = null
+        }
+
+        /** A port these jobs never call. */
+        inline fun <reified T : Any> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+            T::class.java.classLoader, arrayOf(T::class.java),
+        ) { _, method, _ -> error("unexpected call ${method.name}") } as T
     }
 }
