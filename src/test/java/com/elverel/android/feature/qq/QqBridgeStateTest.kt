@@ -10,7 +10,10 @@ import com.elverel.android.core.runtime.container.ContainerBridgeStatus
 import com.elverel.android.core.runtime.container.RuntimeBridgeController
 import com.elverel.android.di.hilt.presentation.QqViewModelBindingsModule
 import com.elverel.android.feature.qq.data.QqBridgeStateRepository
+import com.elverel.android.feature.qq.runtime.QqBridgeRuntime
 import com.elverel.android.ui.viewmodel.BridgeViewModel
+
+import javax.inject.Provider
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,10 +28,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class QqBridgeStateTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val noRuntime = Provider<QqBridgeRuntime> { error("the container bridge does not start here") }
 
     @Test
     fun savedBridgeConfigIsTheContainerEndpointAndTheContainerStatusReachesTheScreen() = runBlocking {
-        val owner = QqBridgeStateRepository(app)
+        val owner = QqBridgeStateRepository(app, noRuntime)
         val started = mutableListOf<Boolean>()
         val controller = object : RuntimeBridgeController {
             override fun start(foreground: Boolean) { started += foreground }
@@ -43,7 +47,7 @@ class QqBridgeStateTest {
         viewModel.saveConfig(viewModel.config.value.copy(webUiPort = 7001, oneBotPort = 7002))
         viewModel.start()
         val token = viewModel.config.value.accessToken
-        val containerSide = ProductionContainerBridgeStatePort(QqBridgeStateRepository(app), CoroutineScope(Dispatchers.Unconfined))
+        val containerSide = ProductionContainerBridgeStatePort(QqBridgeStateRepository(app, noRuntime), CoroutineScope(Dispatchers.Unconfined))
         assertEquals(ContainerBridgeEndpoint("127.0.0.1", 7001, "ws://127.0.0.1:7002/onebot/v11/ws", token), containerSide.bridgeEndpoint())
         assertEquals(32, token.length)
         assertEquals(listOf(true), started)

@@ -12,11 +12,14 @@ import com.elverel.android.data.db.ElveRelDatabase
 import com.elverel.android.feature.qq.data.NapCatLoginRepository
 import com.elverel.android.feature.qq.data.NapCatWebUiClient
 import com.elverel.android.feature.qq.data.QqBridgeStateRepository
+import com.elverel.android.feature.qq.runtime.QqBridgeRuntime
 import com.elverel.android.feature.qq.data.QqRuntimeLogPresentationPort
 import com.elverel.android.ui.viewmodel.DefaultQQLoginViewModelBindings
 import com.elverel.android.ui.viewmodel.QQLoginViewModel
 
 import java.util.concurrent.TimeUnit
+
+import javax.inject.Provider
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -39,11 +42,12 @@ class QqLoginTest {
     val folder = TemporaryFolder()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val noRuntime = Provider<QqBridgeRuntime> { error("the container bridge does not start here") }
     private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).build()
     private val secrets by lazy { DefaultRuntimeSecretStore(folder.root, RuntimeLogger.noop()) }
     private val stub by lazy { NapCatStub(secrets.getOrCreateWebUiToken()) }
     private val webUi by lazy {
-        val bridgeState = QqBridgeStateRepository(app)
+        val bridgeState = QqBridgeStateRepository(app, noRuntime)
         bridgeState.saveConfig(bridgeState.config.value.copy(webUiPort = stub.port))
         NapCatWebUiClient(HttpUrlConnectionRuntimeNetworkTransport(), bridgeState, secrets)
     }

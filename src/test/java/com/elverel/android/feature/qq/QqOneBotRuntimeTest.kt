@@ -9,6 +9,7 @@ import com.elverel.android.app.integration.qq.ConversationQqConversationPort
 import com.elverel.android.app.integration.qq.RepositoryQqPlatformConfigPort
 import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.core.runtime.audio.AudioRuntimePort
+import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.core.runtime.context.DefaultRuntimeContextResolverPort
 import com.elverel.android.core.runtime.context.RuntimeContextDataPort
 import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
@@ -30,6 +31,7 @@ import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorP
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.qq.data.QqBridgeStateRepository
 import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
+import com.elverel.android.feature.qq.domain.model.NapCatRuntimeState
 import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
 import com.elverel.android.feature.qq.runtime.HiltQqOneBotBridgeRuntime
 import com.elverel.android.feature.qq.runtime.HiltQqRuntimeGraphFactory
@@ -80,7 +82,7 @@ class QqOneBotRuntimeTest {
     private val personas = object : PersonaRepositoryPort by unused() {
         override fun snapshotProfiles() = emptyList<com.elverel.android.feature.persona.domain.model.PersonaProfile>()
     }
-    private val bridgeState = QqBridgeStateRepository(app).apply {
+    private val bridgeState = QqBridgeStateRepository(app, { runtime }).apply {
         saveConfig(config.value.copy(oneBotPort = ServerSocket(0).use { it.localPort }))
     }
     private val strings = AndroidBotCommandStringResolver(app)
@@ -98,7 +100,7 @@ class QqOneBotRuntimeTest {
         QqBotCommandRuntimeServiceFactory(strings),
         QqStreamingReplyServiceFactory(unused<AudioRuntimePort>(), app),
     )
-    private val runtime = HiltQqOneBotBridgeRuntime(QqOneBotRuntimeDependencies(bridgeState, log, scope), graph)
+    private val runtime: HiltQqOneBotBridgeRuntime = HiltQqOneBotBridgeRuntime(QqOneBotRuntimeDependencies(bridgeState, log, scope), graph)
 
     private fun bindBot(uin: String) = runBlocking {
         val bot = botPort.snapshotProfiles().first()
@@ -115,9 +117,10 @@ class QqOneBotRuntimeTest {
         db.close()
     }
 
+    /** The OneBot server starts with the container bridge. */
     @Test
     fun napCatConnectsWithTheBridgeTokenAndIsRefusedWithAnother() {
-        runtime.start()
+        bridgeState.updateRuntimeState(NapCatRuntimeState(ContainerBridgeStage.STARTING))
         assertFalse(connect("20001", "wrong-token").connectBlocking())
         val accepted = connect("20001")
         assertTrue(accepted.connectBlocking())

@@ -2,29 +2,35 @@ package com.elverel.android.feature.qq.data
 
 import android.content.Context
 
+import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.feature.qq.domain.QqBridgeStatePort
 import com.elverel.android.feature.qq.domain.model.NapCatBridgeConfig
 import com.elverel.android.feature.qq.domain.model.NapCatRuntimeState
+import com.elverel.android.feature.qq.runtime.QqBridgeRuntime
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.util.UUID
 
 import javax.inject.Inject
+import javax.inject.Provider
 import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.getAndUpdate
 
 /**
  * The bridge config in SharedPreferences `napcat_bridge`, and the runtime state in memory. The
  * OneBot access token is drawn once at random and kept, since a blank token refuses every
- * connection.
+ * connection. The QQ bridge runtime (the OneBot server NapCat connects to) starts when the container
+ * bridge starts and stops when it stops or fails.
  */
 @Singleton
 class QqBridgeStateRepository @Inject constructor(
     @ApplicationContext context: Context,
+    private val bridgeRuntime: Provider<QqBridgeRuntime>,
 ) : QqBridgeStatePort {
     private val preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     private val configState = MutableStateFlow(loadConfig())
@@ -45,7 +51,13 @@ class QqBridgeStateRepository @Inject constructor(
     }
 
     override fun updateRuntimeState(state: NapCatRuntimeState) {
-        runtime.value = state
+        val previous = runtime.getAndUpdate { state }.stage
+        if (previous == state.stage) return
+        when (state.stage) {
+            ContainerBridgeStage.STARTING -> bridgeRuntime.get().start()
+            ContainerBridgeStage.STOPPED, ContainerBridgeStage.FAILED -> bridgeRuntime.get().stop()
+            else -> Unit
+        }
     }
 
     private fun loadConfig(): NapCatBridgeConfig {
