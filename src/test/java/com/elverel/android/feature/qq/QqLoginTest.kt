@@ -53,7 +53,7 @@ class QqLoginTest {
     }
 
     private fun viewModel(): QQLoginViewModel {
-        val repository = NapCatLoginRepository(webUi, db.savedQqAccountDao(), RuntimeLogger.noop())
+        val repository = NapCatLoginRepository(webUi, db.savedQqAccountDao(), db.appPreferenceDao(), RuntimeLogger.noop())
         val log = QqRuntimeLogPresentationPort(RuntimeLogger.noop())
         return QQLoginViewModel(DefaultQQLoginViewModelBindings(repository.loginState, repository, webUi, log), Dispatchers.IO)
     }
@@ -80,6 +80,7 @@ class QqLoginTest {
         viewModel.onScreenHidden("qq-login")
         assertEquals("Alice", viewModel.loginState.value.nickName)
         assertEquals("10001", viewModel.loginState.value.quickLoginUin)
+        assertEquals("10001", db.appPreferenceDao().getValue("qq_quick_login_uin"))
         assertEquals(listOf("10001" to "Alice"), db.savedQqAccountDao().listAccounts().map { it.uin to it.nickName })
     }
 

@@ -1,6 +1,8 @@
 package com.elverel.android.feature.qq.data
 
 import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.data.db.AppPreferenceDao
+import com.elverel.android.data.db.AppPreferenceEntity
 import com.elverel.android.data.db.SavedQqAccountDao
 import com.elverel.android.data.db.toEntity
 import com.elverel.android.data.db.toModel
@@ -25,13 +27,15 @@ import org.json.JSONObject
 /**
  * QQ login over the NapCat WebUI `/api/QQLogin/` calls. The status check asks for the logged-in
  * account once NapCat reports a login and saves it (nickname and avatar) in [SavedQqAccountDao],
- * at the end of the list when it is new; it also becomes the quick-login account. A password login
+ * at the end of the list when it is new; it also becomes the quick-login account (app preference
+ * `qq_quick_login_uin`, which full backups carry). A password login
  * keeps the password's MD5 for its captcha or new-device step.
  */
 @Singleton
 class NapCatLoginRepository @Inject constructor(
     private val webUi: NapCatWebUiClient,
     private val savedAccountDao: SavedQqAccountDao,
+    private val appPreferenceDao: AppPreferenceDao,
     private val runtimeLogger: RuntimeLogger,
 ) : QqLoginRepositoryPort {
     private val state = MutableStateFlow(NapCatLoginState())
@@ -44,12 +48,14 @@ class NapCatLoginRepository @Inject constructor(
         val status = webUi.post("$QQ_LOGIN/CheckLoginStatus") as? JSONObject ?: JSONObject()
         if (!status.optBoolean("isLogin")) {
             val accounts = savedAccountDao.listAccounts().map { it.toModel() }
+            val quickLoginUin = appPreferenceDao.getValue(KEY_QUICK_LOGIN_UIN).orEmpty()
             return state.updateAndGet {
                 it.copy(
                     isLogin = false,
                     uin = "",
                     nickName = "",
                     qrCodeUrl = status.optString("qrcodeurl"),
+                    quickLoginUin = quickLoginUin,
                     savedAccounts = accounts,
                     errorText = status.optString("loginError"),
                 )
@@ -62,6 +68,7 @@ class NapCatLoginRepository @Inject constructor(
             avatarUrl = info.optString("avatarUrl"),
         )
         val accounts = saveAccount(account)
+        saveQuickLoginUin(account.uin)
         if (state.value.uin != account.uin) runtimeLogger.append("QQ logged in: ${account.uin}")
         return state.updateAndGet {
             it.copy(
@@ -121,7 +128,7 @@ class NapCatLoginRepository @Inject constructor(
 
     override suspend fun quickLogin(uin: String): NapCatLoginState {
         webUi.post("$QQ_LOGIN/SetQuickLogin", JSONObject().put("uin", uin))
-        state.value = state.value.copy(quickLoginUin = uin)
+        saveQuickLoginUin(uin)
         return refreshStatus()
     }
 
@@ -147,10 +154,17 @@ class NapCatLoginRepository @Inject constructor(
         return savedAccountDao.listAccounts().map { it.toModel() }
     }
 
+    private suspend fun saveQuickLoginUin(uin: String) = appPreferenceDao.upsert(
+        AppPreferenceEntity(KEY_QUICK_LOGIN_UIN, uin, System.currentTimeMillis()),
+    )
+
     private fun md5(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     companion object {
         private const val QQ_LOGIN = "/api/QQLogin"
+
+        /** The same app preference the full backup reads and restores. */
+        const val KEY_QUICK_LOGIN_UIN = "qq_quick_login_uin"
     }
 }
