@@ -4,7 +4,7 @@ import com.elverel.android.feature.conversation.domain.ConversationRepositoryPor
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamPlatformMode
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamPortMutationResult
 
-private data class HostStreamState(
+internal data class HostStreamState(
     val streamId: String,
     val conversationId: String,
     val platformAdapterType: String,

@@ -7,6 +7,8 @@ import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHo
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ContextCompressApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ConversationHistoryApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2HostLlmApi
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageSendApi
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageStreamApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
 import com.elverel.android.feature.plugin.runtime.PluginExecutionHostResolver
@@ -24,10 +26,15 @@ import com.elverel.android.feature.plugin.runtime.PluginV2HostApiPermissionPolic
 import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi
 import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmPort
 import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageSendApi
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageSendPort
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamApi
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamPort
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadPort
 import com.elverel.android.feature.plugin.runtime.TransportPluginV2HostNetworkApi
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
+import com.elverel.android.feature.qq.domain.QqScheduledMessageSender
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -128,6 +135,35 @@ abstract class PluginHostCapabilityModule {
             historyReadPort: PluginV2ConversationHistoryReadPort,
             llmPort: PluginV2HostLlmPort,
         ): PluginV2ContextCompressApi = DefaultPluginV2ContextCompressApi(facade, historyReadPort, llmPort)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2MessageSendPort(
+            conversationRepository: ConversationRepositoryPort,
+            qqScheduledMessageSender: QqScheduledMessageSender,
+        ): PluginV2MessageSendPort = HostPluginV2MessageSendPort(conversationRepository, qqScheduledMessageSender)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2MessageSendApi(facade: PluginV2HostApiFacade, sendPort: PluginV2MessageSendPort): PluginV2MessageSendApi =
+            DefaultPluginV2MessageSendApi(facade, sendPort)
+
+        /** One port holds every open stream. */
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2MessageStreamPort(
+            conversationRepository: ConversationRepositoryPort,
+            qqScheduledMessageSender: QqScheduledMessageSender,
+        ): PluginV2MessageStreamPort = HostPluginV2MessageStreamPort(conversationRepository, qqScheduledMessageSender)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginV2MessageStreamApi(facade: PluginV2HostApiFacade, streamPort: PluginV2MessageStreamPort): PluginV2MessageStreamApi =
+            DefaultPluginV2MessageStreamApi(facade, streamPort)
 
         @JvmStatic
         @Provides

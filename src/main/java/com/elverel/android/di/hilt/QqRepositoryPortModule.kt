@@ -2,11 +2,15 @@ package com.elverel.android.di.hilt
 
 import com.elverel.android.app.integration.qq.ConversationQqConversationPort
 import com.elverel.android.app.integration.qq.RepositoryQqPlatformConfigPort
+import com.elverel.android.feature.plugin.runtime.PluginV2QqExecutionAdapter
 import com.elverel.android.feature.qq.data.NapCatLoginRepository
 import com.elverel.android.feature.qq.domain.QqConversationPort
 import com.elverel.android.feature.qq.domain.QqLoginRepositoryPort
 import com.elverel.android.feature.qq.domain.QqPlatformConfigPort
+import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
+import com.elverel.android.feature.qq.domain.QqScheduledMessageSender
 import com.elverel.android.feature.qq.runtime.HiltQqRuntimeGraphFactory
+import com.elverel.android.feature.qq.runtime.OneBotQqScheduledMessageSender
 import com.elverel.android.feature.qq.runtime.QqRuntimeGraphFactory
 
 import dagger.Binds
@@ -14,7 +18,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-/** The QQ login repository, and the bots, conversations and runtime graph the QQ message runtime works with. */
+/** The QQ login repository, and the bots, conversations, plugins, runtime graph and outgoing sender the QQ message runtime works with. */
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class QqRepositoryPortModule {
@@ -29,4 +33,10 @@ abstract class QqRepositoryPortModule {
 
     @Binds
     abstract fun bindQqRuntimeGraphFactory(factory: HiltQqRuntimeGraphFactory): QqRuntimeGraphFactory
+
+    @Binds
+    abstract fun bindQqPluginExecutionPort(adapter: PluginV2QqExecutionAdapter): QqPluginExecutionPort
+
+    @Binds
+    abstract fun bindQqScheduledMessageSender(sender: OneBotQqScheduledMessageSender): QqScheduledMessageSender
 }

@@ -23,18 +23,36 @@ import com.elverel.android.feature.config.data.FeatureConfigRepositoryStore
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryPortAdapter
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.di.hilt.PluginDataWiringFactory
+import com.elverel.android.di.hilt.PluginHostCapabilityModule
+import com.elverel.android.di.hilt.PluginProvisioningModule
 import com.elverel.android.feature.persona.domain.PersonaRepositoryPort
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageSendApi
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginFailureStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
+import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
+import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2BootstrapHostApi
+import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.PluginV2HostApiFacade
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageDispatchAdapter
+import com.elverel.android.feature.plugin.runtime.PluginV2QqExecutionAdapter
+import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
+import com.elverel.android.feature.plugin.runtime.RemotePluginPackageDownloader
+import com.elverel.android.feature.plugin.runtime.permissionIds
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.qq.data.QqBridgeStateRepository
-import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
 import com.elverel.android.feature.qq.domain.model.NapCatRuntimeState
-import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
 import com.elverel.android.feature.qq.runtime.HiltQqOneBotBridgeRuntime
 import com.elverel.android.feature.qq.runtime.HiltQqRuntimeGraphFactory
+import com.elverel.android.feature.qq.runtime.OneBotQqScheduledMessageSender
 import com.elverel.android.feature.qq.runtime.QqBotCommandRuntimeServiceFactory
 import com.elverel.android.feature.qq.runtime.QqMessageRuntimeServiceFactory
 import com.elverel.android.feature.qq.runtime.QqOneBotRuntimeDependencies
@@ -44,6 +62,8 @@ import com.elverel.android.feature.qq.runtime.QqStreamingReplyServiceFactory
 
 import java.io.File
 import java.net.ServerSocket
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,8 +110,17 @@ class QqOneBotRuntimeTest {
         override fun resolveConfig(configId: String) = configPort.resolve(configId)
         override fun providers() = listOf(provider)
     })
+    private val pluginLog = InMemoryPluginRuntimeLogBus()
+    private val plugins = PluginV2ActiveRuntimeStore()
+    private val engine = PluginV2DispatchEngine(
+        plugins, PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), pluginLog),
+        PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), pluginLog,
+    )
     private val graph = HiltQqRuntimeGraphFactory(
-        QqPluginDispatchServiceFactory(unused<PluginHostCapabilityGateway>(), unused<PluginHostCapabilityGatewayFactory>(), unused<PluginV2MessageDispatchPort>(), noPlugin),
+        QqPluginDispatchServiceFactory(
+            unused<PluginHostCapabilityGateway>(), unused<PluginHostCapabilityGatewayFactory>(), unused<PluginV2MessageDispatchPort>(),
+            PluginV2QqExecutionAdapter(PluginV2MessageDispatchAdapter(engine)),
+        ),
         QqMessageRuntimeServiceFactory(
             configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas),
             unused<RuntimeLlmOrchestratorPort>(), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
@@ -101,6 +130,42 @@ class QqOneBotRuntimeTest {
         QqStreamingReplyServiceFactory(unused<AudioRuntimePort>(), app),
     )
     private val runtime: HiltQqOneBotBridgeRuntime = HiltQqOneBotBridgeRuntime(QqOneBotRuntimeDependencies(bridgeState, log, scope), graph)
+
+    private val sendApi = DefaultPluginV2MessageSendApi(
+        PluginV2HostApiFacade(),
+        PluginHostCapabilityModule.providePluginV2MessageSendPort(conversations, OneBotQqScheduledMessageSender(runtime, botPort)),
+    )
+
+    /** Installs and loads a plugin with a command that echoes and one that sends a message to a QQ group. */
+    private fun loadPlugin() = runBlocking {
+        val zip = File(app.cacheDir, "qqdemo.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            mapOf(
+                "manifest.json" to """{"pluginId":"qqdemo","version":"1.0.0","protocolVersion":2,"author":"a","title":"Demo",
+                    "permissions":[{"permissionId":"message.send"}],"runtime":{"kind":"js_quickjs","bootstrap":"index.js","apiVersion":1}}""",
+                "index.js" to """
+                    host.registerCommand('echo', (e) => 'echo: ' + e.args);
+                    host.registerCommand('notify', async (e) => {
+                      const r = await host.call('message.send', { conversationId: 'group:' + e.args, text: 'ping', platformAdapterType: 'qq' });
+                      return r.ok ? 'sent' : r.errorCode;
+                    });
+                    export default {};""",
+            ).forEach { (name, text) -> out.putNextEntry(ZipEntry(name)); out.write(text.toByteArray()); out.closeEntry() }
+        }
+        val wiring = PluginDataWiringFactory(app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao())
+        val installer = PluginProvisioningModule.providePluginInstaller(
+            wiring, "1.0.0", 2, wiring.createPluginRepository(),
+            object : RemotePluginPackageDownloader {
+                override suspend fun download(packageUrl: String, destinationFile: File, onProgress: (com.elverel.android.model.plugin.PluginDownloadProgress) -> Unit) = error("offline")
+            },
+            pluginLog,
+        )
+        PluginV2RuntimeLoader(plugins, pluginLog, { session, record -> PluginV2BootstrapHostApi(session, sendApi = sendApi, permissions = record::permissionIds) })
+            .load(installer.installFromLocalPackage(zip).copy(enabled = true))
+    }
+
+    private fun textOf(action: org.json.JSONObject) =
+        action.getJSONObject("params").getJSONArray("message").getJSONObject(0).getJSONObject("data").getString("text")
 
     private fun bindBot(uin: String) = runBlocking {
         val bot = botPort.snapshotProfiles().first()
@@ -159,11 +224,32 @@ class QqOneBotRuntimeTest {
         assertTrue(text, text.contains("/sid"))
     }
 
-    private companion object {
-        val noPlugin = object : QqPluginExecutionPort {
-            override suspend fun execute(botId: String, sessionId: String, message: QqIncomingMessage): String? = null
-        }
+    /** A private message to the bot, with the plugin loaded; the stand-in that sent it. */
+    private fun sendToPlugin(text: String): NapCatStub.OneBotConnection {
+        loadPlugin()
+        bindBot("20001")
+        runtime.start()
+        return connect("20001").apply { assertTrue(connectBlocking()); sendPrivateMessage(userId = 777, text = text) }
+    }
 
+    @Test
+    fun pluginCommandOverQqIsAnsweredByThePlugin() {
+        val action = sendToPlugin("/echo hi there").nextAction()!!
+        assertEquals("send_private_msg", action.getString("action"))
+        assertEquals("echo: hi there", textOf(action))
+    }
+
+    @Test
+    fun pluginMessageSendReachesTheQqGroup() {
+        val napCat = sendToPlugin("/notify 555")
+        val sent = napCat.nextAction()!!
+        assertEquals("send_group_msg", sent.getString("action"))
+        assertEquals(555L, sent.getJSONObject("params").getLong("group_id"))
+        assertEquals("ping", textOf(sent))
+        assertEquals("sent", textOf(napCat.nextAction()!!))
+    }
+
+    private companion object {
         /** A port these jobs never call. */
         inline fun <reified T : Any> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
             T::class.java.classLoader, arrayOf(T::class.java),

@@ -18,6 +18,8 @@ import com.elverel.android.feature.plugin.runtime.PluginV2ContextCompressApi
 import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryApi
 import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi
 import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageSendApi
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamApi
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
 import com.elverel.android.feature.plugin.runtime.networkAllowedDomains
@@ -48,9 +50,11 @@ object PluginRuntimeServicesModule {
         providerRepository: ProviderRepositoryPort,
         historyApi: PluginV2ConversationHistoryApi,
         compressApi: PluginV2ContextCompressApi,
+        sendApi: PluginV2MessageSendApi,
+        messageStreamApi: PluginV2MessageStreamApi,
     ): PluginV2RuntimeLoader = PluginV2RuntimeLoader(store, logBus, { session, record ->
         PluginV2BootstrapHostApi(
-            session, providerReadApi = providerReadApi, llmApi = llmApi, networkApi = networkApi, historyApi = historyApi, compressApi = compressApi,
+            session, messageStreamApi = messageStreamApi, sendApi = sendApi, providerReadApi = providerReadApi, llmApi = llmApi, networkApi = networkApi, historyApi = historyApi, compressApi = compressApi,
             allowedDomains = record::networkAllowedDomains, permissions = record::permissionIds, providers = providerRepository::snapshotProfiles,
         )
     })

@@ -5,6 +5,8 @@ import com.elverel.android.feature.plugin.runtime.PluginV2ContextCompressApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2HostLlmApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2HostNetworkApi;
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageSendApi;
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore;
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader;
@@ -30,7 +32,11 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
 
   private final Provider<PluginV2ContextCompressApi> compressApiProvider;
 
-  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider) {
+  private final Provider<PluginV2MessageSendApi> sendApiProvider;
+
+  private final Provider<PluginV2MessageStreamApi> messageStreamApiProvider;
+
+  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider) {
     this.storeProvider = storeProvider;
     this.logBusProvider = logBusProvider;
     this.networkApiProvider = networkApiProvider;
@@ -39,18 +45,20 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
     this.providerRepositoryProvider = providerRepositoryProvider;
     this.historyApiProvider = historyApiProvider;
     this.compressApiProvider = compressApiProvider;
+    this.sendApiProvider = sendApiProvider;
+    this.messageStreamApiProvider = messageStreamApiProvider;
   }
 
   @Override
   public PluginV2RuntimeLoader get() {
-    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get(), historyApiProvider.get(), compressApiProvider.get());
+    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get(), historyApiProvider.get(), compressApiProvider.get(), sendApiProvider.get(), messageStreamApiProvider.get());
   }
 
-  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider) {
-    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider, historyApiProvider, compressApiProvider);
+  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider) {
+    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider, historyApiProvider, compressApiProvider, sendApiProvider, messageStreamApiProvider);
   }
 
-  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository, PluginV2ConversationHistoryApi historyApi, PluginV2ContextCompressApi compressApi) {
-    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository, historyApi, compressApi));
+  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository, PluginV2ConversationHistoryApi historyApi, PluginV2ContextCompressApi compressApi, PluginV2MessageSendApi sendApi, PluginV2MessageStreamApi messageStreamApi) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository, historyApi, compressApi, sendApi, messageStreamApi));
   }
 }

@@ -7,6 +7,9 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchOutcome
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
+import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
+import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 
@@ -17,6 +20,12 @@ class PluginV2MessageDispatchAdapter(private val engine: PluginV2DispatchEngine)
         val result = runBlocking { engine.dispatchMessage(PluginV2MessageEvent(conversationId, body, platformAdapterType = platformAdapterType)) }
         return PluginV2MessageDispatchOutcome(result.replies.map { it.text }, result.commandHandled)
     }
+}
+
+/** A QQ message to the v2 plugins in its QQ session: the plugins' replies, joined, answer it instead of the LLM. */
+class PluginV2QqExecutionAdapter @Inject constructor(private val dispatchPort: PluginV2MessageDispatchPort) : QqPluginExecutionPort {
+    override suspend fun execute(botId: String, sessionId: String, message: QqIncomingMessage): String? =
+        dispatchPort.dispatchMessage(sessionId, message.text, platformAdapterType = "qq").replies.takeIf { it.isNotEmpty() }?.joinToString("\n")
 }
 
 /** Tool-call rounds over the loaded plugins' tools, with their UsingLlmTool and LlmToolRespond hooks. */

@@ -164,3 +164,49 @@ class DefaultPluginV2ContextCompressApi(
 enum class PluginV2MessageStreamPlatformMode { Editable, SendOnClose }
 
 data class PluginV2MessageStreamPortMutationResult(val handled: Boolean, val errorMessage: String = "")
+
+/** Where a plugin's message goes on its platform; answers where it went. */
+interface PluginV2MessageSendPort {
+    suspend fun send(conversationId: String, text: String, platformAdapterType: String): String
+}
+
+/** A plugin's streamed message on its platform: opened, grown or replaced, then closed or failed. */
+interface PluginV2MessageStreamPort {
+    /** The new stream's id. */
+    fun open(conversationId: String, platformAdapterType: String): String
+    suspend fun append(streamId: String, text: String): PluginV2MessageStreamPortMutationResult
+    suspend fun replace(streamId: String, text: String): PluginV2MessageStreamPortMutationResult
+    suspend fun close(streamId: String): PluginV2MessageStreamPortMutationResult
+    suspend fun fail(streamId: String, message: String): PluginV2MessageStreamPortMutationResult
+}
+
+class DefaultPluginV2MessageSendApi(
+    private val facade: PluginV2HostApiFacade,
+    private val sendPort: PluginV2MessageSendPort,
+) : PluginV2MessageSendApi {
+    override suspend fun send(context: PluginV2HostApiRequestContext, request: PluginV2MessageSendRequest) = facade.call(context, "message.send") {
+        PluginV2HostApiResult.success(sendPort.send(request.conversationId, request.text, request.platformAdapterType))
+    }
+}
+
+/** Opening a stream passes the facade; the later calls name a stream opened that way. */
+class DefaultPluginV2MessageStreamApi(
+    private val facade: PluginV2HostApiFacade,
+    private val streamPort: PluginV2MessageStreamPort,
+) : PluginV2MessageStreamApi {
+    override suspend fun openStream(context: PluginV2HostApiRequestContext, request: PluginV2MessageStreamOpenRequest) =
+        facade.call(context, "message.stream") {
+            PluginV2HostApiResult.success(mapOf("streamId" to streamPort.open(request.conversationId, request.platformAdapterType)))
+        }
+
+    override suspend fun append(streamId: String, text: String) = result(streamPort.append(streamId, text))
+
+    override suspend fun replace(streamId: String, text: String) = result(streamPort.replace(streamId, text))
+
+    override suspend fun close(streamId: String) = result(streamPort.close(streamId))
+
+    override suspend fun fail(streamId: String, message: String) = result(streamPort.fail(streamId, message))
+
+    private fun result(mutation: PluginV2MessageStreamPortMutationResult) =
+        if (mutation.handled) PluginV2HostApiResult.success() else PluginV2HostApiResult.failure("stream_failed", mutation.errorMessage)
+}

@@ -1,6 +1,8 @@
 package com.elverel.android.feature.qq.runtime
 
 import javax.inject.Inject
+
+import org.json.JSONObject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.launch
@@ -13,7 +15,7 @@ import kotlinx.coroutines.launch
 class HiltQqOneBotBridgeRuntime @Inject constructor(
     private val runtimeDependencies: QqOneBotRuntimeDependencies,
     private val qqRuntimeGraphFactory: QqRuntimeGraphFactory,
-) : QqBridgeRuntime {
+) : QqBridgeRuntime, OneBotActionSender {
     private var server: OneBotReverseWebSocketServer? = null
 
     @Synchronized
@@ -36,6 +38,9 @@ class HiltQqOneBotBridgeRuntime @Inject constructor(
         server?.stop(STOP_TIMEOUT_MILLIS)
         server = null
     }
+
+    /** An action over the running server, for messages sent outside a QQ turn; false when it is not running or [selfId] is not connected. */
+    override fun send(selfId: String, action: String, params: JSONObject): Boolean = server?.send(selfId, action, params) ?: false
 
     companion object {
         private const val STOP_TIMEOUT_MILLIS = 1_000
