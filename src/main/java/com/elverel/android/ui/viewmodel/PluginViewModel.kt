@@ -7,6 +7,7 @@ import com.elverel.android.feature.plugin.domain.PluginEntryExecutionPort
 import com.elverel.android.feature.plugin.domain.PluginHostCapabilityPresentationPort
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.feature.plugin.presentation.PluginPresentationController
+import com.elverel.android.model.plugin.ErrorResult
 import com.elverel.android.model.plugin.PluginCatalogEntryRecord
 import com.elverel.android.model.plugin.PluginConfigStorageBoundary
 import com.elverel.android.model.plugin.PluginDownloadProgress
@@ -20,6 +21,7 @@ import com.elverel.android.model.plugin.PluginStaticConfigSchema
 import com.elverel.android.model.plugin.PluginStaticConfigValue
 import com.elverel.android.model.plugin.PluginUninstallPolicy
 import com.elverel.android.model.plugin.SelectSettingField
+import com.elverel.android.model.plugin.TextResult
 import com.elverel.android.model.plugin.TextInputSettingField
 import com.elverel.android.model.plugin.ToggleSettingField
 import com.elverel.android.ui.plugin.PluginInstalledLibraryBulkAction
@@ -236,6 +238,26 @@ class PluginViewModel @Inject constructor(
     fun updateSettingsDraft(fieldId: String, value: PluginSettingDraftValue) = screenState.update { state ->
         val settings = state.schemaUiState as? PluginSchemaUiState.Settings ?: return@update state
         state.copy(schemaUiState = settings.copy(draftValues = settings.draftValues + (fieldId to value)))
+    }
+
+    /**
+     * A schema card's action runs the selected plugin's entry in its runtime; the outcome becomes the
+     * card's feedback. The entry port takes no action payload, so proposalId and fields go to the log only.
+     */
+    fun onSchemaCardActionClick(proposalId: String, fields: Map<String, String>) = action("Plugin card action") {
+        val pluginId = selection.value.first ?: return@action
+        runtimeLogger.append("Plugin card action: plugin=$pluginId proposal=$proposalId fields=${fields.keys}")
+        val feedback = PluginActionFeedback.Text(
+            when (val result = entryExecutionService.executeEntry(pluginId)) {
+                is TextResult -> result.text
+                is ErrorResult -> result.message
+                else -> result::class.java.simpleName
+            },
+        )
+        screenState.update { state ->
+            val card = state.schemaUiState as? PluginSchemaUiState.Card ?: return@update state
+            state.copy(schemaUiState = card.copy(lastActionFeedback = feedback))
+        }
     }
 
     /** Saves the static drafts as core values and the settings drafts as extension values. */

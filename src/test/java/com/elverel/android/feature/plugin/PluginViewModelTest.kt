@@ -1,6 +1,15 @@
 package com.elverel.android.feature.plugin
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import android.net.Uri
 import android.os.Looper
 import androidx.room.Room
@@ -41,6 +50,7 @@ import com.elverel.android.feature.plugin.runtime.RuntimePluginInstallerPort
 import com.elverel.android.feature.plugin.runtime.RuntimePluginLogMaintenancePort
 import com.elverel.android.feature.plugin.runtime.RuntimePluginRuntimeLogPresentationPort
 import com.elverel.android.feature.plugin.runtime.catalog.NetworkPluginCatalogFetcher
+import com.elverel.android.feature.plugin.data.FeaturePluginRepository
 import com.elverel.android.feature.plugin.data.PluginPackageValidator
 import com.elverel.android.model.plugin.PluginCatalogSyncStatus
 import com.elverel.android.model.plugin.PluginConfigStorageBoundary
@@ -52,14 +62,21 @@ import com.elverel.android.model.plugin.PluginUninstallPolicy
 import com.elverel.android.ui.plugin.PluginInstalledLibraryBulkAction
 import com.elverel.android.ui.plugin.PluginInstalledLibraryFilter
 import com.elverel.android.ui.plugin.healthOverview
+import com.elverel.android.ui.plugin.schema.PluginSchemaRenderer
 import com.elverel.android.ui.viewmodel.DefaultPluginViewModelBindings
 import com.elverel.android.ui.viewmodel.PluginActionFeedback
 import com.elverel.android.ui.viewmodel.PluginQuickInstallMode
+import com.elverel.android.ui.viewmodel.PluginSchemaUiState
 import com.elverel.android.ui.viewmodel.PluginSettingDraftValue
 import com.elverel.android.ui.viewmodel.PluginViewModel
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +95,9 @@ class PluginViewModelTest {
     @get:Rule
     val folder = TemporaryFolder()
 
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).build()
     private val served by lazy { folder.newFolder("served") }
@@ -86,7 +106,11 @@ class PluginViewModelTest {
     private val wiring = PluginDataWiringFactory(
         app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao(),
     )
-    private val repository = wiring.createPluginRepository()
+    private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val repository = FeaturePluginRepository(
+        db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao(),
+        wiring.storagePaths, scope = repositoryScope,
+    )
     private val logBus = InMemoryPluginRuntimeLogBus()
     private val failureStore = RepositoryPluginFailureStateStore(repository)
     private val guard = PluginRuntimeModule.providePluginFailureGuard(failureStore, InMemoryPluginScopedFailureStateStore(), logBus)
@@ -134,6 +158,7 @@ class PluginViewModelTest {
     @After
     fun close() {
         server.stop(0)
+        runBlocking { repositoryScope.coroutineContext.job.cancelAndJoin() }
         db.close()
     }
 
@@ -159,9 +184,14 @@ class PluginViewModelTest {
                 "manifest.json",
                 """{"pluginId":"$id","version":"$version","protocolVersion":2,"author":"a","title":"Demo $id",
                 "permissions":$permissions,"runtime":{"kind":"$kind","bootstrap":"index.js","apiVersion":1},
-                "config":{"staticSchema":"_conf_schema.json"}}""",
+                "config":{"staticSchema":"_conf_schema.json","settingsSchema":"settings.json"}}""",
             )
             put("index.js", "export default {}")
+            put(
+                "settings.json",
+                """{"title":"Greeter","fields":[{"fieldId":"nick","label":"Nickname","defaultValue":"Ann"},
+                {"fieldId":"loud","label":"Loud","type":"toggle"}]}""",
+            )
             put("_conf_schema.json", """{"greeting":{"type":"string","default":"hi"}}""")
         }
         return file
@@ -272,6 +302,25 @@ class PluginViewModelTest {
         await("saved") { message().startsWith("Saved config") }
         val boundary = PluginConfigStorageBoundary(coreFieldKeys = setOf("greeting"))
         assertEquals(PluginStaticConfigValue.StringValue("hello"), repository.resolveConfigSnapshot("eps", boundary).coreValues["greeting"])
+    }
+
+    @Test
+    fun settingsSchemaCardRendersItsFieldsAndEditsUpdateTheDraft() {
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(pluginZip(folder.newFile("t.zip"), "theta", "1.0.0")).toString())
+        await("install") { repository.findByPluginId("theta") != null }
+        viewModel.showPluginDetail("theta")
+        await("settings") { viewModel.uiState.value.schemaUiState is PluginSchemaUiState.Settings }
+        compose.setContent {
+            val state by viewModel.uiState.collectAsState()
+            PluginSchemaRenderer(state.schemaUiState, { _, _ -> }, viewModel::updateSettingsDraft)
+        }
+        compose.onNodeWithText("Greeter").assertExists()
+        compose.onNodeWithText("Ann").performTextReplacement("Bee")
+        compose.onNode(isToggleable()).performClick()
+        val drafts = { (viewModel.uiState.value.schemaUiState as PluginSchemaUiState.Settings).draftValues }
+        await("drafts") { drafts() == mapOf("nick" to PluginSettingDraftValue.Text("Bee"), "loud" to PluginSettingDraftValue.Toggle(true)) }
+        compose.onNodeWithText("Bee").assertExists()
+        compose.onNode(isToggleable()).assertIsOn()
     }
 
     @Test

@@ -5,6 +5,8 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkTransport
 import com.elverel.android.data.db.ElveRelDatabase
+import com.elverel.android.feature.plugin.data.FeaturePluginRepository
+import com.elverel.android.feature.plugin.data.PluginStoragePaths
 import com.elverel.android.di.hilt.PluginDataWiringFactory
 import com.elverel.android.di.hilt.PluginProvisioningModule
 import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReason
@@ -21,6 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -41,9 +45,11 @@ class PluginV2RuntimeTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).allowMainThreadQueries().build()
-    private val repository = PluginDataWiringFactory(
-        app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao(),
-    ).createPluginRepository()
+    private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val repository = FeaturePluginRepository(
+        db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao(),
+        PluginStoragePaths.fromFilesDir(app.filesDir), scope = repositoryScope,
+    )
     private val logBus = InMemoryPluginRuntimeLogBus()
     private val store = PluginV2ActiveRuntimeStore()
     private val guard = PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), logBus)
@@ -70,6 +76,7 @@ class PluginV2RuntimeTest {
     fun tearDown() {
         scope.cancel()
         loader.unload("demo")
+        runBlocking { repositoryScope.coroutineContext.job.cancelAndJoin() }
         db.close()
     }
 
