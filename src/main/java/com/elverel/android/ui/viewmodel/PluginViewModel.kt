@@ -242,7 +242,8 @@ class PluginViewModel @Inject constructor(
 
     /**
      * A schema card's action runs the selected plugin's entry in its runtime; the outcome becomes the
-     * card's feedback. The entry port takes no action payload, so proposalId and fields go to the log only.
+     * card's feedback, or the last action message when no card shows. The entry port takes no action
+     * payload, so proposalId and fields go to the log only.
      */
     fun onSchemaCardActionClick(proposalId: String, fields: Map<String, String>) = action("Plugin card action") {
         val pluginId = selection.value.first ?: return@action
@@ -254,9 +255,11 @@ class PluginViewModel @Inject constructor(
                 else -> result::class.java.simpleName
             },
         )
-        screenState.update { state ->
-            val card = state.schemaUiState as? PluginSchemaUiState.Card ?: return@update state
-            state.copy(schemaUiState = card.copy(lastActionFeedback = feedback))
+        val card = screenState.value.schemaUiState as? PluginSchemaUiState.Card
+        if (card == null) {
+            lastActionMessage.value = feedback
+        } else {
+            screenState.update { it.copy(schemaUiState = card.copy(lastActionFeedback = feedback)) }
         }
     }
 

@@ -305,7 +305,7 @@ class PluginViewModelTest {
     }
 
     @Test
-    fun settingsSchemaCardRendersItsFieldsAndEditsUpdateTheDraft() {
+    fun settingsSchemaCardRendersItsFieldsEditsUpdateTheDraftAndCardActionsReachTheRuntime() {
         viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(pluginZip(folder.newFile("t.zip"), "theta", "1.0.0")).toString())
         await("install") { repository.findByPluginId("theta") != null }
         viewModel.showPluginDetail("theta")
@@ -321,6 +321,8 @@ class PluginViewModelTest {
         await("drafts") { drafts() == mapOf("nick" to PluginSettingDraftValue.Text("Bee"), "loud" to PluginSettingDraftValue.Toggle(true)) }
         compose.onNodeWithText("Bee").assertExists()
         compose.onNode(isToggleable()).assertIsOn()
+        viewModel.onSchemaCardActionClick("proposal-1", mapOf("nick" to "Bee"))
+        await("card action") { message() == "Plugin theta is not loaded." }
     }
 
     @Test
