@@ -30,7 +30,13 @@ import com.elverel.android.feature.config.data.FeatureConfigRepositoryStore
 import com.elverel.android.feature.config.data.FeaturePhase3DataTransactionService
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryPortAdapter
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
+import com.elverel.android.feature.cron.domain.ActiveCapabilityNaturalLanguageParser
+import com.elverel.android.feature.cron.domain.ActiveCapabilityTaskPort
+import com.elverel.android.feature.cron.domain.CronJob
+import com.elverel.android.feature.cron.domain.FutureTaskRequest
+import com.elverel.android.feature.cron.runtime.AndroidActiveCapabilityPromptStrings
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentGuard
 import com.elverel.android.feature.persona.data.FeaturePersonaRepositoryStore
 import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
@@ -101,7 +107,16 @@ class ChatViewModelTest {
             botStore, conversationStore, configStore, personaStore, providerStore,
             AppChatRuntimeServiceFactory(
                 object : RuntimeLlmOrchestratorPort {}, AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
-                object : PluginHostCapabilityGatewayFactory {}, object : ScheduledTaskIntentFallbackResponder {},
+                object : PluginHostCapabilityGatewayFactory {}, ScheduledTaskIntentFallbackResponder(
+                    ScheduledTaskIntentGuard(
+                        object : ActiveCapabilityTaskPort {
+                            override suspend fun createFutureTask(request: FutureTaskRequest): CronJob = error("no reminders here")
+                            override suspend fun listFutureTasks(): List<CronJob> = emptyList()
+                        },
+                        ActiveCapabilityNaturalLanguageParser(app), AndroidActiveCapabilityPromptStrings(app),
+                    ),
+                    AndroidActiveCapabilityPromptStrings(app),
+                ),
             ),
             AppChatPluginCommandServiceFactory(
                 object : PluginHostCapabilityGateway {}, object : ExternalPluginHostActionExecutor {}, object : PluginV2MessageDispatchPort {},

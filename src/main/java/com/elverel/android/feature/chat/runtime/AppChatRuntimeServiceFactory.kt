@@ -4,7 +4,9 @@ import com.elverel.android.app.integration.chat.ChatRuntimeBindingsPort
 import com.elverel.android.feature.chat.domain.AppChatRequest
 import com.elverel.android.feature.chat.domain.AppChatRuntimeEvent
 import com.elverel.android.feature.chat.domain.AppChatRuntimePort
+import com.elverel.android.feature.cron.domain.CronJob
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.feature.cron.runtime.ScheduledTaskTarget
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
@@ -38,6 +40,20 @@ class AppChatRuntimeServiceFactory @Inject constructor(
             override fun send(request: AppChatRequest): Flow<AppChatRuntimeEvent> = flow {
                 try {
                     val prepared = preparedReplies.prepare(request)
+                    // With proactive capabilities on, a message that names a time becomes a scheduled
+                    // reminder and the guard's reply answers it.
+                    val scheduledReply = if (prepared.config.proactiveEnabled) {
+                        val botId = chatDependencies.session(request.sessionId)?.botId.orEmpty()
+                        scheduledTaskFallbackResponder.respond(
+                            request.prompt, ScheduledTaskTarget(CronJob.PlatformApp, request.sessionId, botId, prepared.config.id),
+                        )
+                    } else {
+                        null
+                    }
+                    if (scheduledReply != null) {
+                        emit(AppChatRuntimeEvent.AssistantFinal(scheduledReply))
+                        return@flow
+                    }
                     val reply = StringBuilder()
                     val content = invocations.stream(prepared) { delta ->
                         reply.append(delta)

@@ -4,7 +4,7 @@ package com.elverel.android.feature.plugin.domain.runtime
 // gives them their members; the chat only hands them on.
 
 /** The plugin runtime the app chat dispatches its hooks and commands to. */
-interface AppChatPluginRuntime
+interface AppChatPluginRuntime : AppChatLlmPipelineRuntime
 
 /** Runs an LLM turn with plugin tools (tool-call rounds) for the runtimes that offer tools. */
 interface RuntimeLlmOrchestratorPort

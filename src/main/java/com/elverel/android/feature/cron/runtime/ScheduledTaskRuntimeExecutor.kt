@@ -1,0 +1,58 @@
+package com.elverel.android.feature.cron.runtime
+
+import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.core.runtime.context.RuntimeContextResolverPort
+import com.elverel.android.core.runtime.llm.LlmClientPort
+import com.elverel.android.core.runtime.llm.LlmInvocationRequest
+import com.elverel.android.core.runtime.llm.LlmMessage
+import com.elverel.android.core.runtime.llm.LlmProviderProfile
+import com.elverel.android.feature.bot.domain.BotRepositoryPort
+import com.elverel.android.feature.config.domain.ConfigRepositoryPort
+import com.elverel.android.feature.cron.domain.CronJob
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+
+/** How one run ended; errorCode is empty on success. */
+data class ScheduledTaskExecution(
+    val success: Boolean,
+    val deliverySummary: String,
+    val errorCode: String = "",
+    val errorMessage: String = "",
+)
+
+/** Runs a job's instruction through the LLM and delivers the reply to the job's target. */
+class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger: RuntimeLogger) {
+    suspend fun execute(job: CronJob, dependencies: ScheduledTaskRuntimeDependencies): ScheduledTaskExecution = try {
+        val reply = generateScheduledReply(
+            dependencies.llmClient, dependencies.botPort, dependencies.runtimeContextResolverPort,
+            job.instruction, job.botId, job.configProfileId, job.providerId,
+        )
+        val summary = dependencies.deliveryPort.deliver(ScheduledMessageDelivery(job.platform, job.conversationId, job.botId, reply))
+        runtimeLogger.append("Scheduled task ${job.jobId} delivered: $summary")
+        ScheduledTaskExecution(true, summary)
+    } catch (error: Exception) {
+        if (error is CancellationException) throw error
+        runtimeLogger.append("Scheduled task ${job.jobId} failed: ${error.message ?: error.javaClass.simpleName}")
+        ScheduledTaskExecution(false, "", "execution_failed", error.message ?: error.javaClass.simpleName)
+    }
+}
+
+/**
+ * One LLM turn for an instruction with no chat around it: the config and provider come from the
+ * given ids, else from the bot's, else the default config.
+ */
+suspend fun generateScheduledReply(
+    llmClient: LlmClientPort,
+    botPort: BotRepositoryPort,
+    resolver: RuntimeContextResolverPort,
+    instruction: String,
+    botId: String,
+    configProfileId: String,
+    providerId: String,
+): String {
+    val bot = botPort.snapshotProfiles().firstOrNull { it.id == botId }
+    val configId = configProfileId.ifBlank { bot?.configProfileId.orEmpty() }.ifBlank { ConfigRepositoryPort.DEFAULT_CONFIG_ID }
+    val context = resolver.resolve(configId, providerId.ifBlank { bot?.defaultProviderId.orEmpty() }.ifBlank { null })
+    val provider = with(context.chatProvider) { LlmProviderProfile(id, name, baseUrl, model, apiKey) }
+    return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)))).content
+}
