@@ -1,131 +1,23 @@
 package com.elverel.android.feature.cron.runtime
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.elverel.android.app.integration.cron.ScheduledMessageDeliveryPortAdapter
-import com.elverel.android.app.integration.profile.ProfileReferenceCheckerBindings
-import com.elverel.android.core.common.logging.RuntimeLogger
-import com.elverel.android.core.runtime.context.DefaultRuntimeContextResolverPort
-import com.elverel.android.core.runtime.context.RepositoryRuntimeContextDataPort
-import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
-import com.elverel.android.data.db.ElveRelDatabase
-import com.elverel.android.feature.bot.data.FeatureBotRepositoryPortAdapter
-import com.elverel.android.feature.bot.data.FeatureBotRepositoryStore
-import com.elverel.android.feature.config.data.FeatureConfigRepositoryPortAdapter
-import com.elverel.android.feature.config.data.FeatureConfigRepositoryStore
-import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryPortAdapter
-import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
-import com.elverel.android.feature.cron.data.FeatureCronJobRepositoryPortAdapter
 import com.elverel.android.feature.cron.domain.ActiveCapabilityNaturalLanguageParser
 import com.elverel.android.feature.cron.domain.CronExpressionParser
-import com.elverel.android.feature.cron.domain.CronJobUseCases
 import com.elverel.android.feature.cron.presentation.CronJobsPresentationController
-import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
-import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
-import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
-import com.elverel.android.feature.plugin.runtime.toolsource.ActiveCapabilityRuntimeFacade
-import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
-import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
-import com.elverel.android.feature.provider.domain.model.ProviderProfile
-import com.elverel.android.feature.qq.domain.QqScheduledMessageSender
 import com.elverel.android.ui.settings.CronJobEditorDraft
 import com.elverel.android.ui.settings.CronJobsViewModel
-import java.io.File
 import java.time.ZoneId
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.OpenAiCompatibleStub
 
-/** The scheduled-task runtime as the app joins it, over Room, WorkManager's test driver and the LLM stub. */
 @RunWith(RobolectricTestRunner::class)
-class CronJobsTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).build()
-    private val log = RuntimeLogger.noop()
-    private val stub = OpenAiCompatibleStub.start()
-    private fun prefs(name: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE)
-
-    private val configPort = FeatureConfigRepositoryPortAdapter(FeatureConfigRepositoryStore(db.configAggregateDao(), prefs("config_profiles"), log))
-    private val botStore = FeatureBotRepositoryStore(db.botAggregateDao(), db.appPreferenceDao(), prefs("bot_bindings"), { configPort }, log)
-    private val botPort = FeatureBotRepositoryPortAdapter(botStore)
-    private val providerStore = FeatureProviderRepositoryStore(
-        db.providerAggregateDao(), ProfileReferenceCheckerBindings.provideProviderReferenceChecker(botPort, configPort), log,
-    )
-    private val providerPort = FeatureProviderRepositoryPortAdapter(providerStore)
-    private val conversations = FeatureConversationRepositoryPortAdapter(
-        FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, CoroutineScope(Dispatchers.IO)),
-    )
-    private val resolver = DefaultRuntimeContextResolverPort(RepositoryRuntimeContextDataPort(configPort, providerPort))
-    val qqSent = mutableListOf<String>()
-    private val qqSender = object : QqScheduledMessageSender {
-        override suspend fun sendScheduledMessage(botId: String, target: String, text: String) {
-            qqSent += "$target:$text"
-        }
-    }
-
-    private val repository = FeatureCronJobRepositoryPortAdapter(db)
-    private val scheduler = WorkManagerCronJobScheduler(log)
-    private val coordinator = CronJobRunCoordinator(
-        repository, ScheduledTaskRuntimeExecutor(log), WorkManagerCronRescheduler(app, scheduler), ChatCompletionServiceLlmClient(app), botPort,
-        object : RuntimeLlmOrchestratorPort {}, resolver, ScheduledMessageDeliveryPortAdapter(conversations, qqSender),
-        object : AppChatPluginRuntime {}, object : PluginHostCapabilityGateway {}, log,
-    )
-    private val useCases = CronJobUseCases(repository, FeatureCronSchedulerPortAdapter(app, scheduler), CoordinatorCronJobRunNowPort(coordinator))
-    private val taskPort = CronRuntimeService(ActiveCapabilityRuntimeFacade(useCases))
-    private val workers = CronJobWorker_AssistedFactory_Impl.createFactoryProvider(CronJobWorker_Factory.create({ coordinator }, { log })).get()
-
-    init {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
-                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
-                    if (workerClassName == CronJobWorker::class.java.name) workers.create(appContext, workerParameters) else null
-            }).build(),
-        )
-        runBlocking {
-            providerStore.save(ProviderProfile("stub", "Stub", "http://127.0.0.1:${stub.address.port}", "stub-chat", "key"))
-            botStore.save(botStore.snapshotProfiles().first().copy(defaultProviderId = "stub"))
-        }
-    }
-
-    @After
-    fun close() {
-        stub.stop(0)
-        db.close()
-    }
-
-    private fun Job.await() {
-        while (isActive) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun workFor(jobId: String): List<WorkInfo> =
-        WorkManager.getInstance(app).getWorkInfosForUniqueWork(WorkManagerCronJobScheduler.uniqueName(jobId)).get(10, TimeUnit.SECONDS)
-
+class CronJobsTest : ScheduledRuntimeFixture() {
     @Test
     fun jobCreatedInTheViewModelIsScheduledAndItsWorkerRunDeliversTheReplyAndWritesARecord() {
         val model = CronJobsViewModel(repository, CronJobsPresentationController(useCases, taskPort), botPort, conversations, configPort, providerPort, log)

@@ -1,0 +1,32 @@
+package com.elverel.android.feature.geofence.presentation
+
+import com.elverel.android.feature.geofence.domain.GeofenceRuleRepositoryPort
+import com.elverel.android.feature.geofence.domain.model.GeofenceExecutionRecord
+import com.elverel.android.feature.geofence.domain.model.GeofenceRule
+import java.util.UUID
+import javax.inject.Inject
+
+/** The rules screen's writes; a blank ruleId saves a new rule. */
+class GeofenceRulesPresentationController @Inject constructor(private val repository: GeofenceRuleRepositoryPort) {
+    suspend fun rules(): List<GeofenceRule> = repository.listRules()
+
+    suspend fun save(rule: GeofenceRule): GeofenceRule {
+        val now = System.currentTimeMillis()
+        val saved = rule.copy(
+            ruleId = rule.ruleId.ifBlank { UUID.randomUUID().toString() },
+            regions = rule.regions.map { it.copy(regionId = it.regionId.ifBlank { UUID.randomUUID().toString() }) },
+            createdAt = rule.createdAt.takeIf { it > 0 } ?: now,
+            updatedAt = now,
+        )
+        repository.saveRule(saved)
+        return saved
+    }
+
+    suspend fun setEnabled(ruleId: String, enabled: Boolean) {
+        repository.getRule(ruleId)?.let { save(it.copy(enabled = enabled)) }
+    }
+
+    suspend fun delete(ruleId: String) = repository.deleteRule(ruleId)
+
+    suspend fun runs(ruleId: String): List<GeofenceExecutionRecord> = repository.listRecentRuns(ruleId, 20)
+}

@@ -1,0 +1,67 @@
+package com.elverel.android.feature.geofence.runtime
+
+import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.feature.geofence.domain.model.GeofenceRule
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
+/** Puts a rule's regions on the device's geofencing service, or takes them off. */
+interface GeofenceRegistrationBackend {
+    fun register(rule: GeofenceRule)
+
+    fun unregister(ruleId: String)
+}
+
+/** The device's geofencing service: it fires the PendingIntent, with LocationManager.KEY_PROXIMITY_ENTERING, on a transition. */
+interface GeofenceDeviceClient {
+    fun addRegion(latitude: Double, longitude: Double, radiusMeters: Float, pendingIntent: PendingIntent)
+
+    fun removeRegion(pendingIntent: PendingIntent)
+}
+
+/** The platform's proximity alerts. */
+class LocationManagerGeofenceDeviceClient(private val context: Context) : GeofenceDeviceClient {
+    private val manager: LocationManager get() = context.getSystemService(LocationManager::class.java)!!
+
+    @SuppressLint("MissingPermission")
+    override fun addRegion(latitude: Double, longitude: Double, radiusMeters: Float, pendingIntent: PendingIntent) =
+        manager.addProximityAlert(latitude, longitude, radiusMeters, -1L, pendingIntent)
+
+    override fun removeRegion(pendingIntent: PendingIntent) = manager.removeProximityAlert(pendingIntent)
+}
+
+/** One PendingIntent per region, addressed to GeofenceTransitionReceiver with the rule and region ids. */
+class AndroidGeofenceRegistrationBackend @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val runtimeLogger: RuntimeLogger,
+) : GeofenceRegistrationBackend {
+    var deviceClient: GeofenceDeviceClient = LocationManagerGeofenceDeviceClient(context)
+    private val registered = mutableMapOf<String, List<PendingIntent>>()
+
+    override fun register(rule: GeofenceRule) {
+        unregister(rule.ruleId)
+        registered[rule.ruleId] = rule.regions.map { region ->
+            val intent = Intent(context, GeofenceTransitionReceiver::class.java)
+                .setAction(GeofenceTransitionReceiver.ActionTransition)
+                .putExtra(GeofenceTransitionReceiver.ExtraRuleId, rule.ruleId)
+                .putExtra(GeofenceTransitionReceiver.ExtraRegionId, region.regionId)
+            // Mutable: the service fills in whether the device entered or left.
+            val pendingIntent = PendingIntent.getBroadcast(
+                context, "${rule.ruleId}/${region.regionId}".hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
+            )
+            deviceClient.addRegion(region.latitude, region.longitude, region.radiusMeters.toFloat(), pendingIntent)
+            pendingIntent
+        }
+        runtimeLogger.append("Geofence ${rule.ruleId}: ${rule.regions.size} region(s) registered")
+    }
+
+    override fun unregister(ruleId: String) {
+        registered.remove(ruleId)?.forEach { deviceClient.removeRegion(it) }
+    }
+}
