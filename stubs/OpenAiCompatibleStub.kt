@@ -1,10 +1,11 @@
 // Stand-in for an OpenAI-compatible LLM provider (POST <baseUrl>/chat/completions, plain JSON and
-// streaming SSE). A loopback HTTP server whose answers are computed from each request: the reply
+// streaming SSE; POST /audio/transcriptions). A loopback HTTP server whose answers are computed from each request: the reply
 // repeats the last user message and counts the messages; when the request offers tools and the last
 // user message names one (or tool_choice is "required"), it answers with a call of that tool whose
 // first string parameter carries the user's text; after a tool message it reports the tool's result.
 // A request without "Authorization: Bearer <key>" gets 401. GET /models lists the model ids the stub
-// was started with. Tests and the start command set the provider's base URL to http://127.0.0.1:<port>.
+// was started with. POST /audio/voices clones a voice: its id is a digest of the model, name and
+// base64 clips it is sent. Tests and the start command set the provider's base URL to http://127.0.0.1:<port>.
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -22,6 +23,16 @@ object OpenAiCompatibleStub {
                 send(exchange, 200, "application/json", JSONObject().put("object", "list").put("data", data).toString())
             }
         }
+        // Speech to text: the uploaded file's bytes are taken as the words spoken, so a test's
+        // "recording" of UTF-8 text comes back as its transcript.
+        server.createContext("/audio/transcriptions") { exchange ->
+            exchange.use {
+                val body = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
+                val file = body.substringAfter("name=\"file\"").substringAfter("\r\n\r\n").substringBeforeLast("\r\n--")
+                val text = String(file.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8).trim()
+                send(exchange, 200, "application/json", JSONObject().put("text", text).toString())
+            }
+        }
         server.createContext("/chat/completions") { exchange ->
             exchange.use {
                 val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
@@ -32,6 +43,22 @@ object OpenAiCompatibleStub {
                 val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
                 val answer = answer(request)
                 if (request.optBoolean("stream")) stream(exchange, request, answer) else complete(exchange, request, answer)
+            }
+        }
+        // Voice clone: the voice id is derived from the model, name and audio, so the same
+        // reference gives the same voice and any change gives another.
+        server.createContext("/audio/voices") { exchange ->
+            exchange.use {
+                val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+                val audio = request.optJSONArray("audio")
+                if (exchange.requestHeaders.getFirst("Authorization").orEmpty().length <= 7 || audio == null || audio.length() == 0) {
+                    send(exchange, 400, "application/json", JSONObject().put("error", JSONObject().put("message", "audio and api key required")).toString())
+                    return@use
+                }
+                val digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest((request.optString("model") + request.optString("name") + audio).toByteArray())
+                val id = "voice-" + digest.take(8).joinToString("") { "%02x".format(it) }
+                send(exchange, 200, "application/json", JSONObject().put("id", id).put("object", "voice").put("name", request.optString("name")).toString())
             }
         }
         server.start()

@@ -14,6 +14,8 @@ import com.elverel.android.core.runtime.context.DefaultRuntimeContextResolverPor
 import com.elverel.android.core.runtime.context.RepositoryRuntimeContextDataPort
 import com.elverel.android.core.runtime.llm.ChatCompletionService
 import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
+import com.elverel.android.core.runtime.llm.LlmMediaService
+import com.elverel.android.core.runtime.audio.AudioRuntimePort
 import com.elverel.android.core.runtime.session.SessionLockCoordinator
 import com.elverel.android.data.db.ElveRelDatabase
 import com.elverel.android.di.hilt.DefaultChatViewModelRuntimeBindings
@@ -40,19 +42,35 @@ import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentGuard
 import com.elverel.android.feature.persona.data.FeaturePersonaRepositoryStore
 import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
-import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
-import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
-import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
-import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginFailureStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
+import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
+import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageDispatchAdapter
+import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
+import com.elverel.android.model.plugin.PluginInstallRecord
+import com.elverel.android.model.plugin.PluginManifest
+import com.elverel.android.model.plugin.PluginPackageContractSnapshot
+import com.elverel.android.model.plugin.PluginRuntimeDeclarationSnapshot
+import com.elverel.android.model.plugin.PluginSourceType
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
 import com.elverel.android.ui.viewmodel.ChatViewModel
 
 import java.io.File
+import java.util.Base64
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,6 +115,13 @@ class ChatViewModelTest {
     private val conversations = FeatureConversationRepositoryPortAdapter(conversationStore)
     private val strings = AndroidBotCommandStringResolver(app)
     private val pluginRuntime = object : AppChatPluginRuntime {}
+    private val pluginStore = PluginV2ActiveRuntimeStore()
+    private val pluginLogBus = InMemoryPluginRuntimeLogBus()
+    private val gateways = PluginHostCapabilityGatewayFactory(ActiveRuntimePluginExecutionHostResolver(pluginStore), ExternalPluginHostActionExecutor())
+    private val pluginEngine = PluginV2DispatchEngine(
+        pluginStore, PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), pluginLogBus),
+        PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), pluginLogBus,
+    )
 
     private fun chatViewModel(): ChatViewModel {
         runBlocking {
@@ -106,8 +131,8 @@ class ChatViewModelTest {
         val adapter = DefaultChatViewModelRuntimeBindingsAdapter(
             botStore, conversationStore, configStore, personaStore, providerStore,
             AppChatRuntimeServiceFactory(
-                object : RuntimeLlmOrchestratorPort {}, AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
-                object : PluginHostCapabilityGatewayFactory {}, ScheduledTaskIntentFallbackResponder(
+                PluginV2LlmOrchestrator(pluginEngine), AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
+                gateways, ScheduledTaskIntentFallbackResponder(
                     ScheduledTaskIntentGuard(
                         object : ActiveCapabilityTaskPort {
                             override suspend fun createFutureTask(request: FutureTaskRequest): CronJob = error("no reminders here")
@@ -119,16 +144,23 @@ class ChatViewModelTest {
                 ),
             ),
             AppChatPluginCommandServiceFactory(
-                object : PluginHostCapabilityGateway {}, object : ExternalPluginHostActionExecutor {}, object : PluginV2MessageDispatchPort {},
+                gateways.create(emptyMap()), ExternalPluginHostActionExecutor(), PluginV2MessageDispatchAdapter(pluginEngine),
                 object : PluginWorkspacePathPort {}, strings,
             ),
         )
         val resolver = DefaultRuntimeContextResolverPort(RepositoryRuntimeContextDataPort(configPort, FeatureProviderRepositoryPortAdapter(providerStore)))
         val bindings = DefaultChatViewModelRuntimeBindings(
-            ChatCompletionServiceLlmClient(app), ChatCompletionService(app), resolver, pluginRuntime, conversations, adapter,
+            ChatCompletionServiceLlmClient(app), ChatCompletionService(app, LlmMediaService(onDeviceAudioUnused)), resolver, pluginRuntime, conversations, adapter,
             SendAppMessageUseCaseFactory(conversations), AppChatSendHandlerFactory(), SessionLockCoordinator(), log,
         )
         return ChatViewModel(bindings, pluginRuntime, strings).also { idle() }
+    }
+
+    private val onDeviceAudioUnused = object : AudioRuntimePort {
+        override suspend fun synthesizeWithSystemTts(text: String, voiceId: String, outputFile: File) = error("on-device audio unused")
+        override suspend fun synthesizeOnDevice(text: String, voiceId: String, outputFile: File) = error("on-device audio unused")
+        override suspend fun transcribeOnDevice(audioFile: File) = error("on-device audio unused")
+        override suspend fun encodeToSilk(audioFile: File) = error("on-device audio unused")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -158,6 +190,51 @@ class ChatViewModelTest {
         assertEquals("You said: hello there (1 messages, model stub-chat)", messages.last().content)
         assertEquals("hello there", conversations.session(model.uiState.value.selectedSessionId)!!.title)
         assertEquals("", model.uiState.value.errorMessage)
+    }
+
+    /** Loads a plugin with an echo command and a shout tool straight from its extracted folder. */
+    private fun <T> withPlugin(block: () -> T): T {
+        val dir = File(app.filesDir, "echo-plugin").apply { mkdirs() }
+        File(dir, "index.js").writeText(
+            """host.registerCommand('echo', (e) => 'plugin echo: ' + e.args);
+            host.registerTool({ name: 'shout', inputSchema: { type: 'object', properties: { text: { type: 'string' } } } },
+                (args) => String(args.text).toUpperCase());""",
+        )
+        val record = PluginInstallRecord(
+            "echo", PluginManifest("echo", "1.0.0", 2, "a", "Echo"), PluginPackageContractSnapshot(2, PluginRuntimeDeclarationSnapshot("js_quickjs", "index.js", 1)),
+            sourceType = PluginSourceType.LOCAL_FILE, sourceLocation = "", sourceImportedAt = 0, enabled = true, installedAt = 0, lastUpdatedAt = 0,
+            extractedDir = dir.absolutePath,
+        )
+        val loader = PluginV2RuntimeLoader(pluginStore, pluginLogBus)
+        runBlocking { loader.load(record) }
+        return try { block() } finally { loader.unload("echo") }
+    }
+
+    @Test
+    fun pluginCommandIsAnsweredByTheLoadedPluginWithoutTheLlm() = withPlugin {
+        val model = chatViewModel()
+        model.sendMessage("/echo hi there").await()
+        assertEquals(listOf("user" to "/echo hi there", "assistant" to "plugin echo: hi there"), model.messages().map { it.role to it.content })
+    }
+
+    @Test
+    fun llmToolCallRunsThePluginToolAndTheTurnCompletes() = withPlugin {
+        val model = chatViewModel()
+        model.sendMessage("please shout this").await()
+        val reply = model.messages().last()
+        assertEquals("assistant", reply.role)
+        assertTrue(reply.content, "PLEASE SHOUT THIS" in reply.content)
+    }
+
+    @Test
+    fun audioAttachmentIsTranscribedByTheSttProviderAndSentAsText() {
+        val model = chatViewModel()
+        runBlocking { configStore.save(configStore.snapshotProfiles().first().copy(sttEnabled = true, defaultSttProviderId = "stub")) }
+        val recording = Base64.getEncoder().encodeToString("turn on the lights".toByteArray())
+        model.sendMessage("", listOf(ConversationAttachment("a1", "audio", "audio/wav", "note.wav", recording))).await()
+        val messages = model.messages()
+        assertEquals("turn on the lights", messages.first().content)
+        assertEquals("You said: turn on the lights (1 messages, model stub-chat)", messages.last().content)
     }
 
     @Test

@@ -37,7 +37,7 @@ class DefaultGeofenceActionExecutor @Inject constructor(
             val region = rule.regions.firstOrNull { it.regionId == event.regionId }
             val place = region?.addressLabel?.ifBlank { region.label }.orEmpty().ifBlank { rule.name }
             generateScheduledReply(
-                llmClientPort, botRepositoryPort, runtimeContextResolverPort,
+                llmClientPort, botRepositoryPort, runtimeContextResolverPort, orchestrator,
                 "${rule.actionPrompt}\n(${event.transition} $place)", rule.targetBotId,
                 configRepositoryPort.resolveExistingId(rule.targetConfigProfileId.ifBlank { null }).orEmpty(), rule.targetProviderId,
             )

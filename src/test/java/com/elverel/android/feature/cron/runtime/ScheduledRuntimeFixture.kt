@@ -39,8 +39,18 @@ import com.elverel.android.feature.cron.domain.CronExpressionParser
 import com.elverel.android.feature.cron.domain.CronJobUseCases
 import com.elverel.android.feature.cron.presentation.CronJobsPresentationController
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
-import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
-import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHostResolver
+import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginFailureStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
+import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
+import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
+import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
+import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
 import com.elverel.android.feature.plugin.runtime.toolsource.ActiveCapabilityRuntimeFacade
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
@@ -92,12 +102,22 @@ abstract class ScheduledRuntimeFixture {
     }
 
     protected val delivery = ScheduledMessageDeliveryPortAdapter(conversations, qqSender)
+    private val pluginStore = PluginV2ActiveRuntimeStore()
+    private val pluginLogBus = InMemoryPluginRuntimeLogBus()
+    private val orchestrator = PluginV2LlmOrchestrator(
+        PluginV2DispatchEngine(
+            pluginStore, PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), pluginLogBus),
+            PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), pluginLogBus,
+        ),
+    )
+    private val gateway = PluginHostCapabilityGatewayFactory(ActiveRuntimePluginExecutionHostResolver(pluginStore), ExternalPluginHostActionExecutor())
+        .create(emptyMap())
     protected val repository = FeatureCronJobRepositoryPortAdapter(db)
     protected val scheduler = WorkManagerCronJobScheduler(log)
     protected val coordinator = CronJobRunCoordinator(
         repository, ScheduledTaskRuntimeExecutor(log), WorkManagerCronRescheduler(app, scheduler), ChatCompletionServiceLlmClient(app), botPort,
-        object : RuntimeLlmOrchestratorPort {}, resolver, delivery,
-        object : AppChatPluginRuntime {}, object : PluginHostCapabilityGateway {}, log,
+        orchestrator, resolver, delivery,
+        object : AppChatPluginRuntime {}, gateway, log,
     )
     protected val useCases = CronJobUseCases(repository, FeatureCronSchedulerPortAdapter(app, scheduler), CoordinatorCronJobRunNowPort(coordinator))
     protected val taskPort = CronRuntimeService(ActiveCapabilityRuntimeFacade(useCases))
@@ -108,7 +128,7 @@ abstract class ScheduledRuntimeFixture {
         geofenceRepository,
         DefaultGeofenceActionExecutor(
             GeofenceMessageDeliveryPortAdapter(delivery), botPort, configPort, resolver, ChatCompletionServiceLlmClient(app),
-            object : RuntimeLlmOrchestratorPort {}, object : AppChatPluginRuntime {}, object : PluginHostCapabilityGateway {}, log,
+            orchestrator, object : AppChatPluginRuntime {}, gateway, log,
         ),
         log,
     )

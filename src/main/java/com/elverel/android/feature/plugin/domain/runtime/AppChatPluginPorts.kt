@@ -1,5 +1,10 @@
 package com.elverel.android.feature.plugin.domain.runtime
 
+import com.elverel.android.model.plugin.ExternalPluginHostActionAvailability
+import com.elverel.android.model.plugin.HostActionRequest
+import com.elverel.android.model.plugin.PluginExecutionResult
+import com.elverel.android.model.plugin.PluginHostAction
+
 // The plugin runtime's ports as the app chat holds them. The v2 plugin runtime implements them and
 // gives them their members; the chat only hands them on.
 
@@ -7,13 +12,39 @@ package com.elverel.android.feature.plugin.domain.runtime
 interface AppChatPluginRuntime : AppChatLlmPipelineRuntime
 
 /** Runs an LLM turn with plugin tools (tool-call rounds) for the runtimes that offer tools. */
-interface RuntimeLlmOrchestratorPort
+interface RuntimeLlmOrchestratorPort {
+    /** The plugin tools an LLM request may offer now. */
+    fun availableTools(): List<PluginToolDescriptor>
+
+    /** Asks [complete] until it answers without tool calls; each tool call runs through the plugin tools. */
+    suspend fun runToolLoop(
+        request: PluginProviderRequest,
+        complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
+    ): PluginProviderMessage
+}
 
 /** The host capabilities (messages, LLM, network) a plugin may call. */
-interface PluginHostCapabilityGateway
+interface PluginHostCapabilityGateway {
+    fun availability(pluginId: String, action: PluginHostAction): ExternalPluginHostActionAvailability
 
-/** Builds the host capability gateway of one conversation's runtime. */
-interface PluginHostCapabilityGatewayFactory
+    suspend fun execute(pluginId: String, request: HostActionRequest): PluginExecutionResult
+}
+
+/** Builds the host capability gateway of one conversation's runtime from the host actions that runtime can carry out. */
+interface PluginHostCapabilityGatewayFactory {
+    fun create(handlers: Map<PluginHostAction, suspend (HostActionRequest) -> PluginExecutionResult>): PluginHostCapabilityGateway
+}
 
 /** Hands a chat message to the v2 plugins' message handlers. */
-interface PluginV2MessageDispatchPort
+interface PluginV2MessageDispatchPort {
+    /** With [commandStage], a leading "/command" goes to its command handlers first. */
+    fun dispatchMessage(
+        conversationId: String,
+        text: String,
+        platformAdapterType: String = "app",
+        commandStage: Boolean = true,
+    ): PluginV2MessageDispatchOutcome
+}
+
+/** The plugins' reply texts, and whether a plugin command took the message. */
+data class PluginV2MessageDispatchOutcome(val replies: List<String>, val commandHandled: Boolean)

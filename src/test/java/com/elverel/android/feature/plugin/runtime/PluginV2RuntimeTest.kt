@@ -1,0 +1,146 @@
+package com.elverel.android.feature.plugin.runtime
+
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkTransport
+import com.elverel.android.data.db.ElveRelDatabase
+import com.elverel.android.di.hilt.PluginDataWiringFactory
+import com.elverel.android.di.hilt.PluginProvisioningModule
+import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReason
+import com.elverel.android.app.integration.plugin.PluginRuntimeObservationPortAdapter
+import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.model.plugin.ErrorResult
+import com.elverel.android.model.plugin.HostActionRequest
+import com.elverel.android.model.plugin.PluginHostAction
+import com.elverel.android.model.plugin.TextResult
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.FileServerStub
+
+@RunWith(RobolectricTestRunner::class)
+class PluginV2RuntimeTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(app, ElveRelDatabase::class.java).allowMainThreadQueries().build()
+    private val repository = PluginDataWiringFactory(
+        app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao(),
+    ).createPluginRepository()
+    private val logBus = InMemoryPluginRuntimeLogBus()
+    private val store = PluginV2ActiveRuntimeStore()
+    private val guard = PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), logBus)
+    private val engine = PluginV2DispatchEngine(store, guard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)
+    private val network = TransportPluginV2HostNetworkApi(HttpUrlConnectionRuntimeNetworkTransport())
+    private val loader = PluginV2RuntimeLoader(store, logBus, { session, record ->
+        PluginV2BootstrapHostApi(session, networkApi = network, allowedDomains = record::networkAllowedDomains)
+    })
+    private val lifecycle = PluginV2LifecycleManager(loader, store, engine)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val served by lazy { folder.newFolder("served").also { File(it, "hello.txt").writeText("hi") } }
+    private val server by lazy { FileServerStub(served).start() }
+
+    private val script = """
+        host.registerCommand({ name: 'echo', aliases: ['say'] }, (e) => 'echo: ' + e.args);
+        host.registerCommand('fetch', async (e) => { const r = await host.fetch(e.args); return r.ok ? 'fetched ' + r.value.body : r.errorCode; });
+        host.registerMessageHandler({}, (e) => { if (e.text === 'boom') throw new Error('boom'); return 'seen: ' + e.text; });
+        host.registerScheduledHandler({ key: 'tick' }, () => 'tock');
+        host.registerLifecycleHandler({ event: 'entry' }, () => ({ text: 'opened' }));
+        export default {};
+    """
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        loader.unload("demo")
+        db.close()
+    }
+
+    private fun dispatch(text: String) = runBlocking { engine.dispatchMessage(PluginV2MessageEvent("c1", text)) }
+
+    /** Installs the demo package and enables it; the observation adapter loads it as the app does. */
+    private fun loadDemo() = runBlocking {
+        val zip = folder.newFile("demo.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            mapOf(
+                "manifest.json" to """{"pluginId":"demo","version":"1.0.0","protocolVersion":2,"author":"a","title":"Demo",
+                    "permissions":[{"permissionId":"network:127.0.0.1"}],"runtime":{"kind":"js_quickjs","bootstrap":"index.js","apiVersion":1}}""",
+                "index.js" to script,
+            ).forEach { (name, text) -> out.putNextEntry(ZipEntry(name)); out.write(text.toByteArray()); out.closeEntry() }
+        }
+        val installer = PluginProvisioningModule.providePluginInstaller(
+            PluginDataWiringFactory(app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao()),
+            "1.0.0", 2, repository,
+            object : RemotePluginPackageDownloader {
+                override suspend fun download(packageUrl: String, destinationFile: File, onProgress: (com.elverel.android.model.plugin.PluginDownloadProgress) -> Unit) = error("offline")
+            },
+            logBus,
+        )
+        installer.installFromLocalPackage(zip)
+        PluginRuntimeObservationPortAdapter(loader, lifecycle, repository, scope, RuntimeLogger.noop()).start()
+        repository.setEnabled("demo", true)
+        withTimeout(10_000) { store.snapshots.first { it.activeRuntimeEntriesByPluginId.containsKey("demo") } }
+    }
+
+    @Test
+    fun loadedPluginAnswersItsCommandAndMessages() {
+        loadDemo()
+        val entryPort = RuntimePluginEntryExecutionPort(PluginEntryExecutionService(PluginExecutionEngine(engine), ExternalPluginRuntimeCatalog(store)))
+        assertEquals(TextResult("opened"), runBlocking { entryPort.executeEntry("demo") })
+        assertEquals("echo: hello world", dispatch("/echo hello world").replies.single().text)
+        assertEquals("echo: x", dispatch("/SAY x").replies.single().text)
+        val plain = dispatch("good morning")
+        assertEquals(false, plain.commandHandled)
+        assertEquals("seen: good morning", plain.replies.single().text)
+    }
+
+    @Test
+    fun fetchOnlyReachesTheAllowedDomains() {
+        loadDemo()
+        assertEquals("fetched hi", dispatch("/fetch http://127.0.0.1:${server.address.port}/hello.txt").replies.single().text)
+        assertEquals("domain_not_allowed", dispatch("/fetch http://localhost:${server.address.port}/hello.txt").replies.single().text)
+    }
+
+    @Test
+    fun throwingHandlerTripsTheFailureGuard() {
+        loadDemo()
+        repeat(3) { assertTrue(dispatch("boom").replies.isEmpty()) }
+        assertTrue(guard.isSuspended("demo"))
+        assertEquals(PluginDispatchSkipReason.FailureGuardSuspended, dispatch("hello").skipped["demo"])
+    }
+
+    @Test
+    fun scheduleCooldownSkipsASecondRunInsideTheWindow() = runBlocking {
+        loadDemo()
+        assertEquals("tock", engine.dispatchScheduled("demo", "tick")!!.replies.single().text)
+        assertEquals(PluginDispatchSkipReason.SchedulerCoolingDown, engine.dispatchScheduled("demo", "tick")!!.skipped["demo"])
+    }
+
+    @Test
+    fun hostActionRunsOnlyForALoadedPluginWhoseRuntimeHandlesIt() = runBlocking {
+        loadDemo()
+        val gateway = PluginHostCapabilityGatewayFactory(ActiveRuntimePluginExecutionHostResolver(store), ExternalPluginHostActionExecutor(guard, logBus))
+            .create(mapOf(PluginHostAction.SendMessage to { request -> TextResult("sent " + request.payload["text"]) }))
+        val send = HostActionRequest(PluginHostAction.SendMessage, payload = mapOf("text" to "hi"))
+        assertEquals(TextResult("sent hi"), gateway.execute("demo", send))
+        assertEquals("host_action_unavailable", (gateway.execute("ghost", send) as ErrorResult).code)
+        assertEquals("host_action_unavailable", (gateway.execute("demo", send.copy(action = PluginHostAction.OpenHostPage)) as ErrorResult).code)
+    }
+}
