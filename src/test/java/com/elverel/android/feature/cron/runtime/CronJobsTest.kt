@@ -21,9 +21,9 @@ class CronJobsTest : ScheduledRuntimeFixture() {
     @Test
     fun jobCreatedInTheViewModelIsScheduledAndItsWorkerRunDeliversTheReplyAndWritesARecord() {
         val model = CronJobsViewModel(repository, CronJobsPresentationController(useCases, taskPort), botPort, conversations, configPort, providerPort, log)
-        val before = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), "UTC")
+        val before = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), java.util.TimeZone.getDefault().id)
         model.save(CronJobEditorDraft(name = "Morning", instruction = "say good morning", cronExpression = "30 7 * * *")).await()
-        val after = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), "UTC")
+        val after = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), java.util.TimeZone.getDefault().id)
         val job = model.uiState.value.jobs.single()
         assertTrue(job.nextRunTime == before || job.nextRunTime == after)
         val work = workFor(job.jobId).single()
