@@ -22,10 +22,13 @@ import com.elverel.android.feature.config.data.FeatureConfigRepositoryPortAdapte
 import com.elverel.android.feature.config.data.FeatureConfigRepositoryStore
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryPortAdapter
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
+import com.elverel.android.feature.cron.domain.ActiveCapabilityNaturalLanguageParser
+import com.elverel.android.feature.cron.runtime.AndroidActiveCapabilityPromptStrings
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
 import com.elverel.android.di.hilt.PluginDataWiringFactory
 import com.elverel.android.di.hilt.PluginHostCapabilityModule
 import com.elverel.android.di.hilt.PluginProvisioningModule
+import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentGuard
 import com.elverel.android.feature.persona.domain.PersonaRepositoryPort
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
@@ -124,7 +127,10 @@ class QqOneBotRuntimeTest {
         QqMessageRuntimeServiceFactory(
             configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas),
             unused<RuntimeLlmOrchestratorPort>(), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
-            unused<PluginHostCapabilityGatewayFactory>(), unused<ScheduledTaskIntentFallbackResponder>(), SessionLockCoordinator(), strings,
+            unused<PluginHostCapabilityGatewayFactory>(), ScheduledTaskIntentFallbackResponder(
+                ScheduledTaskIntentGuard(unused(), ActiveCapabilityNaturalLanguageParser(app), AndroidActiveCapabilityPromptStrings(app)),
+                AndroidActiveCapabilityPromptStrings(app),
+            ), SessionLockCoordinator(), strings,
         ),
         QqBotCommandRuntimeServiceFactory(strings),
         QqStreamingReplyServiceFactory(unused<AudioRuntimePort>(), app),

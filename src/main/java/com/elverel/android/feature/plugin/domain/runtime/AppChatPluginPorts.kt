@@ -9,7 +9,7 @@ import com.elverel.android.model.plugin.PluginHostAction
 // gives them their members; the chat only hands them on.
 
 /** The plugin runtime the app chat dispatches its hooks and commands to. */
-interface AppChatPluginRuntime
+interface AppChatPluginRuntime : AppChatLlmPipelineRuntime
 
 /** Runs an LLM turn with plugin tools (tool-call rounds) for the runtimes that offer tools. */
 interface RuntimeLlmOrchestratorPort {
