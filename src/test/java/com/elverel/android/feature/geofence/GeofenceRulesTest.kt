@@ -21,6 +21,7 @@ import com.elverel.android.feature.geofence.runtime.HiltGeofenceRuntimeReconcili
 import com.elverel.android.feature.geofence.runtime.WorkManagerGeofenceTransitionEnqueuePort
 import com.elverel.android.ui.config.geofence.ConfigGeofenceBindingController
 import com.elverel.android.ui.config.geofence.ConfigGeofenceBindingViewModel
+import com.elverel.android.ui.config.saveGeofenceDraft
 import com.elverel.android.ui.settings.GeofenceRulesViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -95,7 +96,8 @@ class GeofenceRulesTest : ScheduledRuntimeFixture() {
         model.load(configId).await()
         rules.forEach { model.toggleRule(it.ruleId) }
         model.toggleRule(rules[1].ruleId)
-        model.save().await()
+        val profile = configPort.snapshotProfiles().first()
+        assertTrue(runBlocking { saveGeofenceDraft(model, profile, model.uiState.value.draft!!) }.isSuccess)
 
         assertEquals("", model.uiState.value.error)
         val bindings = runBlocking { geofenceRepository.listBindings(configId) }

@@ -38,6 +38,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -66,8 +68,13 @@ class FeaturePluginRepository(
     override val catalogEntries: StateFlow<List<PluginCatalogEntryRecord>> = _catalogEntries
 
     init {
-        runBlocking { reloadCatalog() }
-        scope.launch { installDao.observePluginInstallAggregates().collect(RecordsCollector(this@FeaturePluginRepository)) }
+        // Records are read once here, so the observer's first query, which may predate a write made
+        // right after start-up, is dropped rather than laid over that write.
+        runBlocking {
+            reloadCatalog()
+            RecordsCollector(this@FeaturePluginRepository).emit(installDao.observePluginInstallAggregates().first())
+        }
+        scope.launch { installDao.observePluginInstallAggregates().drop(1).collect(RecordsCollector(this@FeaturePluginRepository)) }
     }
 
     /** A record whose extracted dir was never written points at the host's runtime dir for the plugin. */

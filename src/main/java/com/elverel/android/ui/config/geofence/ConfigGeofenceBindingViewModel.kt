@@ -38,15 +38,17 @@ class ConfigGeofenceBindingViewModel @Inject constructor(
     fun setBindingEnabled(ruleId: String, enabled: Boolean) =
         _uiState.update { state -> state.copy(draft = state.draft?.withEnabled(ruleId, enabled)) }
 
-    fun save(): Job = viewModelScope.launch {
-        val draft = _uiState.value.draft ?: return@launch
+    /** Saves [draft] as the bindings of config [profileId]; a failure also shows as the screen's error. */
+    suspend fun saveDraft(profileId: String, draft: ConfigGeofenceBindingDraft): Result<Unit> {
         _uiState.update { it.copy(saving = true) }
-        try {
-            val presentation = controller.save(draft)
+        return try {
+            val presentation = controller.save(draft.copy(configId = profileId))
             _uiState.update { it.copy(presentation = presentation, draft = ConfigGeofenceBindingDraft.from(presentation), saving = false, error = "") }
+            Result.success(Unit)
         } catch (error: Exception) {
             if (error is CancellationException) throw error
             _uiState.update { it.copy(saving = false, error = error.message ?: error.javaClass.simpleName) }
+            Result.failure(error)
         }
     }
 }
