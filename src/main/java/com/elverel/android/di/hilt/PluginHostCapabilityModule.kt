@@ -3,7 +3,8 @@ package com.elverel.android.di.hilt
 import com.elverel.android.core.runtime.llm.LlmClientPort
 import com.elverel.android.core.runtime.network.RuntimeNetworkTransport
 import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
-import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHostResolver
+import com.elverel.android.feature.plugin.runtime.DefaultPluginExecutionHostOperations
+import com.elverel.android.feature.plugin.runtime.DefaultPluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ContextCompressApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ConversationHistoryApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2HostLlmApi
@@ -11,6 +12,7 @@ import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageSendApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageStreamApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.PluginExecutionHostOperations
 import com.elverel.android.feature.plugin.runtime.PluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
 import com.elverel.android.feature.plugin.runtime.PluginHostCapabilityGateway
@@ -168,6 +170,17 @@ abstract class PluginHostCapabilityModule {
         @JvmStatic
         @Provides
         @Singleton
+        fun provideDefaultPluginExecutionHostOperations(factory: PluginDataWiringFactory): DefaultPluginExecutionHostOperations =
+            DefaultPluginExecutionHostOperations(factory.createPluginRepository())
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providePluginExecutionHostOperations(operations: DefaultPluginExecutionHostOperations): PluginExecutionHostOperations = operations
+
+        @JvmStatic
+        @Provides
+        @Singleton
         fun providePluginHostCapabilityGatewayFactory(
             resolver: PluginExecutionHostResolver,
             hostActionExecutor: ExternalPluginHostActionExecutor,
@@ -181,7 +194,7 @@ abstract class PluginHostCapabilityModule {
     }
 
     @Binds
-    abstract fun bindPluginExecutionHostResolver(resolver: ActiveRuntimePluginExecutionHostResolver): PluginExecutionHostResolver
+    abstract fun bindPluginExecutionHostResolver(resolver: DefaultPluginExecutionHostResolver): PluginExecutionHostResolver
 
     @Binds
     abstract fun bindDomainPluginHostCapabilityGatewayFactory(

@@ -36,6 +36,9 @@ interface PluginV2ToolExecutor {
     suspend fun execute(args: PluginToolArgs): PluginToolResult
 }
 
+/** The runtime's dispatcher of plugin handlers, as the runtime facade takes it. */
+interface PluginRuntimeDispatcher
+
 /**
  * Runs the handlers of the loaded plugins. A `/command` goes to its bucket's handlers (longest token
  * prefix); other text goes to every message handler and matching regex handler. Each plugin run passes
@@ -48,7 +51,7 @@ class PluginV2DispatchEngine(
     private val logBus: PluginRuntimeLogBus,
     private val policyResolver: (PluginRuntimePlugin, PluginTriggerSource) -> PluginSchedulePolicy = DefaultPluginSchedulePolicyResolver,
     private val clock: () -> Long = PluginV2ClockMillis,
-) : PluginV2ToolExecutor {
+) : PluginV2ToolExecutor, PluginRuntimeDispatcher {
     private class Outcome(val value: Any?)
 
     suspend fun dispatchMessage(event: PluginV2MessageEvent): PluginV2DispatchResult {

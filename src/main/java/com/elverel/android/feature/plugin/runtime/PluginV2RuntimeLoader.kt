@@ -1,5 +1,6 @@
 package com.elverel.android.feature.plugin.runtime
 
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.model.plugin.DiagnosticSeverity
 import com.elverel.android.model.plugin.ExternalPluginRuntimeKind
 import com.elverel.android.model.plugin.PluginInstallRecord
@@ -22,6 +23,7 @@ data class PluginV2ActiveRuntimeEntry(
 data class PluginV2ActiveRuntimeSnapshot(
     val activeRuntimeEntriesByPluginId: Map<String, PluginV2ActiveRuntimeEntry> = emptyMap(),
     val commandResolver: PluginV2CommandResolver = PluginV2CommandResolver(),
+    val hostToolDescriptors: List<PluginToolDescriptor> = emptyList(),
 ) {
     val activeSessionsByPluginId: Map<String, PluginV2RuntimeSession>
         get() = activeRuntimeEntriesByPluginId.mapValues { it.value.session }

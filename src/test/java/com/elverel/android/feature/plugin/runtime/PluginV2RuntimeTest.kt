@@ -7,7 +7,15 @@ import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkT
 import com.elverel.android.data.db.ElveRelDatabase
 import com.elverel.android.di.hilt.PluginDataWiringFactory
 import com.elverel.android.di.hilt.PluginProvisioningModule
+import com.elverel.android.feature.persona.domain.model.PersonaToolEnablementSnapshot
 import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReason
+import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
+import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolArgs
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolResult
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolResultStatus
 import com.elverel.android.app.integration.plugin.PluginRuntimeObservationPortAdapter
 import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.model.plugin.ErrorResult
@@ -136,11 +144,34 @@ class PluginV2RuntimeTest {
     @Test
     fun hostActionRunsOnlyForALoadedPluginWhoseRuntimeHandlesIt() = runBlocking {
         loadDemo()
-        val gateway = PluginHostCapabilityGatewayFactory(ActiveRuntimePluginExecutionHostResolver(store), ExternalPluginHostActionExecutor(guard, logBus))
+        val gateway = PluginHostCapabilityGatewayFactory(DefaultPluginExecutionHostResolver(DefaultPluginExecutionHostOperations(repository)), ExternalPluginHostActionExecutor(guard, logBus))
             .create(mapOf(PluginHostAction.SendMessage to { request -> TextResult("sent " + request.payload["text"]) }))
         val send = HostActionRequest(PluginHostAction.SendMessage, payload = mapOf("text" to "hi"))
         assertEquals(TextResult("sent hi"), gateway.execute("demo", send))
         assertEquals("host_action_unavailable", (gateway.execute("ghost", send) as ErrorResult).code)
         assertEquals("host_action_unavailable", (gateway.execute("demo", send.copy(action = PluginHostAction.OpenHostPage)) as ErrorResult).code)
+    }
+
+    @Test
+    fun hostBuiltinToolRegisteredIntoTheSnapshotRunsThroughTheToolLoop() = runBlocking {
+        loadDemo()
+        val operations = DefaultPluginExecutionHostOperations(repository)
+        val clock = PluginToolDescriptor("host", "clock")
+        val handlers = PluginExecutionHostToolHandlers(
+            mapOf(
+                clock to { args: PluginToolArgs -> PluginToolResult(args.toolCallId, args.requestId, args.toolId, PluginToolResultStatus.SUCCESS, text = "noon in " + args.payload["city"]) },
+                PluginToolDescriptor("host", "shell") to { _: PluginToolArgs -> error("not enabled") },
+            ),
+        )
+        val snapshot = operations.registerHostBuiltinTools(store.snapshot(), handlers, PersonaToolEnablementSnapshot("p1", setOf("clock")))
+        assertEquals(listOf(clock), snapshot.hostToolDescriptors)
+        assertTrue("demo" in snapshot.activeSessionsByPluginId)
+        val loop = PluginV2ToolLoopCoordinator(object : PluginV2ToolExecutor {
+            override suspend fun execute(args: PluginToolArgs) = operations.executeHostBuiltinTool(args, handlers)
+        }, engine)
+        val call = PluginProviderMessage("assistant", "", toolCalls = listOf(PluginLlmToolCall("c1", "clock", mapOf("city" to "Oslo"))))
+        val request = PluginProviderRequest("r1", listOf(PluginProviderMessage("user", "time?")), snapshot.hostToolDescriptors)
+        val (answer, _) = loop.runLoop(request) { if (it.messages.size == 1) call else PluginProviderMessage("assistant", it.messages.last().content) }
+        assertEquals("noon in Oslo", answer.content)
     }
 }
