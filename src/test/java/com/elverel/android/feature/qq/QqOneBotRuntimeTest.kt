@@ -139,7 +139,7 @@ class QqOneBotRuntimeTest {
 
     private val sendApi = DefaultPluginV2MessageSendApi(
         PluginV2HostApiFacade(),
-        PluginHostCapabilityModule.providePluginV2MessageSendPort(conversations, OneBotQqScheduledMessageSender(runtime, botPort)),
+        PluginHostCapabilityModule.providePluginV2MessageSendPort(conversations, OneBotQqScheduledMessageSender({ runtime }, botPort)),
     )
 
     /** Installs and loads a plugin with a command that echoes and one that sends a message to a QQ group. */

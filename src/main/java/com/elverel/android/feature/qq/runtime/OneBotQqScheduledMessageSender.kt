@@ -4,6 +4,7 @@ import com.elverel.android.feature.bot.domain.BotRepositoryPort
 import com.elverel.android.feature.qq.domain.QqScheduledMessageSender
 
 import javax.inject.Inject
+import javax.inject.Provider
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -13,7 +14,7 @@ import org.json.JSONObject
  * accounts that is connected (any bot's, when [botId] is blank).
  */
 class OneBotQqScheduledMessageSender @Inject constructor(
-    private val bridgeRuntime: HiltQqOneBotBridgeRuntime,
+    private val bridgeRuntime: Provider<HiltQqOneBotBridgeRuntime>,
     private val botRepository: BotRepositoryPort,
 ) : QqScheduledMessageSender {
     override suspend fun sendScheduledMessage(botId: String, target: String, text: String) {
@@ -25,6 +26,6 @@ class OneBotQqScheduledMessageSender @Inject constructor(
         }
         params.put("message", JSONArray().put(JSONObject().put("type", "text").put("data", JSONObject().put("text", text))))
         val accounts = botRepository.snapshotProfiles().filter { botId.isBlank() || it.id == botId }.flatMap { it.boundQqUins }
-        check(accounts.any { bridgeRuntime.send(it, action, params) }) { "No OneBot connection for bot $botId" }
+        check(accounts.any { bridgeRuntime.get().send(it, action, params) }) { "No OneBot connection for bot $botId" }
     }
 }
