@@ -1,5 +1,6 @@
 package com.elverel.android.core.logging
 
+import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 
@@ -14,8 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RuntimeLogStoreTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
