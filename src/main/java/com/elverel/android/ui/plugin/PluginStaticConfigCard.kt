@@ -16,7 +16,7 @@ private class PluginStaticConfigCard(
     private val readOnlyState: PluginGovernanceReadOnlyState,
     private val staticConfigState: PluginStaticConfigUiState,
     private val onStaticConfigDraftChange: (String, PluginSettingDraftValue) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // In read-only mode only the message shows. The renderer and its draft callback are never

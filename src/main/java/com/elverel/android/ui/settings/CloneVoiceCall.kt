@@ -10,7 +10,7 @@ internal class CloneVoiceCall(
     private val profile: ProviderProfile,
     private val asset: TtsVoiceReferenceAsset,
     private val cloneDisplayName: MutableState<String>,
-) : suspend CoroutineScope.() -> String {
+) : suspend (CoroutineScope) -> String {
     /**
      * A blank display name falls back to the asset name, so the clone request never gets an empty
      * name.

@@ -20,7 +20,7 @@ private class PluginSchemaCard(
     private val uiState: PluginScreenUiState,
     private val onSchemaCardActionClick: (String, Map<String, String>) -> Unit,
     private val onSettingsDraftChange: (String, PluginSettingDraftValue) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // In read-only mode only the message shows and neither callback is wired, so no action or

@@ -19,7 +19,7 @@ internal class CloneVoiceTask(
     private val context: Context,
     private val lastVoiceCloneMessage: MutableState<String>,
     private val showVoiceCloneMessageDialog: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         isCloningVoice.value = true
         runCatching {

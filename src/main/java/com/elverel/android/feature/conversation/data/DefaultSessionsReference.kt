@@ -13,7 +13,7 @@ private class DefaultSessionsReference(
     "defaultSessions",
     "defaultSessions()Ljava/util/List;",
     0,
-), () -> List<ConversationSession> {
+), () -> Any? {
     /**
      * Zero-argument reference bound to one store instance. Each call runs defaultSessions() again
      * on that receiver, so results are not cached.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ChatDrawerCloseSuspend(
     private val drawerState: DrawerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the drawer finishes closing, so it must run inside a coroutine.
      */

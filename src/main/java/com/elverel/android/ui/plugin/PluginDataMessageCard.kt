@@ -10,7 +10,7 @@ import com.elverel.android.ui.app.MonochromeUi
 
 private class PluginDataMessageCard(
     private val readOnlyState: PluginGovernanceReadOnlyState,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // In read-only mode the governance message is appended after the base text, with one space
