@@ -6,7 +6,7 @@ import com.elverel.android.update.AppUpdateViewModel
 /**
  * Function object that hands a downloaded package to the view model's install.
  */
-private class InstallDownloadedPackageAction(
+internal class InstallDownloadedPackageAction(
     private val receiver: AppUpdateViewModel
 ) : (AppUpdateDownloadedPackage) -> Unit {
     override fun invoke(downloadedPackage: AppUpdateDownloadedPackage) {

@@ -6,7 +6,7 @@ import com.elverel.android.update.AppUpdateViewModel
 /**
  * Function object that forwards a chosen candidate to the view model's snooze.
  */
-private class SnoozeCandidateAction(
+internal class SnoozeCandidateAction(
     private val receiver: AppUpdateViewModel
 ) : (AppUpdateCandidate) -> Unit {
     override fun invoke(candidate: AppUpdateCandidate) {

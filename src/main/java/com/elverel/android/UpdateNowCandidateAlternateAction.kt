@@ -6,7 +6,7 @@ import com.elverel.android.update.AppUpdateViewModel
 /**
  * Same forwarding as UpdateNowCandidateAction; both end in updateNow.
  */
-private class UpdateNowCandidateAlternateAction(
+internal class UpdateNowCandidateAlternateAction(
     private val receiver: AppUpdateViewModel
 ) : (AppUpdateCandidate) -> Unit {
     override fun invoke(candidate: AppUpdateCandidate) {

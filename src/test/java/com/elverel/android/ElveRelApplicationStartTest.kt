@@ -1,6 +1,9 @@
 package com.elverel.android
 
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.elverel.android.feature.cron.runtime.CronJobWorker
+import com.elverel.android.feature.geofence.runtime.GeofenceTransitionWorker
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,10 +15,13 @@ import org.robolectric.annotation.Config
 @Config(application = ElveRelApplication::class)
 class ElveRelApplicationStartTest {
     @Test
-    fun applicationGraphInjectsTheAppAndMainActivity() {
+    fun applicationGraphInjectsTheAppMainActivityAndTheWorkers() {
         val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
         assertTrue(app.workManagerConfiguration.workerFactory === app.workerFactory)
         app.appBootstrapper
+        for (worker in listOf(CronJobWorker::class.java, GeofenceTransitionWorker::class.java)) {
+            assertTrue(worker.isInstance(TestListenableWorkerBuilder.from(app, worker).setWorkerFactory(app.workerFactory).build()))
+        }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.pluginCatalogRuntimePort

@@ -5,7 +5,11 @@ import com.elverel.android.feature.plugin.data.SUPPORTED_PLUGIN_PROTOCOL_VERSION
 import com.elverel.android.feature.plugin.domain.PluginCatalogRepositoryPort
 import com.elverel.android.feature.plugin.domain.PluginInstallRepositoryPort
 import com.elverel.android.feature.plugin.domain.PluginRepositoryPort
+import com.elverel.android.feature.plugin.domain.PluginRuntimeLogPresentationPort
 import com.elverel.android.feature.plugin.domain.PluginStateRepositoryPort
+import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginRuntimeLogPresentationPort
+import com.elverel.android.feature.plugin.runtime.RuntimePluginWorkspacePathPort
 import com.elverel.android.feature.plugin.runtime.DownloadManagerRemotePluginPackageDownloader
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
@@ -44,6 +48,12 @@ abstract class PluginProvisioningModule {
     @Binds
     @Singleton
     abstract fun bindPluginRuntimeLogBus(logBus: InMemoryPluginRuntimeLogBus): PluginRuntimeLogBus
+
+    @Binds
+    abstract fun bindPluginRuntimeLogPresentationPort(port: RuntimePluginRuntimeLogPresentationPort): PluginRuntimeLogPresentationPort
+
+    @Binds
+    abstract fun bindPluginWorkspacePathPort(port: RuntimePluginWorkspacePathPort): PluginWorkspacePathPort
 
     @Binds
     @Singleton

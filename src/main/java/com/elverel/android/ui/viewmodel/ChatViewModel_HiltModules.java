@@ -6,6 +6,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class ChatViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class ChatViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ChatViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ChatViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class ChatViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ChatViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -32,7 +32,7 @@ class ConfigViewModel @Inject constructor(
     private val providerRepository: ProviderRepositoryPort,
     botRepository: BotRepositoryPort,
     val resourceCenterPort: ResourceCenterPort,
-    ttsVoiceAssetsFlow: StateFlow<List<TtsVoiceReferenceAsset>>,
+    ttsVoiceAssetsFlow: @JvmSuppressWildcards StateFlow<List<TtsVoiceReferenceAsset>>,
     private val phase3DataTransactionService: Phase3DataTransactionService,
     private val llmProviderProbePort: LlmProviderProbePort,
 ) : ViewModel() {

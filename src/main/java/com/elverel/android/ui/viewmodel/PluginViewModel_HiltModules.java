@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class PluginViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class PluginViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PluginViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PluginViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class PluginViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PluginViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is a constant true, so only the key's presence carries meaning.
       return true;

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class ProviderViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class ProviderViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ProviderViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ProviderViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class ProviderViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ProviderViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true, because only the presence of the key matters.
       return true;

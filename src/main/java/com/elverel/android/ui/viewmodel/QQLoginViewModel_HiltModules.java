@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class QQLoginViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class QQLoginViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(QQLoginViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(QQLoginViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class QQLoginViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(QQLoginViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Constant true, so the key alone marks the entry.
       return true;

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class RuntimeCacheViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class RuntimeCacheViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RuntimeCacheViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RuntimeCacheViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class RuntimeCacheViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RuntimeCacheViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true, so only the presence of the key is meaningful.
       return true;

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class RuntimeLogViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class RuntimeLogViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RuntimeLogViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RuntimeLogViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class RuntimeLogViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RuntimeLogViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Constant true, so the map key alone carries the meaning.
       return true;

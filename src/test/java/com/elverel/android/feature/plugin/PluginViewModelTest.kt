@@ -70,8 +70,6 @@ import com.elverel.android.ui.viewmodel.PluginSchemaUiState
 import com.elverel.android.ui.viewmodel.PluginSettingDraftValue
 import com.elverel.android.ui.viewmodel.PluginViewModel
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -172,30 +170,6 @@ class PluginViewModelTest {
     }
 
     private fun message(): String = (viewModel.uiState.value.lastActionMessage as? PluginActionFeedback.Text)?.value.orEmpty()
-
-    private fun pluginZip(file: File, id: String, version: String, kind: String = "js_quickjs", permissions: String = "[]"): File {
-        ZipOutputStream(file.outputStream()).use { zip ->
-            fun put(name: String, text: String) {
-                zip.putNextEntry(ZipEntry(name))
-                zip.write(text.toByteArray())
-                zip.closeEntry()
-            }
-            put(
-                "manifest.json",
-                """{"pluginId":"$id","version":"$version","protocolVersion":2,"author":"a","title":"Demo $id",
-                "permissions":$permissions,"runtime":{"kind":"$kind","bootstrap":"index.js","apiVersion":1},
-                "config":{"staticSchema":"_conf_schema.json","settingsSchema":"settings.json"}}""",
-            )
-            put("index.js", "export default {}")
-            put(
-                "settings.json",
-                """{"title":"Greeter","fields":[{"fieldId":"nick","label":"Nickname","defaultValue":"Ann"},
-                {"fieldId":"loud","label":"Loud","type":"toggle"}]}""",
-            )
-            put("_conf_schema.json", """{"greeting":{"type":"string","default":"hi"}}""")
-        }
-        return file
-    }
 
     private fun publishCatalog(name: String, vararg plugins: String) = File(served, name).writeText(
         """{"sourceId":"upstream","title":"Loopback market","plugins":[${plugins.joinToString(",")}]}""",

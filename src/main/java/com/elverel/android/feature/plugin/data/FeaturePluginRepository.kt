@@ -42,6 +42,8 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
 
 /**
@@ -60,6 +62,7 @@ class FeaturePluginRepository(
     scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) : PluginRepositoryPort, PluginStateEntryRepositoryPort {
     internal val _records = MutableStateFlow<List<PluginInstallRecord>>(emptyList())
+    private val recordsLock = Mutex()
     private val _repositorySources = MutableStateFlow<List<PluginRepositorySource>>(emptyList())
     private val _catalogEntries = MutableStateFlow<List<PluginCatalogEntryRecord>>(emptyList())
 
@@ -74,7 +77,15 @@ class FeaturePluginRepository(
             reloadCatalog()
             RecordsCollector(this@FeaturePluginRepository).emit(installDao.observePluginInstallAggregates().first())
         }
-        scope.launch { installDao.observePluginInstallAggregates().drop(1).collect(RecordsCollector(this@FeaturePluginRepository)) }
+        // A change only triggers a fresh read, made under the lock that writes hold, so a snapshot
+        // queried before a write can never be laid over it.
+        scope.launch {
+            installDao.observePluginInstallAggregates().drop(1).collect {
+                recordsLock.withLock {
+                    RecordsCollector(this@FeaturePluginRepository).emit(installDao.observePluginInstallAggregates().first())
+                }
+            }
+        }
     }
 
     /** A record whose extracted dir was never written points at the host's runtime dir for the plugin. */
@@ -84,10 +95,12 @@ class FeaturePluginRepository(
     override fun findByPluginId(pluginId: String): PluginInstallRecord? =
         _records.value.filter { it.pluginId == pluginId }.sortedWith(FindByPluginIdLastUpdatedDescComparator()).firstOrNull()
 
-    override fun upsert(record: PluginInstallRecord) {
-        runBlocking { installDao.upsertInstallRecord(record) }
-        _records.value = (_records.value.filterNot { it.pluginId == record.pluginId } + record)
-            .sortedWith(UpsertLastUpdatedDescComparator())
+    override fun upsert(record: PluginInstallRecord) = runBlocking {
+        recordsLock.withLock {
+            installDao.upsertInstallRecord(record)
+            _records.value = (_records.value.filterNot { it.pluginId == record.pluginId } + record)
+                .sortedWith(UpsertLastUpdatedDescComparator())
+        }
     }
 
     override fun updateFailureState(pluginId: String, failureState: PluginFailureState): PluginInstallRecord =

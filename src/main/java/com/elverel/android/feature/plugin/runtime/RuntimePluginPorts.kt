@@ -9,6 +9,10 @@ import com.elverel.android.feature.plugin.domain.PluginObservabilitySummary
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogPresentationPort
 import com.elverel.android.feature.plugin.domain.PluginStateRepositoryPort
+import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
+import com.elverel.android.feature.plugin.data.PluginStoragePaths
+import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.elverel.android.model.plugin.PluginInstallRecord
 import com.elverel.android.model.plugin.PluginRuntimeLogRecord
 import com.elverel.android.model.plugin.PluginUpdateAvailability
@@ -57,4 +61,9 @@ class RuntimePluginInstallerPort @Inject constructor(private val installer: Plug
     override suspend fun installFromLocalPackage(file: File): PluginInstallRecord = installer.installFromLocalPackage(file)
 
     override suspend fun upgrade(update: PluginUpdateAvailability): PluginInstallRecord = installer.upgrade(update)
+}
+
+/** The plugins' storage under the app's files dir, workspaces included. */
+class RuntimePluginWorkspacePathPort @Inject constructor(@ApplicationContext context: Context) : PluginWorkspacePathPort {
+    val paths: PluginStoragePaths = PluginStoragePaths.fromFilesDir(context.filesDir)
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class ResourceCenterViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class ResourceCenterViewModel_HiltModules {
     @Provides
     @LazyClassKey(ResourceCenterViewModel.class)
     @IntoMap
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Provides a boolean value to ensure that the @IntoMap instance is created.
       return true;
@@ -40,6 +42,7 @@ public final class ResourceCenterViewModel_HiltModules {
     @Binds
     @LazyClassKey(ResourceCenterViewModel.class)
     @IntoMap
+    @HiltViewModelMap
     public abstract ViewModel binds(ResourceCenterViewModel vm);
   }
 }

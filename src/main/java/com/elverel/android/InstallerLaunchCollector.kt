@@ -5,7 +5,7 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InstallerLaunchCollector(
+internal class InstallerLaunchCollector(
     private val scope: CoroutineScope,
     private val activity: MainActivity
 ) : FlowCollector<Intent> {
