@@ -1,9 +1,11 @@
 package com.elverel.android
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.text.format.Formatter
 import android.widget.Toast
+import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -63,12 +65,18 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge()
+        val settingsStore = (application as ElveRelApplication).appSettingsStore
+        // The status bar starts in the saved theme's appearance; ThemeTransitionCoroutine turns it on each switch.
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.auto(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT) { resources ->
+                val systemIsDark = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+                resolveIsDark(settingsStore.settings.value.themeMode, systemIsDark)
+            },
+        )
         pendingDeepLink = PluginDeepLinkInstallRequest.from(intent)
         lifecycleScope.launch {
             appUpdateViewModel.installerIntents.collect(InstallerLaunchCollector(this, this@MainActivity))
         }
-        val settingsStore = (application as ElveRelApplication).appSettingsStore
         setContent {
             val appSettings = settingsStore.settings.collectAsState()
             val systemIsDark = isSystemInDarkTheme()

@@ -99,6 +99,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun savedDarkThemeStartsDarkWithLightStatusBarIcons() {
+        app.appSettingsStore.setThemeMode(ThemeMode.DARK)
+        val scenario = launch()
+        compose.waitForIdle()
+        assertTrue(MonochromeUi.isDarkTheme)
+        assertFalse(statusBarIconsDark(scenario))
+    }
+
+    @Test
     fun availableUpdateShowsItsDialogAndLaterSnoozesIt() {
         File(served, "update.json").writeText(
             """{"versionCode": ${AppUpdateBuildInfo(app).versionCode + 1}, "versionName": "v9", "apkUrl": "app.apk", "releaseNotes": "notes"}""",
