@@ -15,11 +15,14 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.io.File
 import java.io.IOException
+import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 
 /** A stored conversation backup; [fileName] has no extension (exports add ".json"). */
 data class ConversationBackupItem(
@@ -90,6 +93,30 @@ class ConversationBackupService @Inject constructor(
 
     suspend fun importSessions(source: ConversationImportSource, overwriteDuplicates: Boolean): Result<ConversationImportResult> =
         io { dataPort.importSessions(source.sessions, overwriteDuplicates) }
+
+    /**
+     * The daily auto backup while the app runs: whenever the switch is on, a backup is made when the
+     * last set time has passed since the newest auto backup (so a launch catches up a missed one),
+     * then again at each set time.
+     */
+    suspend fun runAutoBackups() {
+        autoBackupState.collectLatest { settings ->
+            while (settings.enabled) {
+                val due = Calendar.getInstance().apply {
+                    timeInMillis = System.currentTimeMillis()
+                    set(Calendar.HOUR_OF_DAY, settings.hour)
+                    set(Calendar.MINUTE, settings.minute)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+                    if (timeInMillis > System.currentTimeMillis()) add(Calendar.DAY_OF_YEAR, -1)
+                }
+                val lastAuto = backupState.value.filter { it.trigger == "auto" }.maxOfOrNull { it.createdAt } ?: 0L
+                if (lastAuto < due.timeInMillis) createBackup("auto")
+                due.add(Calendar.DAY_OF_YEAR, 1)
+                delay((due.timeInMillis - System.currentTimeMillis()).coerceAtLeast(1L))
+            }
+        }
+    }
 
     fun setAutoBackupEnabled(enabled: Boolean) = saveAutoBackup(autoBackupState.value.copy(enabled = enabled))
 

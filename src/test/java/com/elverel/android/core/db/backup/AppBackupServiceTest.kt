@@ -40,6 +40,8 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import org.junit.After
@@ -165,5 +167,26 @@ class AppBackupServiceTest {
         setConversationAutoBackupEnabled(model, true)
         val reread = ConversationBackupService(app, conversationPort, log).autoBackup.value
         assertEquals(listOf(true, 4, 30), listOf(reread.enabled, reread.hour, reread.minute))
+    }
+
+    @Test
+    fun autoBackupCatchesUpAPassedDailyTimeOnceAndOnlyWhileSwitchedOn() = runBlocking {
+        val backups = ConversationBackupService(app, conversationPort, log)
+        fun autoCount() = backups.backups.value.count { it.trigger == "auto" }
+        backups.setAutoBackupTime(0, 0)
+        val off = launch { backups.runAutoBackups() }
+        delay(200)
+        off.cancel()
+        assertEquals(0, autoCount())
+
+        backups.setAutoBackupEnabled(true)
+        val on = launch { backups.runAutoBackups() }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (autoCount() == 0 && System.currentTimeMillis() < deadline) delay(20)
+        on.cancel()
+        val again = launch { backups.runAutoBackups() }
+        delay(200)
+        again.cancel()
+        assertEquals(1, autoCount())
     }
 }
