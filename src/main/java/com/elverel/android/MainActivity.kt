@@ -41,10 +41,10 @@ import com.elverel.android.core.runtime.container.RuntimeBridgeController
 import com.elverel.android.data.ThemeMode
 import com.elverel.android.feature.plugin.domain.PluginCatalogRuntimePort
 import com.elverel.android.model.plugin.PluginInstallIntent
-import com.elverel.android.model.plugin.PluginInstallIntentResult
 import com.elverel.android.ui.app.AppRoot
 import com.elverel.android.ui.app.MonochromeUi
 import com.elverel.android.ui.app.RuntimeBridgePanel
+import com.elverel.android.ui.viewmodel.summary
 import com.elverel.android.update.AppUpdateUiState
 import com.elverel.android.update.AppUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -130,12 +130,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun installFromDeepLink(request: PluginDeepLinkInstallRequest) {
         lifecycleScope.launch {
             val message = runCatching { PluginInstallCoroutine(this@MainActivity, request)() }.fold(
-                onSuccess = { result ->
-                    when (result) {
-                        is PluginInstallIntentResult.Installed -> "Installed ${result.record.pluginId} ${result.record.installedVersion}."
-                        is PluginInstallIntentResult.RepositorySynced -> "Repository ${result.syncState.sourceId}: ${result.syncState.lastSyncStatus.name}."
-                    }
-                },
+                onSuccess = { result -> result.summary() },
                 onFailure = { error -> (error.message ?: error.javaClass.simpleName).also { runtimeLogger.append("Plugin deep link install failed: $it") } },
             )
             Toast.makeText(this@MainActivity, message, Toast.LENGTH_LONG).show()

@@ -344,12 +344,7 @@ class PluginViewModel @Inject constructor(
     private fun install(block: suspend () -> PluginInstallIntentResult) = action("Plugin install") {
         screenState.update { it.copy(isInstalling = true, downloadProgress = null) }
         try {
-            lastActionMessage.value = when (val result = block()) {
-                is PluginInstallIntentResult.Installed ->
-                    PluginActionFeedback.Text("Installed ${result.record.pluginId} ${result.record.installedVersion}.")
-                is PluginInstallIntentResult.RepositorySynced ->
-                    PluginActionFeedback.Text("Repository ${result.syncState.sourceId}: ${result.syncState.lastSyncStatus.name}.")
-            }
+            lastActionMessage.value = PluginActionFeedback.Text(block().summary())
         } finally {
             screenState.update { it.copy(isInstalling = false) }
         }
@@ -418,4 +413,10 @@ private fun parseSettingsSchema(json: String): PluginSettingsSchema {
             }
         },
     )
+}
+
+/** What an install reports to the user: the plugin and version installed, or the repository's sync status. */
+internal fun PluginInstallIntentResult.summary(): String = when (this) {
+    is PluginInstallIntentResult.Installed -> "Installed ${record.pluginId} ${record.installedVersion}."
+    is PluginInstallIntentResult.RepositorySynced -> "Repository ${syncState.sourceId}: ${syncState.lastSyncStatus.name}."
 }
