@@ -1,6 +1,7 @@
 package com.elverel.android.core.runtime.llm
 
 import com.elverel.android.core.runtime.audio.AudioRuntimePort
+import com.elverel.android.core.runtime.network.bearerExchange
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.provider.domain.model.ProviderType
 import com.elverel.android.model.chat.ConversationAttachment
@@ -8,8 +9,6 @@ import com.elverel.android.model.chat.ConversationAttachment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Base64
 import java.util.UUID
 import javax.inject.Inject
@@ -71,36 +70,31 @@ class LlmMediaService @Inject constructor(
         }
 
     private fun postTranscription(provider: ProviderProfile, attachment: ConversationAttachment, audio: ByteArray): String {
-        val boundary = "stt-${System.nanoTime()}"
-        val form = ByteArrayOutputStream().apply {
-            write("--$boundary\r\nContent-Disposition: form-data; name=\"model\"\r\n\r\n${provider.model}\r\n".toByteArray())
-            write("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"${attachment.fileName.ifBlank { "audio.wav" }}\"\r\n".toByteArray())
-            write("Content-Type: ${attachment.mimeType}\r\n\r\n".toByteArray())
-            write(audio)
-            write("\r\n--$boundary--\r\n".toByteArray())
-        }.toByteArray()
-        val body = post(provider, "audio/transcriptions", "multipart/form-data; boundary=$boundary", form)
+        val (contentType, form) = transcriptionForm(provider.model, attachment.fileName.ifBlank { "audio.wav" }, attachment.mimeType, audio)
+        val body = post(provider, "audio/transcriptions", contentType, form)
         return JSONObject(String(body, Charsets.UTF_8)).getString("text")
     }
 
     private fun post(provider: ProviderProfile, path: String, contentType: String, payload: ByteArray): ByteArray {
-        val connection = URL("${provider.baseUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection
-        try {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Authorization", "Bearer ${provider.apiKey}")
-            connection.setRequestProperty("Content-Type", contentType)
-            connection.outputStream.use { it.write(payload) }
-            val status = connection.responseCode
-            val body = (if (status >= 400) connection.errorStream else connection.inputStream)?.use { it.readBytes() } ?: ByteArray(0)
-            if (status !in 200..299) throw IOException("POST /$path failed: HTTP $status from ${provider.name}: ${String(body)}")
-            return body
-        } finally {
-            connection.disconnect()
-        }
+        val (status, body) = bearerExchange(provider.baseUrl, provider.apiKey, path, contentType, payload)
+        if (status !in 200..299) throw IOException("POST /$path failed: HTTP $status from ${provider.name}: ${String(body)}")
+        return body
     }
 
     private companion object {
         val BRACKETED = Regex("""\([^)]*\)|（[^）]*）|\[[^\]]*]|【[^】]*】""")
     }
+}
+
+/** The multipart form POST /audio/transcriptions takes: the model and one audio file. Returns its content type and bytes. */
+internal fun transcriptionForm(model: String, fileName: String, mimeType: String, audio: ByteArray): Pair<String, ByteArray> {
+    val boundary = "stt-${System.nanoTime()}"
+    val form = ByteArrayOutputStream().apply {
+        write("--$boundary\r\nContent-Disposition: form-data; name=\"model\"\r\n\r\n$model\r\n".toByteArray())
+        write("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"$fileName\"\r\n".toByteArray())
+        write("Content-Type: $mimeType\r\n\r\n".toByteArray())
+        write(audio)
+        write("\r\n--$boundary--\r\n".toByteArray())
+    }.toByteArray()
+    return "multipart/form-data; boundary=$boundary" to form
 }

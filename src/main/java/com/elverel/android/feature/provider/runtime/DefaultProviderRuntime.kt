@@ -8,6 +8,8 @@ import com.elverel.android.core.runtime.audio.SherpaOnnxModelKind
 import com.elverel.android.core.runtime.llm.ChatCompletionService
 import com.elverel.android.core.runtime.llm.LlmFeatureSupportState
 import com.elverel.android.core.runtime.llm.SttProbeResult
+import com.elverel.android.core.runtime.llm.transcriptionForm
+import com.elverel.android.core.runtime.network.bearerExchange
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimeTtsAssetState
 import com.elverel.android.feature.provider.api.runtime.VoiceAssetImportResult
@@ -18,10 +20,7 @@ import com.elverel.android.feature.voiceasset.api.TtsVoiceAssetPort
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 
-import java.io.ByteArrayOutputStream
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import javax.inject.Inject
@@ -90,14 +89,8 @@ class DefaultProviderRuntime @Inject constructor(
         chatCompletionService.probeNativeStreamingSupport(provider)
 
     override suspend fun probeSttSupport(provider: ProviderProfile): SttProbeResult {
-        val boundary = "probe-${System.nanoTime()}"
-        val form = ByteArrayOutputStream().apply {
-            write("--$boundary\r\nContent-Disposition: form-data; name=\"model\"\r\n\r\n${provider.model}\r\n".toByteArray())
-            write("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"probe.wav\"\r\nContent-Type: audio/wav\r\n\r\n".toByteArray())
-            write(silentWav())
-            write("\r\n--$boundary--\r\n".toByteArray())
-        }.toByteArray()
-        val (status, body) = exchange(provider, "audio/transcriptions", "multipart/form-data; boundary=$boundary", form)
+        val (contentType, form) = transcriptionForm(provider.model, "probe.wav", "audio/wav", silentWav())
+        val (status, body) = exchange(provider, "audio/transcriptions", contentType, form)
         if (status !in 200..299) return SttProbeResult(LlmFeatureSupportState.UNSUPPORTED, "")
         val text = String(body, Charsets.UTF_8)
         return SttProbeResult(LlmFeatureSupportState.SUPPORTED, runCatching { JSONObject(text).optString("text") }.getOrDefault(text))
@@ -110,27 +103,8 @@ class DefaultProviderRuntime @Inject constructor(
         return if (status in 200..299 && body.isNotEmpty()) LlmFeatureSupportState.SUPPORTED else LlmFeatureSupportState.UNSUPPORTED
     }
 
-    /** One request to <baseUrl>/<path> with the provider's key: GET without a body, else POST. */
     private suspend fun exchange(provider: ProviderProfile, path: String, contentType: String?, body: ByteArray?): Pair<Int, ByteArray> =
-        withContext(Dispatchers.IO) {
-            val connection = URL("${provider.baseUrl.trimEnd('/')}/$path").openConnection() as HttpURLConnection
-            try {
-                connection.connectTimeout = TIMEOUT_MILLIS
-                connection.readTimeout = TIMEOUT_MILLIS
-                connection.setRequestProperty("Authorization", "Bearer ${provider.apiKey}")
-                if (body != null) {
-                    connection.requestMethod = "POST"
-                    connection.doOutput = true
-                    connection.setRequestProperty("Content-Type", contentType)
-                    connection.outputStream.use { it.write(body) }
-                }
-                val status = connection.responseCode
-                val stream = if (status >= 400) connection.errorStream else connection.inputStream
-                status to (stream?.use { it.readBytes() } ?: ByteArray(0))
-            } finally {
-                connection.disconnect()
-            }
-        }
+        withContext(Dispatchers.IO) { bearerExchange(provider.baseUrl, provider.apiKey, path, contentType, body, TIMEOUT_MILLIS) }
 
     /** Half a second of 16 kHz mono 16-bit silence. */
     private fun silentWav(): ByteArray {

@@ -3,14 +3,13 @@ package com.elverel.android.feature.voiceasset.data
 import android.util.Base64
 
 import com.elverel.android.core.common.logging.RuntimeLogger
+import com.elverel.android.core.runtime.network.bearerExchange
 import com.elverel.android.feature.voiceasset.api.VoiceCloneRuntimePort
 import com.elverel.android.feature.voiceasset.api.model.TtsVoiceReferenceAsset
 import com.elverel.android.feature.voiceasset.api.model.VoiceCloneProviderProfile
 
 import java.io.File
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import javax.inject.Inject
 
 import org.json.JSONArray
@@ -32,24 +31,14 @@ class VoiceCloneService @Inject constructor(
             .put("name", displayName)
             .put("audio", JSONArray(clips.map { Base64.encodeToString(it.readBytes(), Base64.NO_WRAP) }))
             .put("format", "wav")
-        val connection = URL("${provider.baseUrl.trimEnd('/')}/audio/voices").openConnection() as HttpURLConnection
-        try {
-            connection.connectTimeout = TIMEOUT_MILLIS
-            connection.readTimeout = TIMEOUT_MILLIS
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Authorization", "Bearer ${provider.apiKey}")
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(request.toString().toByteArray()) }
-            val status = connection.responseCode
-            val body = (if (status >= 400) connection.errorStream else connection.inputStream)?.use { String(it.readBytes()) }.orEmpty()
-            if (status !in 200..299) throw IOException("Voice clone failed: HTTP $status: $body")
-            val voiceId = JSONObject(body).getString("id")
-            runtimeLogger.append("Voice cloned from ${asset.name} at ${provider.baseUrl}: $voiceId")
-            return voiceId
-        } finally {
-            connection.disconnect()
-        }
+        val (status, bytes) = bearerExchange(
+            provider.baseUrl, provider.apiKey, "audio/voices", "application/json", request.toString().toByteArray(), TIMEOUT_MILLIS,
+        )
+        val body = String(bytes)
+        if (status !in 200..299) throw IOException("Voice clone failed: HTTP $status: $body")
+        val voiceId = JSONObject(body).getString("id")
+        runtimeLogger.append("Voice cloned from ${asset.name} at ${provider.baseUrl}: $voiceId")
+        return voiceId
     }
 
     private companion object {
