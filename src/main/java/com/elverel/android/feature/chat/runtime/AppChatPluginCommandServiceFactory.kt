@@ -43,9 +43,9 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
             ): Boolean {
                 if (!content.trim().startsWith("/")) return false
                 val reply = when (commandOf(content)) {
-                    "help" -> help()
-                    "sid" -> sid(session, bot)
-                    "provider" -> providerSummary(provider, dependencies.providers.value)
+                    "help" -> strings.helpText()
+                    "sid" -> strings.sidText(bot.id, session.id, session.messageType)
+                    "provider" -> strings.providerSummary(provider, dependencies.providers.value)
                     else -> return false
                 }
                 dependencies.appendMessage(session.id, "assistant", reply, emptyList())
@@ -73,31 +73,6 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
         }
 
     private fun commandOf(content: String): String = content.trim().removePrefix("/").substringBefore(' ').lowercase()
-
-    private fun help(): String = listOf(
-        strings.get(R.string.bot_command_help_version, strings.appVersion),
-        strings.get(R.string.bot_command_section_builtin),
-        strings.get(R.string.bot_command_desc_help),
-        strings.get(R.string.bot_command_desc_sid),
-        strings.get(R.string.bot_command_desc_provider),
-    ).joinToString("\n")
-
-    private fun sid(session: ConversationSession, bot: BotProfile): String = listOf(
-        strings.get(R.string.bot_command_sid_session_source_info),
-        strings.get(R.string.bot_command_sid_bot_id, bot.id),
-        strings.get(R.string.bot_command_sid_session_id, session.id),
-        strings.get(R.string.bot_command_sid_message_type, session.messageType),
-        strings.get(R.string.bot_command_sid_footer),
-    ).joinToString("\n")
-
-    private fun providerSummary(current: ProviderProfile, providers: List<ProviderProfile>): String {
-        val available = providers.filter { it.enabled }
-        if (available.isEmpty()) return strings.get(R.string.bot_command_provider_summary_none)
-        return (
-            listOf(strings.get(R.string.bot_command_provider_summary_current, current.name), strings.get(R.string.bot_command_provider_summary_available)) +
-                available.mapIndexed { index, provider -> "${index + 1}. ${provider.name} (${provider.model})" }
-            ).joinToString("\n")
-    }
 
     private companion object {
         val BUILT_IN_COMMANDS = setOf("help", "sid", "provider")
