@@ -75,6 +75,9 @@ import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 
 import org.junit.After
@@ -109,8 +112,10 @@ class ChatViewModelTest {
         ProfileReferenceCheckerBindings.provideProviderReferenceChecker(com.elverel.android.feature.bot.data.FeatureBotRepositoryPortAdapter(botStore), configPort),
         log,
     )
+    // Ended before the database closes, so no reload after a bot change can outlive the test.
+    private val storeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val conversationStore = FeatureConversationRepositoryStore(
-        db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, CoroutineScope(Dispatchers.IO),
+        db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, storeScope,
     )
     private val conversations = FeatureConversationRepositoryPortAdapter(conversationStore)
     private val strings = AndroidBotCommandStringResolver(app)
@@ -178,6 +183,7 @@ class ChatViewModelTest {
     @After
     fun close() {
         stub.stop(0)
+        runBlocking { storeScope.coroutineContext.job.cancelAndJoin() }
         db.close()
     }
 
@@ -296,7 +302,7 @@ class ChatViewModelTest {
     fun legacyConversationFileIsMigratedOnceAsAppSessions() {
         val legacy = File(app.filesDir, "conversations.json")
         legacy.writeText("""[{"id":"old","title":"Old chat","messages":[{"id":"a","role":"user","content":"hi","timestamp":5}]}]""")
-        val migrated = FeatureConversationRepositoryStore(db.conversationAggregateDao(), legacy, log, botStore, CoroutineScope(Dispatchers.IO))
+        val migrated = FeatureConversationRepositoryStore(db.conversationAggregateDao(), legacy, log, botStore, storeScope)
         val session = migrated.session("old")!!
         assertEquals(listOf("Old chat", "app", "old", "hi"), listOf(session.title, session.platformId, session.originSessionId, session.messages.single().content))
         assertFalse(legacy.exists())

@@ -40,6 +40,9 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -70,7 +73,9 @@ class AppBackupServiceTest {
     private val providerPort = FeatureProviderRepositoryPortAdapter(
         FeatureProviderRepositoryStore(db.providerAggregateDao(), ProfileReferenceCheckerBindings.provideProviderReferenceChecker(botPort, configPort), log),
     )
-    private val conversationStore = FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, CoroutineScope(Dispatchers.IO))
+    // Ended before the database closes, so no reload after a bot change can outlive the test.
+    private val storeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val conversationStore = FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, storeScope)
     private val conversationPort = ConversationBackupDataPortAdapter(conversationStore)
     private val voices = TtsVoiceAssetRepository(app, db.ttsVoiceAssetAggregateDao(), log)
     private val service = AppBackupService(
@@ -89,7 +94,10 @@ class AppBackupServiceTest {
     )
 
     @After
-    fun close() = db.close()
+    fun close() {
+        runBlocking { storeScope.coroutineContext.job.cancelAndJoin() }
+        db.close()
+    }
 
     @Test
     fun fullBackupIsCreatedListedExportedDeletedThenImportedFromTheUriAndRestored() = runBlocking {

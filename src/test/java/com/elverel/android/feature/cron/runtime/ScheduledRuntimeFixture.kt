@@ -63,6 +63,9 @@ import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -90,8 +93,10 @@ abstract class ScheduledRuntimeFixture {
         db.providerAggregateDao(), ProfileReferenceCheckerBindings.provideProviderReferenceChecker(botPort, configPort), log,
     )
     protected val providerPort = FeatureProviderRepositoryPortAdapter(providerStore)
+    // Ended before the database closes, so no reload after a bot change can outlive the test.
+    private val storeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     protected val conversations = FeatureConversationRepositoryPortAdapter(
-        FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, CoroutineScope(Dispatchers.IO)),
+        FeatureConversationRepositoryStore(db.conversationAggregateDao(), File(app.filesDir, "conversations.json"), log, botStore, storeScope),
     )
     protected val resolver = DefaultRuntimeContextResolverPort(RepositoryRuntimeContextDataPort(configPort, providerPort))
     val qqSent = mutableListOf<String>()
@@ -157,6 +162,7 @@ abstract class ScheduledRuntimeFixture {
     @After
     fun close() {
         stub.stop(0)
+        runBlocking { storeScope.coroutineContext.job.cancelAndJoin() }
         db.close()
     }
 
