@@ -9,8 +9,10 @@ import com.elverel.android.feature.plugin.data.FeaturePluginRepository
 import com.elverel.android.feature.plugin.data.PluginStoragePaths
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 
-/** The plugin DAOs and storage paths the plugin providers build their pieces from. */
+/** The plugin DAOs and storage paths the plugin providers build their pieces from, and the one plugin repository they share. */
+@Singleton
 class PluginDataWiringFactory @Inject constructor(
     @ApplicationContext appContext: Context,
     private val pluginDao: PluginInstallAggregateDao,
@@ -20,6 +22,8 @@ class PluginDataWiringFactory @Inject constructor(
 ) {
     val storagePaths: PluginStoragePaths = PluginStoragePaths.fromFilesDir(appContext.filesDir)
 
-    fun createPluginRepository(): FeaturePluginRepository =
+    /** Made on first use, so the repository port and the execution host operations read one record cache. */
+    val pluginRepository: FeaturePluginRepository by lazy {
         FeaturePluginRepository(pluginDao, pluginCatalogDao, pluginConfigDao, pluginStateEntryDao, storagePaths)
+    }
 }

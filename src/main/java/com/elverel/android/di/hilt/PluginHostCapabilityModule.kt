@@ -171,7 +171,7 @@ abstract class PluginHostCapabilityModule {
         @Provides
         @Singleton
         fun provideDefaultPluginExecutionHostOperations(factory: PluginDataWiringFactory): DefaultPluginExecutionHostOperations =
-            DefaultPluginExecutionHostOperations(factory.createPluginRepository())
+            DefaultPluginExecutionHostOperations(factory.pluginRepository)
 
         @JvmStatic
         @Provides

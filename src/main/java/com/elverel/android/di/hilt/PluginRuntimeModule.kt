@@ -105,7 +105,7 @@ object PluginRuntimeModule {
         factory: PluginDataWiringFactory,
         runtimeLoaderProvider: Provider<PluginV2RuntimeLoader>,
     ): PluginRepositoryPort {
-        val repository = factory.createPluginRepository()
+        val repository = factory.pluginRepository
         return object : PluginRepositoryPort by repository {
             override fun uninstall(pluginId: String, policy: PluginUninstallPolicy): PluginUninstallResult {
                 runtimeLoaderProvider.get().unload(pluginId)

@@ -160,7 +160,7 @@ class QqOneBotRuntimeTest {
         }
         val wiring = PluginDataWiringFactory(app, db.pluginInstallAggregateDao(), db.pluginCatalogDao(), db.pluginConfigSnapshotDao(), db.pluginStateEntryDao())
         val installer = PluginProvisioningModule.providePluginInstaller(
-            wiring, "1.0.0", 2, wiring.createPluginRepository(),
+            wiring, "1.0.0", 2, wiring.pluginRepository,
             object : RemotePluginPackageDownloader {
                 override suspend fun download(packageUrl: String, destinationFile: File, onProgress: (com.elverel.android.model.plugin.PluginDownloadProgress) -> Unit) = error("offline")
             },
