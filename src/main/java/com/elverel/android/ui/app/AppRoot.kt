@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -89,11 +90,7 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
                     popExitTransition = { AppNavigationTransitions.popExitTransition(initialState.destination.route, targetState.destination.route) },
                 ) {
                     AppDestination.entries.forEach { destination ->
-                        composable(destination.route) {
-                            if (!destination.isTopLevel) {
-                                SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
-                            }
-                        }
+                        composable(destination.route) { DestinationPage(destination, navController) }
                     }
                 }
                 when (topBarLayer) {
@@ -112,6 +109,16 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
                     GlobalTopBarLayer.NONE -> Unit
                 }
             }
+        }
+    }
+}
+
+/** The page of one destination; one not written yet shows only its title in the top bar. */
+@Composable
+private fun DestinationPage(destination: AppDestination, navController: NavHostController) {
+    when (destination) {
+        else -> if (!destination.isTopLevel) {
+            SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
     }
 }
