@@ -6,10 +6,15 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -26,7 +31,9 @@ import stubs.FileServerStub
  * host's part: Robolectric creates ElveRelApplication, this launches MainActivity with the intent of
  * -Delverel.intent (a plugin deep link, say) and prints the text on screen. -Delverel.serve=<folder>
  * starts stubs/FileServerStub on it and puts its URL where the intent says {server};
- * -Delverel.click=<text> taps that text afterwards and prints the screen again.
+ * -Delverel.steps=<step>|<step>|... runs each step in order (`tap:<text>`, `type:<label>=<text>`, `back`,
+ * `wait:<text>`) and prints the screen after each; -Delverel.click=<text> taps that text afterwards and
+ * prints the screen again once a toast shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
@@ -42,8 +49,18 @@ class AppLauncher {
                 ?.replace("{server}", "http://127.0.0.1:${server?.address?.port}")
             val intent = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it), app, MainActivity::class.java) }
                 ?: Intent(app, MainActivity::class.java)
-            ActivityScenario.launch<MainActivity>(intent)
+            val scenario = ActivityScenario.launch<MainActivity>(intent)
             printScreen()
+            var shownToast = ShadowToast.getLatestToast()
+            System.getProperty("elverel.steps")?.split('|')?.filter { it.isNotBlank() }?.forEach { step ->
+                println("---- step $step ----")
+                runStep(step, scenario)
+                printScreen()
+                ShadowToast.getLatestToast()?.takeIf { it !== shownToast }?.let {
+                    shownToast = it
+                    println("toast: ${ShadowToast.getTextOfLatestToast()}")
+                }
+            }
             val click = System.getProperty("elverel.click") ?: return
             compose.onNodeWithText(click).performClick()
             val deadline = System.currentTimeMillis() + 15_000
@@ -55,6 +72,24 @@ class AppLauncher {
             ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
         } finally {
             server?.stop(0)
+        }
+    }
+
+    /** `tap:<text>`, `type:<label>=<text>`, `back` or `wait:<text>`. */
+    private fun runStep(step: String, scenario: ActivityScenario<MainActivity>) {
+        val arg = step.substringAfter(':')
+        when (step.substringBefore(':')) {
+            "tap" -> compose.onAllNodesWithText(arg).onFirst().performClick()
+            "type" -> compose.onNode(hasSetTextAction() and hasText(arg.substringBefore('='))).performTextInput(arg.substringAfter('='))
+            "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "wait" -> {
+                val deadline = System.currentTimeMillis() + 15_000
+                while (compose.onAllNodesWithText(arg).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+            }
+            else -> error("Unknown step: $step")
         }
     }
 
