@@ -1,5 +1,6 @@
 package com.elverel.android
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -48,6 +49,7 @@ import com.elverel.android.ui.viewmodel.summary
 import com.elverel.android.update.AppUpdateUiState
 import com.elverel.android.update.AppUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -62,6 +64,15 @@ class MainActivity : Hilt_MainActivity() {
 
     /** The plugin deep link waiting for the user's confirmation. */
     private var pendingDeepLink by mutableStateOf<PluginDeepLinkInstallRequest?>(null)
+
+    /** The language the activity's resources were made in; a change of the setting recreates it. */
+    private var attachedLanguage: String? = null
+
+    override fun attachBaseContext(newBase: Context) {
+        attachedLanguage = (newBase.applicationContext as ElveRelApplication).appSettingsStore.settings.value.language
+        val configuration = attachedLanguage?.let { Configuration(newBase.resources.configuration).apply { setLocale(Locale.forLanguageTag(it)) } }
+        super.attachBaseContext(configuration?.let(newBase::createConfigurationContext) ?: newBase)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,6 +102,7 @@ class MainActivity : Hilt_MainActivity() {
                 )()
             }
             LaunchedEffect(Unit) { AppUpdateCheckCoroutine(this@MainActivity)() }
+            LaunchedEffect(appSettings.value.language) { if (appSettings.value.language != attachedLanguage) recreate() }
             val isDark = resolveIsDark(appliedThemeMode.value, systemIsDark)
             MonochromeUi.isDarkTheme = isDark
             MaterialTheme(colorScheme = if (isDark) darkColorScheme() else lightColorScheme()) {

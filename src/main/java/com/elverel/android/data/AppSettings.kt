@@ -8,9 +8,10 @@ import kotlinx.coroutines.flow.asStateFlow
 /** How the app picks light or dark colours: follow the system, or always one of them. */
 enum class ThemeMode { SYSTEM, LIGHT, DARK }
 
-/** The app-wide display settings the activity applies. */
+/** The app-wide display settings the activity applies; [language] is a language tag, null following the system. */
 data class AppSettings(
     val themeMode: ThemeMode = ThemeMode.SYSTEM,
+    val language: String? = null,
 )
 
 /** Keeps [AppSettings] in the app's preferences and tells observers of each change. */
@@ -21,6 +22,7 @@ class AppSettingsStore(context: Context) {
             themeMode = preferences.getString(KEY_THEME_MODE, null)
                 ?.let { name -> ThemeMode.entries.firstOrNull { it.name == name } }
                 ?: ThemeMode.SYSTEM,
+            language = preferences.getString(KEY_LANGUAGE, null),
         ),
     )
     val settings: StateFlow<AppSettings> = mutableSettings.asStateFlow()
@@ -30,7 +32,13 @@ class AppSettingsStore(context: Context) {
         mutableSettings.value = mutableSettings.value.copy(themeMode = themeMode)
     }
 
+    fun setLanguage(language: String) {
+        preferences.edit().putString(KEY_LANGUAGE, language).apply()
+        mutableSettings.value = mutableSettings.value.copy(language = language)
+    }
+
     private companion object {
         const val KEY_THEME_MODE = "theme_mode"
+        const val KEY_LANGUAGE = "language"
     }
 }

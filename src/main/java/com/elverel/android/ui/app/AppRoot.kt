@@ -41,6 +41,10 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.settings.LogScreen
+import com.elverel.android.ui.settings.MeScreen
+import com.elverel.android.ui.settings.RuntimeSettingsScreen
+import com.elverel.android.ui.settings.SettingsScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
@@ -116,7 +120,13 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
 /** The page of one destination; one not written yet shows only its title in the top bar. */
 @Composable
 private fun DestinationPage(destination: AppDestination, navController: NavHostController) {
+    val back: () -> Unit = { navController.popBackStack() }
+    val open = { target: AppDestination -> AppNavigator.open(navController, target.route) }
     when (destination) {
+        AppDestination.Me -> MeScreen(onOpen = open)
+        AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
+        AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
+        AppDestination.Logs -> LogScreen(onBack = back)
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }

@@ -23,7 +23,11 @@ enum class AppDestination(
     QqAccount("qq_account", R.string.nav_qq_account, false),
     QqLogin("qq_login", R.string.nav_go_login, false),
     RuntimeSettings("runtime_settings", R.string.nav_runtime_settings, false),
-    AssetManagement("asset_management", R.string.nav_asset_management, false);
+    AssetManagement("asset_management", R.string.nav_asset_management, false),
+    Backup("backup", R.string.me_card_backup_title, false),
+    CronJobs("cron_jobs", R.string.me_card_cron_title, false),
+    GeofenceRules("geofence_rules", R.string.me_card_geofence_title, false),
+    ResourceCenter("resource_center", R.string.me_card_resource_center_title, false);
 
     companion object {
         val topLevel: List<AppDestination> = entries.filter { it.isTopLevel }
