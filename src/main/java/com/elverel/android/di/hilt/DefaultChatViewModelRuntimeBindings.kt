@@ -76,8 +76,15 @@ class DefaultChatViewModelRuntimeBindings @Inject constructor(
     override suspend fun transcribeAudio(provider: ProviderProfile, attachment: ConversationAttachment): String =
         llmProviderProbePort.transcribeAudio(provider, attachment)
 
-    override fun createPluginCommandService(appChatPluginRuntime: AppChatPluginRuntime): ChatIntegrationPluginCommandPort =
-        runtimeBindingsAdapter.createAppChatPluginCommandService(runtimePort, appChatPluginRuntime)
+    override fun createPluginCommandService(appChatPluginRuntime: AppChatPluginRuntime, selectSession: (String) -> Unit): ChatIntegrationPluginCommandPort {
+        val select = selectSession
+        return runtimeBindingsAdapter.createAppChatPluginCommandService(
+            object : ChatRuntimeBindingsPort by runtimePort {
+                override fun selectSession(sessionId: String) = select(sessionId)
+            },
+            appChatPluginRuntime,
+        )
+    }
 
     override fun sendMessage(
         sessionId: String,
@@ -137,6 +144,8 @@ class DefaultChatViewModelRuntimeBindings @Inject constructor(
             llmProviderProbePort.synthesizeSpeech(provider, text, voiceId, readBracketedContent)
 
         override fun log(message: String) = runtimeLogger.append(message)
+        // Only the command service's port selects sessions (createPluginCommandService).
+        override fun selectSession(sessionId: String) = Unit
         override val runtimeContextResolverPort: RuntimeContextResolverPort get() = this@DefaultChatViewModelRuntimeBindings.runtimeContextResolverPort
         override fun resolveConfig(profileId: String): ConfigProfile = runtimeBindingsAdapter.resolveConfig(profileId)
         override val bots: StateFlow<List<BotProfile>> get() = runtimeBindingsAdapter.bots

@@ -81,7 +81,7 @@ class ChatViewModel @Inject constructor(
     val providers: StateFlow<List<ProviderProfile>> = dependencies.providers
     val defaultSessionId: String = dependencies.defaultSessionId
     internal var hasAppliedInitialSessionRestore = false
-    val appChatPluginCommandService = ChatPluginCommandService(dependencies.createPluginCommandService(appChatPluginRuntime))
+    val appChatPluginCommandService = ChatPluginCommandService(dependencies.createPluginCommandService(appChatPluginRuntime, ::selectSession))
 
     init {
         val bot = bots.value.firstOrNull { it.id == dependencies.selectedBotId.value } ?: bots.value.firstOrNull()

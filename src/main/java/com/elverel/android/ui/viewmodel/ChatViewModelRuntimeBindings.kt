@@ -35,7 +35,8 @@ interface ChatViewModelRuntimeBindings {
 
     suspend fun transcribeAudio(provider: ProviderProfile, attachment: ConversationAttachment): String
 
-    fun createPluginCommandService(appChatPluginRuntime: AppChatPluginRuntime): ChatIntegrationPluginCommandPort
+    /** The slash commands; a built-in command that changes the current session calls [selectSession]. */
+    fun createPluginCommandService(appChatPluginRuntime: AppChatPluginRuntime, selectSession: (String) -> Unit): ChatIntegrationPluginCommandPort
 
     /** Stores the user message and streams the reply into the session, one send per session at a time. */
     fun sendMessage(

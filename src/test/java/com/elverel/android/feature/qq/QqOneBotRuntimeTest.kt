@@ -125,7 +125,7 @@ class QqOneBotRuntimeTest {
             PluginV2QqExecutionAdapter(PluginV2MessageDispatchAdapter(engine)),
         ),
         QqMessageRuntimeServiceFactory(
-            configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas),
+            configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas, unused()),
             unused<RuntimeLlmOrchestratorPort>(), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
             unused<PluginHostCapabilityGatewayFactory>(), ScheduledTaskIntentFallbackResponder(
                 ScheduledTaskIntentGuard(unused(), ActiveCapabilityNaturalLanguageParser(app), AndroidActiveCapabilityPromptStrings(app)),

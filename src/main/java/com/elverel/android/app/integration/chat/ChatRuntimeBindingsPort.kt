@@ -42,6 +42,8 @@ interface ChatRuntimeBindingsPort {
     fun session(sessionId: String): ConversationSession?
     suspend fun synthesizeSpeech(provider: ProviderProfile, text: String, voiceId: String, readBracketedContent: Boolean): ConversationAttachment
     fun log(message: String)
+    /** Makes the session the chat page's current one (a built-in command's /new, /switch, /del). */
+    fun selectSession(sessionId: String)
     val runtimeContextResolverPort: RuntimeContextResolverPort
     fun resolveConfig(profileId: String): ConfigProfile
     /**

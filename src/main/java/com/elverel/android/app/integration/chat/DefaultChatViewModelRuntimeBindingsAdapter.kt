@@ -79,7 +79,7 @@ class DefaultChatViewModelRuntimeBindingsAdapter @Inject constructor(
     override fun createAppChatPluginCommandService(
         dependencies: ChatRuntimeBindingsPort,
         appChatPluginRuntime: AppChatPluginRuntime,
-    ): ChatIntegrationPluginCommandPort = appChatPluginCommandServiceFactory.create(dependencies, appChatPluginRuntime)
+    ): ChatIntegrationPluginCommandPort = appChatPluginCommandServiceFactory.create(dependencies, appChatPluginRuntime, this)
 
     override fun resolveConfig(profileId: String): ConfigProfile = configStore.resolve(profileId)
 }

@@ -18,4 +18,24 @@ class ConversationQqConversationPort @Inject constructor(
         val session = conversations.session(sessionId) ?: return
         if (session.botId != botId) conversations.updateSessionBindings(sessionId, session.providerId, session.personaId, botId)
     }
+
+    override fun session(sessionId: String) = conversations.session(sessionId)
+
+    override fun sessions(chatSessionId: String) =
+        conversations.sessions.value.filter { it.id == chatSessionId || it.id.startsWith("$chatSessionId#") }
+
+    // The repository opens a session at its first message: open it with one and take that away.
+    override fun create(sessionId: String, botId: String) {
+        append(sessionId, botId, "system", "")
+        clear(sessionId)
+    }
+
+    override fun rename(sessionId: String, title: String) = conversations.renameSession(sessionId, title)
+
+    override fun delete(sessionId: String) = conversations.deleteSession(sessionId)
+
+    override fun clear(sessionId: String) = conversations.replaceMessages(sessionId, emptyList())
+
+    override fun bind(sessionId: String, botId: String, providerId: String, personaId: String) =
+        conversations.updateSessionBindings(sessionId, providerId, personaId, botId)
 }

@@ -4,8 +4,13 @@ import com.elverel.android.app.integration.chat.ChatIntegrationPluginCommandPort
 import com.elverel.android.app.integration.chat.ChatIntegrationPluginTrigger
 import com.elverel.android.app.integration.chat.ChatRuntimeBindingsPort
 import com.elverel.android.feature.bot.domain.model.BotProfile
+import com.elverel.android.app.integration.chat.ChatViewModelRuntimeBindingsAdapter
 import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
+import com.elverel.android.feature.chat.runtime.botcommand.BotCommandHost
+import com.elverel.android.feature.chat.runtime.botcommand.BotCommandOutcome
+import com.elverel.android.feature.chat.runtime.botcommand.BuiltInBotCommandService
 import com.elverel.android.feature.config.domain.model.ConfigProfile
+import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
@@ -17,9 +22,9 @@ import com.elverel.android.model.chat.ConversationSession
 import javax.inject.Inject
 
 /**
- * The app chat's slash commands. The built-in bot commands (help, sid, provider) are answered here
- * with the bot_command texts, as an assistant message and without the LLM; other slash commands
- * and the send hooks belong to the plugin runtime.
+ * The app chat's slash commands. The built-in bot commands are answered by the service QQ shares,
+ * over the app's sessions and profile stores, as an assistant message and without the LLM; other
+ * slash commands and the send hooks belong to the plugin runtime.
  */
 class AppChatPluginCommandServiceFactory @Inject constructor(
     private val hostCapabilityGateway: PluginHostCapabilityGateway,
@@ -28,10 +33,16 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
     private val pluginWorkspacePathPort: PluginWorkspacePathPort,
     private val strings: AndroidBotCommandStringResolver,
 ) {
-    fun create(dependencies: ChatRuntimeBindingsPort, appChatPluginRuntime: AppChatPluginRuntime): ChatIntegrationPluginCommandPort =
+    private val commands = BuiltInBotCommandService(strings)
+
+    fun create(
+        dependencies: ChatRuntimeBindingsPort,
+        appChatPluginRuntime: AppChatPluginRuntime,
+        stores: ChatViewModelRuntimeBindingsAdapter,
+    ): ChatIntegrationPluginCommandPort =
         object : ChatIntegrationPluginCommandPort {
             override fun isUnsupportedPluginCommand(content: String): Boolean =
-                content.trim().startsWith("/") && commandOf(content) !in BUILT_IN_COMMANDS
+                content.trim().startsWith("/") && !commands.isBuiltIn(content)
 
             override fun handlePluginCommand(
                 session: ConversationSession,
@@ -41,15 +52,13 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
                 personaId: String,
                 languageTag: String,
             ): Boolean {
-                if (!content.trim().startsWith("/")) return false
-                val reply = when (commandOf(content)) {
-                    "help" -> strings.helpText()
-                    "sid" -> strings.sidText(bot.id, session.id, session.messageType)
-                    "provider" -> strings.providerSummary(provider, dependencies.providers.value)
+                val host = AppChatCommandHost(dependencies, stores, session, bot, provider, personaId)
+                val reply = when (val outcome = commands.answer(content, host)) {
+                    is BotCommandOutcome.Answered -> outcome.text
                     else -> return false
                 }
-                dependencies.appendMessage(session.id, "assistant", reply, emptyList())
-                dependencies.log("App chat bot command answered: ${commandOf(content)}")
+                dependencies.appendMessage(host.currentSessionId, "assistant", reply, emptyList())
+                dependencies.log("App chat bot command answered: ${content.trim().substringBefore(' ')}")
                 return true
             }
 
@@ -72,9 +81,39 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
             }
         }
 
-    private fun commandOf(content: String): String = content.trim().removePrefix("/").substringBefore(' ').lowercase()
+}
 
-    private companion object {
-        val BUILT_IN_COMMANDS = setOf("help", "sid", "provider")
+/** The app chat as a built-in command sees it: its app sessions, the stores, and the chat page's selection. */
+private class AppChatCommandHost(
+    private val dependencies: ChatRuntimeBindingsPort,
+    private val stores: ChatViewModelRuntimeBindingsAdapter,
+    override val session: ConversationSession,
+    override val bot: BotProfile,
+    override val provider: ProviderProfile,
+    private val personaId: String,
+) : BotCommandHost {
+    /** Where the answer goes: the session the command left current. */
+    var currentSessionId = session.id
+    override val config: ConfigProfile = stores.resolveConfig(bot.configProfileId)
+    override val userId: String? = null
+    override val messageType: String = session.messageType
+    override val providers: List<ProviderProfile> get() = stores.providers.value
+    override val personas: List<PersonaProfile> get() = stores.personas.value
+
+    override fun sessions(): List<ConversationSession> = stores.sessions.value.filter { it.isAppSession }
+    override fun createSession(): ConversationSession = stores.createSession(bot.id).also { selectSession(it.id) }
+    override fun selectSession(sessionId: String) {
+        currentSessionId = sessionId
+        dependencies.selectSession(sessionId)
     }
+    override fun renameSession(sessionId: String, title: String) = stores.renameSession(sessionId, title)
+    override fun deleteSession(sessionId: String) {
+        stores.deleteSession(sessionId)
+        sessions().firstOrNull()?.let { selectSession(it.id) }
+    }
+    override fun clearSession(sessionId: String) = stores.replaceMessages(sessionId, emptyList())
+    override fun bindSession(sessionId: String, providerId: String, personaId: String) =
+        stores.updateSessionBindings(sessionId, providerId.ifBlank { provider.id }, personaId.ifBlank { this.personaId }, bot.id)
+    override fun saveProvider(profile: ProviderProfile) = stores.saveProvider(profile)
+    override fun saveConfig(profile: ConfigProfile) = stores.saveConfig(profile)
 }

@@ -5,6 +5,7 @@ import com.elverel.android.core.runtime.session.SessionLockCoordinator
 import com.elverel.android.feature.bot.domain.model.BotProfile
 import com.elverel.android.feature.chat.runtime.R
 import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
+import com.elverel.android.feature.chat.runtime.botcommand.BotCommandOutcome
 import com.elverel.android.feature.config.domain.ConfigRepositoryPort
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
@@ -49,7 +50,7 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
             val config = configPort.resolve(configPort.resolveExistingId(bot.configProfileId) ?: ConfigRepositoryPort.DEFAULT_CONFIG_ID)
             val text = triggeredText(message, bot, config)
                 ?: return QqRuntimeResult.Ignored("Not addressed to bot ${bot.id}")
-            val sessionId = sessionIdOf(message, config)
+            val sessionId = commands.currentSessionId(sessionIdOf(message, config))
             return sessionLockCoordinator.withSessionLock(sessionId) { answer(message, bot, config, text, sessionId, commands, plugins, replies) }
         }
     }
@@ -64,20 +65,25 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         plugins: QqPluginDispatchService,
         replies: QqStreamingReplyService,
     ): QqRuntimeResult {
+        val session = conversationPort.session(sessionId)
         val context = try {
-            runtimeContextResolverPort.resolve(config.id, bot.defaultProviderId.ifBlank { null })
+            runtimeContextResolverPort.resolve(config.id, session?.providerId?.ifBlank { null } ?: bot.defaultProviderId.ifBlank { null })
         } catch (error: IllegalStateException) {
             val reply = strings.get(R.string.chat_no_provider_selected)
             return QqRuntimeResult.Replied(replies.sendText(message, config, reply), "no-provider", reply)
         }
-        commands.answer(text, bot, sessionId, message.messageType.name.lowercase(), message.userId, context)?.let {
-            return QqRuntimeResult.Replied(replies.sendText(message, config, it), "bot-command", it)
+        val stores = QqBotCommandStores(configPort, conversationPort, platformConfigPort)
+        when (val outcome = commands.answer(text, bot, sessionId, message.messageType.name.lowercase(), message.userId, context, stores)) {
+            is BotCommandOutcome.Answered -> return QqRuntimeResult.Replied(replies.sendText(message, config, outcome.text), "bot-command", outcome.text)
+            is BotCommandOutcome.Refused -> return outcome.text?.let { QqRuntimeResult.Replied(replies.sendText(message, config, it), "bot-command-refused", it) }
+                ?: QqRuntimeResult.Ignored("Bot command ${text.substringBefore(' ')} is for admins")
+            null -> Unit
         }
         plugins.dispatch(bot.id, sessionId, message)?.let {
             return QqRuntimeResult.Replied(replies.sendText(message, config, it), "plugin", it)
         }
         conversationPort.append(sessionId, bot.id, "user", text)
-        val persona = platformConfigPort.persona(bot.defaultPersonaId)
+        val persona = platformConfigPort.persona(session?.personaId?.ifBlank { null } ?: bot.defaultPersonaId)
         val history = conversationPort.history(sessionId, persona?.maxContextMessages ?: DEFAULT_CONTEXT_MESSAGES)
         val stream = if (config.textStreamingEnabled) replies.stream(message, config) else null
         val reply = try {
