@@ -257,6 +257,47 @@ class ChatViewModelTest {
     }
 
     @Test
+    fun newListAndSwitchCommandsWorkOnTheAppSessions() {
+        val model = chatViewModel()
+        val first = model.uiState.value.selectedSessionId
+        model.sendMessage("/new").await()
+        val created = model.uiState.value.selectedSessionId
+        assertTrue(created != first && model.messages().single().content == "A new conversation has started.")
+        model.sendMessage("/ls").await()
+        val listed = model.messages().last().content.lines()
+        assertEquals(listOf("1. ", "2. "), listed.map { it.take(3) })
+        assertTrue(listed.toString(), listed[0].endsWith(" (current)"))
+        model.sendMessage("/switch 2").await()
+        assertEquals(first, model.uiState.value.selectedSessionId)
+        assertEquals("Switched to conversation ${conversations.session(first)!!.title}.", model.messages().last().content)
+        model.sendMessage("/switch 7").await()
+        assertEquals("No conversation numbered 7.", model.messages().last().content)
+    }
+
+    @Test
+    fun personaCommandSwitchesTheSessionPersona() {
+        val pirate = personaStore.create("Pirate").copy(systemPrompt = "Talk like a pirate.")
+        runBlocking { personaStore.save(pirate) }
+        val model = chatViewModel()
+        model.sendMessage("/persona pirate").await()
+        assertEquals("Switched to persona Pirate.", model.messages().last().content)
+        assertEquals(pirate.id, conversations.session(model.uiState.value.selectedSessionId)!!.personaId)
+        model.sendMessage("/persona view Pirate").await()
+        assertEquals("Persona Pirate:\nTalk like a pirate.", model.messages().last().content)
+    }
+
+    @Test
+    fun ttsCommandTogglesTtsInTheBotConfig() {
+        val model = chatViewModel()
+        val configId = botStore.snapshotProfiles().first().configProfileId
+        model.sendMessage("/tts").await()
+        assertEquals("Text to speech is on.", model.messages().last().content)
+        assertTrue(configStore.resolve(configId).ttsEnabled)
+        model.sendMessage("/tts off").await()
+        assertFalse(configStore.resolve(configId).ttsEnabled)
+    }
+
+    @Test
     fun sessionsAreCreatedRenamedPinnedAndDeleted() {
         val model = chatViewModel()
         val created = model.createSession()
