@@ -298,6 +298,17 @@ class ChatViewModelTest {
     }
 
     @Test
+    fun llmOffLeavesMessagesUnansweredUntilItIsOnAgain() {
+        val model = chatViewModel()
+        model.sendMessage("/llm off").await()
+        model.sendMessage("hello").await()
+        assertEquals("user" to "hello", model.messages().last().let { it.role to it.content })
+        model.sendMessage("/llm on").await()
+        model.sendMessage("hello again").await()
+        assertTrue(model.messages().last().content, model.messages().last().content.startsWith("You said: hello again"))
+    }
+
+    @Test
     fun sessionsAreCreatedRenamedPinnedAndDeleted() {
         val model = chatViewModel()
         val created = model.createSession()

@@ -77,7 +77,8 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
                 if (trigger != ChatIntegrationPluginTrigger.BeforeSendMessage) return false
                 val outcome = messageDispatchPort.dispatchMessage(session.id, message.content, commandStage = !suppressV2CommandStage)
                 outcome.replies.forEach { dependencies.appendMessage(session.id, "assistant", it, emptyList()) }
-                return outcome.commandHandled
+                // With the LLM off in the session (/llm off), the turn ends with the plugins.
+                return outcome.commandHandled || !commands.llmEnabled(session.id)
             }
         }
 

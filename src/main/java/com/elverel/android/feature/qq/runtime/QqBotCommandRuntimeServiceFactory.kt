@@ -42,6 +42,8 @@ class QqBotCommandRuntimeService(private val commands: BuiltInBotCommandService)
     /** The session the chat [chatSessionId] talks in now. */
     fun currentSessionId(chatSessionId: String): String = currentSessions[chatSessionId] ?: chatSessionId
 
+    fun llmEnabled(sessionId: String): Boolean = commands.llmEnabled(sessionId)
+
     /** The command's outcome, or null when [text] is no built-in command. */
     fun answer(
         text: String,

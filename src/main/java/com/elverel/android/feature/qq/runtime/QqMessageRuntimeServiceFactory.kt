@@ -82,6 +82,7 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         plugins.dispatch(bot.id, sessionId, message)?.let {
             return QqRuntimeResult.Replied(replies.sendText(message, config, it), "plugin", it)
         }
+        if (!commands.llmEnabled(sessionId)) return QqRuntimeResult.Ignored("The LLM is off in $sessionId")
         conversationPort.append(sessionId, bot.id, "user", text)
         val persona = platformConfigPort.persona(session?.personaId?.ifBlank { null } ?: bot.defaultPersonaId)
         val history = conversationPort.history(sessionId, persona?.maxContextMessages ?: DEFAULT_CONTEXT_MESSAGES)

@@ -54,7 +54,9 @@ class AndroidBotCommandStringResolver @Inject constructor(
                 R.string.bot_command_desc_rename, R.string.bot_command_desc_del, R.string.bot_command_desc_reset,
             ),
             R.string.bot_command_section_persona to listOf(R.string.bot_command_desc_persona),
-            R.string.bot_command_section_provider to listOf(R.string.bot_command_desc_provider, R.string.bot_command_desc_model),
+            R.string.bot_command_section_provider to listOf(
+                R.string.bot_command_desc_provider, R.string.bot_command_desc_model, R.string.bot_command_desc_llm,
+            ),
             R.string.bot_command_section_voice to listOf(R.string.bot_command_desc_stt, R.string.bot_command_desc_tts),
             R.string.bot_command_section_whitelist to listOf(R.string.bot_command_desc_wl, R.string.bot_command_desc_dwl),
             R.string.bot_command_section_admin to listOf(R.string.bot_command_desc_op, R.string.bot_command_desc_deop),

@@ -6,6 +6,7 @@ import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.chat.ConversationSession
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The chat a built-in command runs in, as its runtime (the app chat or QQ) gives it: the bot, its
@@ -49,6 +50,11 @@ sealed interface BotCommandOutcome {
  * What is no built-in command is left to the plugins and the LLM.
  */
 class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResolver) {
+    private val llmOffSessions = ConcurrentHashMap.newKeySet<String>()
+
+    /** Whether the LLM answers in the session: /llm off stops it there while the app runs, /llm on lets it answer again. */
+    fun llmEnabled(sessionId: String): Boolean = sessionId !in llmOffSessions
+
     fun isBuiltIn(text: String): Boolean = text.trim().startsWith("/") && commandOf(text) in COMMANDS
 
     /** The command's outcome, or null when [text] is no built-in command. */
@@ -76,6 +82,10 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
                 "persona" -> persona(host, args)
                 "provider" -> provider(host, args)
                 "model" -> model(host, args)
+                "llm" -> toggle(host, args, llmEnabled(host.session.id)) { on ->
+                    if (on) llmOffSessions.remove(host.session.id) else llmOffSessions.add(host.session.id)
+                    strings.get(if (on) R.string.bot_command_llm_enabled else R.string.bot_command_llm_disabled)
+                }
                 "stt" -> toggle(host, args, host.config.sttEnabled) { on ->
                     host.saveConfig(host.config.copy(sttEnabled = on))
                     strings.get(if (on) R.string.bot_command_stt_enabled else R.string.bot_command_stt_disabled)
@@ -181,7 +191,7 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
 
     private companion object {
         val READ_WITHOUT_ARGS = setOf("provider", "model")
-        val ADMIN_COMMANDS = setOf("provider", "model", "stt", "tts", "op", "deop", "wl", "dwl")
+        val ADMIN_COMMANDS = setOf("provider", "model", "llm", "stt", "tts", "op", "deop", "wl", "dwl")
         val COMMANDS = setOf("help", "sid", "new", "ls", "switch", "rename", "del", "reset", "persona") + ADMIN_COMMANDS
     }
 }
