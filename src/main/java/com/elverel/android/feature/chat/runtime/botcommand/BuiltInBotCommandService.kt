@@ -107,6 +107,7 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
     }.joinToString("\n")
 
     private fun switchSession(host: BotCommandHost, args: String): String {
+        if (args.isBlank()) return strings.get(R.string.bot_command_desc_switch)
         val target = args.toIntOrNull()?.let { host.sessions().getOrNull(it - 1) }
             ?: return strings.get(R.string.bot_command_session_index_not_found, args)
         host.selectSession(target.id)
@@ -144,7 +145,8 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
         return when {
             args.isBlank() -> current?.let { strings.providerSummary(it, host.providers) } ?: strings.get(R.string.bot_command_no_active_provider)
             args.substringBefore(' ').equals("key", ignoreCase = true) -> current?.let {
-                host.saveProvider(it.copy(apiKey = args.substringAfter(' ', "").trim()))
+                val key = args.substringAfter(' ', "").trim().ifBlank { return strings.get(R.string.bot_command_desc_provider) }
+                host.saveProvider(it.copy(apiKey = key))
                 strings.get(R.string.bot_command_api_key_updated)
             } ?: strings.get(R.string.bot_command_no_active_provider)
             else -> pick(available, args) { it.name }?.let {
