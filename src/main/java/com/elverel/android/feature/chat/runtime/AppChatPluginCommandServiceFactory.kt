@@ -3,8 +3,8 @@ package com.elverel.android.feature.chat.runtime
 import com.elverel.android.app.integration.chat.ChatIntegrationPluginCommandPort
 import com.elverel.android.app.integration.chat.ChatIntegrationPluginTrigger
 import com.elverel.android.app.integration.chat.ChatRuntimeBindingsPort
-import com.elverel.android.feature.bot.domain.model.BotProfile
 import com.elverel.android.app.integration.chat.ChatViewModelRuntimeBindingsAdapter
+import com.elverel.android.feature.bot.domain.model.BotProfile
 import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
 import com.elverel.android.feature.chat.runtime.botcommand.BotCommandHost
 import com.elverel.android.feature.chat.runtime.botcommand.BotCommandOutcome
@@ -81,7 +81,6 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
                 return outcome.commandHandled || !commands.llmEnabled(session.id)
             }
         }
-
 }
 
 /** The app chat as a built-in command sees it: its app sessions, the stores, and the chat page's selection. */

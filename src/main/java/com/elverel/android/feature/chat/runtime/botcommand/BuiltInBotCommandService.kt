@@ -82,15 +82,15 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
                 "persona" -> persona(host, args)
                 "provider" -> provider(host, args)
                 "model" -> model(host, args)
-                "llm" -> toggle(host, args, llmEnabled(host.session.id)) { on ->
+                "llm" -> toggle(args, llmEnabled(host.session.id)) { on ->
                     if (on) llmOffSessions.remove(host.session.id) else llmOffSessions.add(host.session.id)
                     strings.get(if (on) R.string.bot_command_llm_enabled else R.string.bot_command_llm_disabled)
                 }
-                "stt" -> toggle(host, args, host.config.sttEnabled) { on ->
+                "stt" -> toggle(args, host.config.sttEnabled) { on ->
                     host.saveConfig(host.config.copy(sttEnabled = on))
                     strings.get(if (on) R.string.bot_command_stt_enabled else R.string.bot_command_stt_disabled)
                 }
-                "tts" -> toggle(host, args, host.config.ttsEnabled) { on ->
+                "tts" -> toggle(args, host.config.ttsEnabled) { on ->
                     host.saveConfig(host.config.copy(ttsEnabled = on))
                     strings.get(if (on) R.string.bot_command_tts_enabled else R.string.bot_command_tts_disabled)
                 }
@@ -164,7 +164,7 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
     }
 
     /** on / off as asked, else the setting flipped. */
-    private fun toggle(host: BotCommandHost, args: String, now: Boolean, apply: (Boolean) -> String): String =
+    private fun toggle(args: String, now: Boolean, apply: (Boolean) -> String): String =
         when (args.lowercase()) {
             "" -> apply(!now)
             "on" -> apply(true)
