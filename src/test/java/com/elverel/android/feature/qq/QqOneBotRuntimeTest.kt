@@ -125,7 +125,7 @@ class QqOneBotRuntimeTest {
             PluginV2QqExecutionAdapter(PluginV2MessageDispatchAdapter(engine)),
         ),
         QqMessageRuntimeServiceFactory(
-            configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas),
+            configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas, unused()),
             unused<RuntimeLlmOrchestratorPort>(), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
             unused<PluginHostCapabilityGatewayFactory>(), ScheduledTaskIntentFallbackResponder(
                 ScheduledTaskIntentGuard(unused(), ActiveCapabilityNaturalLanguageParser(app), AndroidActiveCapabilityPromptStrings(app)),
@@ -228,6 +228,29 @@ class QqOneBotRuntimeTest {
         val text = action.getJSONObject("params").getJSONArray("message").getJSONObject(0).getJSONObject("data").getString("text")
         assertTrue(text, text.startsWith(strings.get(com.elverel.android.feature.chat.runtime.R.string.bot_command_help_version, strings.appVersion)))
         assertTrue(text, text.contains("/sid"))
+    }
+
+    /** /wl is for admins alone; an admin's writes the config's whitelist. /new opens a second session of the chat. */
+    @Test
+    fun whitelistCommandIsRefusedToANonAdminAndNewOpensAnotherSession() {
+        bindBot("20001")
+        runtime.start()
+        val napCat = connect("20001").apply { assertTrue(connectBlocking()) }
+        napCat.sendPrivateMessage(userId = 777, text = "/wl 555")
+        assertNull(napCat.nextAction(timeoutSeconds = 2))
+        val config = configPort.resolve(configPort.resolveExistingId(botPort.snapshotProfiles().first().configProfileId) ?: "default")
+        assertTrue(config.whitelistEntries.isEmpty())
+
+        runBlocking { configPort.save(config.copy(adminUids = listOf("777"))) }
+        napCat.sendPrivateMessage(userId = 777, text = "/wl 555")
+        assertEquals("555 added to the whitelist.", textOf(napCat.nextAction()!!))
+        assertEquals(listOf("555"), configPort.resolve(config.id).whitelistEntries)
+
+        napCat.sendPrivateMessage(userId = 777, text = "/new")
+        assertEquals("A new conversation has started.", textOf(napCat.nextAction()!!))
+        napCat.sendPrivateMessage(userId = 777, text = "hello")
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: hello"))
+        assertEquals(listOf("user", "assistant"), conversations.session("qq-20001-private-777#2")!!.messages.map { it.role })
     }
 
     /** A private message to the bot, with the plugin loaded; the stand-in that sent it. */
