@@ -3,7 +3,8 @@
 // repeats the last user message and counts the messages; when the request offers tools and the last
 // user message names one (or tool_choice is "required"), it answers with a call of that tool whose
 // first string parameter carries the user's text; after a tool message it reports the tool's result.
-// A request without "Authorization: Bearer <key>" gets 401. GET /models lists the model ids the stub
+// A request without "Authorization: Bearer <key>" gets 401; the last chat request is kept for a test to
+// read (lastChatRequest). GET /models lists the model ids the stub
 // was started with. POST /audio/voices clones a voice: its id is a digest of the model, name and
 // base64 clips it is sent. Tests and the start command set the provider's base URL to http://127.0.0.1:<port>.
 package stubs
@@ -15,6 +16,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object OpenAiCompatibleStub {
+    @Volatile
+    var lastChatRequest: JSONObject? = null
+
     fun start(port: Int = 0, models: List<String> = listOf("stub-chat")): HttpServer {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/models") { exchange ->
@@ -41,6 +45,7 @@ object OpenAiCompatibleStub {
                     return@use
                 }
                 val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+                lastChatRequest = request
                 val answer = answer(request)
                 if (request.optBoolean("stream")) stream(exchange, request, answer) else complete(exchange, request, answer)
             }
@@ -140,7 +145,7 @@ object OpenAiCompatibleStub {
         out.close()
     }
 
-    private fun send(exchange: HttpExchange, status: Int, type: String, body: String) {
+    internal fun send(exchange: HttpExchange, status: Int, type: String, body: String) {
         val bytes = body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())

@@ -15,6 +15,7 @@ import com.elverel.android.core.runtime.context.RepositoryRuntimeContextDataPort
 import com.elverel.android.core.runtime.llm.ChatCompletionService
 import com.elverel.android.core.runtime.llm.ChatCompletionServiceLlmClient
 import com.elverel.android.core.runtime.llm.LlmMediaService
+import com.elverel.android.core.runtime.network.HttpUrlConnectionRuntimeNetworkTransport
 import com.elverel.android.core.runtime.audio.AudioRuntimePort
 import com.elverel.android.core.runtime.session.SessionLockCoordinator
 import com.elverel.android.data.db.ElveRelDatabase
@@ -64,6 +65,17 @@ import com.elverel.android.model.plugin.PluginSourceType
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.feature.config.domain.model.ConfigSkill
+import com.elverel.android.feature.resource.data.FeatureResourceCenterPortAdapter
+import com.elverel.android.feature.resource.data.FeatureResourceCenterRepositoryStore
+import com.elverel.android.feature.resource.domain.ResourceCenterItem
+import com.elverel.android.feature.resource.domain.ResourceCenterKind
+import com.elverel.android.feature.resource.domain.ResourceCompatibilityUseCase
+import com.elverel.android.feature.resource.runtime.ConfigActiveResources
+import com.elverel.android.feature.resource.runtime.ConfigResourceTools
+import com.elverel.android.feature.resource.runtime.McpStreamableHttpClient
+import com.elverel.android.feature.resource.runtime.McpToolSourceProvider
+import com.elverel.android.feature.resource.runtime.SkillToolSourceProvider
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
@@ -89,6 +101,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+import stubs.McpServerStub
 import stubs.OpenAiCompatibleStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +140,11 @@ class ChatViewModelTest {
         pluginStore, PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), pluginLogBus),
         PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), pluginLogBus,
     )
+    private val resourceCenter = FeatureResourceCenterPortAdapter(FeatureResourceCenterRepositoryStore(db.resourceCenterDao(), db.configAggregateDao()))
+    private val activeResources = ConfigActiveResources(configPort, resourceCenter, ResourceCompatibilityUseCase(resourceCenter))
+    private val resourceTools = ConfigResourceTools(
+        SkillToolSourceProvider(activeResources), McpToolSourceProvider(activeResources, McpStreamableHttpClient(HttpUrlConnectionRuntimeNetworkTransport()), log),
+    )
 
     private fun chatViewModel(): ChatViewModel {
         runBlocking {
@@ -136,7 +154,7 @@ class ChatViewModelTest {
         val adapter = DefaultChatViewModelRuntimeBindingsAdapter(
             botStore, conversationStore, configStore, personaStore, providerStore,
             AppChatRuntimeServiceFactory(
-                PluginV2LlmOrchestrator(pluginEngine), AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
+                PluginV2LlmOrchestrator(pluginEngine, resourceTools), AppChatProviderInvocationServiceFactory(), AppChatPreparedReplyServiceFactory(),
                 gateways, ScheduledTaskIntentFallbackResponder(
                     ScheduledTaskIntentGuard(
                         object : ActiveCapabilityTaskPort {
@@ -230,6 +248,49 @@ class ChatViewModelTest {
         val reply = model.messages().last()
         assertEquals("assistant", reply.role)
         assertTrue(reply.content, "PLEASE SHOUT THIS" in reply.content)
+    }
+
+    /** Adds a resource center item and turns it on (or not) in the default config. */
+    private fun projectIntoDefaultConfig(item: ResourceCenterItem, active: Boolean = true, priority: Int = 0) = runBlocking {
+        resourceCenter.save(item)
+        resourceCenter.project(configPort.snapshotProfiles().first().id, item.resourceId, active, priority)
+    }
+
+    @Test
+    fun mcpToolActiveInTheConfigIsCalledOnTheServerAndItsAnswerComesBackInTheChat() {
+        val mcp = McpServerStub.start()
+        try {
+            val model = chatViewModel()
+            projectIntoDefaultConfig(
+                ResourceCenterItem("mcp1", ResourceCenterKind.MCP, "Stats", payloadJson = """{"url":"http://127.0.0.1:${mcp.address.port}/mcp","transport":"streamable_http","timeout":5}"""),
+            )
+            model.sendMessage("count with word_stats please").await()
+            assertEquals("Tool result: 4 words, 24 letters", model.messages().last().content)
+        } finally {
+            mcp.stop(0)
+        }
+    }
+
+    @Test
+    fun toolSkillBecomesATool() {
+        val model = chatViewModel()
+        projectIntoDefaultConfig(ResourceCenterItem("s1", ResourceCenterKind.SKILL, "greeting_card", content = "Card for {{name}}: welcome!", skillKind = "tool"))
+        model.sendMessage("make a greeting_card").await()
+        assertEquals("Tool result: Card for make a greeting_card: welcome!", model.messages().last().content)
+    }
+
+    @Test
+    fun activePromptSkillsAreInTheSystemPromptByPriorityAndInactiveOnesAreNot() {
+        val model = chatViewModel()
+        runBlocking {
+            val config = configPort.snapshotProfiles().first()
+            configPort.save(config.copy(skills = listOf(ConfigSkill("a", content = "Answer briefly.", priority = 1), ConfigSkill("b", content = "Speak French.", active = false))))
+        }
+        projectIntoDefaultConfig(ResourceCenterItem("p1", ResourceCenterKind.SKILL, "Rhymes", content = "Answer in rhymes.", skillKind = "prompt"), priority = 5)
+        projectIntoDefaultConfig(ResourceCenterItem("p2", ResourceCenterKind.SKILL, "Pirate", content = "Talk like a pirate."), active = false)
+        model.sendMessage("hello").await()
+        val system = OpenAiCompatibleStub.lastChatRequest!!.getJSONArray("messages").getJSONObject(0)
+        assertEquals("system" to "Answer in rhymes.\n\nAnswer briefly.", system.getString("role") to system.getString("content"))
     }
 
     @Test

@@ -12,11 +12,12 @@ data class ToolDescriptor(
     val ownerId: String,
 )
 
-/** The request a tool list is built for. */
+/** The request a tool list is built for, and the config profile it runs under. */
 data class ToolSourceRequestContext(
     val requestId: String,
     val conversationId: String = "",
     val platformAdapterType: String = "app",
+    val configProfileId: String = "",
 )
 
 /** One family of tools an LLM request may offer. */

@@ -25,6 +25,7 @@ import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
 import com.elverel.android.feature.plugin.runtime.networkAllowedDomains
 import com.elverel.android.feature.plugin.runtime.permissionIds
 import com.elverel.android.feature.provider.domain.ProviderRepositoryPort
+import com.elverel.android.feature.resource.runtime.ConfigResourceTools
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -89,6 +90,6 @@ object PluginRuntimeServicesModule {
         PluginV2MessageDispatchAdapter(dispatchEngine)
 
     @Provides
-    fun provideRuntimeLlmOrchestratorPort(dispatchEngine: PluginV2DispatchEngine): RuntimeLlmOrchestratorPort =
-        PluginV2LlmOrchestrator(dispatchEngine)
+    fun provideRuntimeLlmOrchestratorPort(dispatchEngine: PluginV2DispatchEngine, resources: ConfigResourceTools): RuntimeLlmOrchestratorPort =
+        PluginV2LlmOrchestrator(dispatchEngine, resources)
 }

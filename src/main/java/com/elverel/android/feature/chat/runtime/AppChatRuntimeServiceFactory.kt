@@ -46,7 +46,7 @@ class AppChatRuntimeServiceFactory @Inject constructor(
         return object : AppChatRuntimePort {
             override fun send(request: AppChatRequest): Flow<AppChatRuntimeEvent> = flow {
                 try {
-                    val prepared = preparedReplies.prepare(request)
+                    val prepared = preparedReplies.prepare(request).let { it.copy(systemPrompt = llmOrchestrator.withPromptSkills(it.config.id, it.systemPrompt)) }
                     // With proactive capabilities on, a message that names a time becomes a scheduled
                     // reminder and the guard's reply answers it.
                     val scheduledReply = if (prepared.config.proactiveEnabled) {
@@ -62,16 +62,16 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                         return@flow
                     }
                     val reply = StringBuilder()
-                    val tools = llmOrchestrator.availableTools()
+                    val tools = llmOrchestrator.availableTools(prepared.config.id)
                     val content = if (tools.isEmpty()) {
                         invocations.stream(prepared) { delta ->
                             reply.append(delta)
                             emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
                         }
                     } else {
-                        // With plugin tools loaded, the turn runs in tool-call rounds through the plugins.
+                        // With tools on offer, the turn runs in tool-call rounds through them.
                         llmOrchestrator.runToolLoop(
-                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools),
+                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools, prepared.config.id),
                         ) { current ->
                             val result = chatDependencies.sendConfiguredChatWithTools(
                                 prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content) },

@@ -46,8 +46,8 @@ class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger
 
 /**
  * One LLM turn for an instruction with no chat around it: the config and provider come from the
- * given ids, else from the bot's, else the default config; with plugin tools loaded it runs in
- * tool-call rounds through the plugins.
+ * given ids, else from the bot's, else the default config, whose prompt skills are the system prompt;
+ * with tools on offer (plugins', the config's skills and MCP servers') it runs in tool-call rounds through them.
  */
 suspend fun generateScheduledReply(
     llmClient: LlmClientPort,
@@ -63,14 +63,15 @@ suspend fun generateScheduledReply(
     val configId = configProfileId.ifBlank { bot?.configProfileId.orEmpty() }.ifBlank { ConfigRepositoryPort.DEFAULT_CONFIG_ID }
     val context = resolver.resolve(configId, providerId.ifBlank { bot?.defaultProviderId.orEmpty() }.ifBlank { null })
     val provider = with(context.chatProvider) { LlmProviderProfile(id, name, baseUrl, model, apiKey) }
-    val tools = orchestrator.availableTools()
-    if (tools.isEmpty()) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)))).content
+    val systemPrompt = orchestrator.withPromptSkills(context.config.id, "")
+    val tools = orchestrator.availableTools(context.config.id)
+    if (tools.isEmpty()) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)), systemPrompt)).content
     return orchestrator.runToolLoop(
-        PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools),
+        PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools, context.config.id),
     ) { current ->
         val result = llmClient.sendWithTools(
             LlmInvocationRequest(
-                provider, current.messages.map { LlmMessage(it.role, it.content) },
+                provider, current.messages.map { LlmMessage(it.role, it.content) }, systemPrompt,
                 tools = tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
             ),
         )

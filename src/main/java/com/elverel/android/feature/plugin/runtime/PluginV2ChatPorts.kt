@@ -3,11 +3,13 @@ package com.elverel.android.feature.plugin.runtime
 import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolArgs
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchOutcome
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
+import com.elverel.android.feature.resource.runtime.ConfigResourceTools
 import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -28,14 +30,35 @@ class PluginV2QqExecutionAdapter @Inject constructor(private val dispatchPort: P
         dispatchPort.dispatchMessage(sessionId, message.text, platformAdapterType = "qq").replies.takeIf { it.isNotEmpty() }?.joinToString("\n")
 }
 
-/** Tool-call rounds over the loaded plugins' tools, with their UsingLlmTool and LlmToolRespond hooks. */
-class PluginV2LlmOrchestrator(private val engine: PluginV2DispatchEngine) : RuntimeLlmOrchestratorPort {
+/**
+ * Tool-call rounds over the loaded plugins' tools and the tools of the config's active resources, with
+ * the plugins' UsingLlmTool and LlmToolRespond hooks.
+ */
+class PluginV2LlmOrchestrator(
+    private val engine: PluginV2DispatchEngine,
+    private val resources: ConfigResourceTools? = null,
+) : RuntimeLlmOrchestratorPort {
     override fun availableTools(): List<PluginToolDescriptor> = engine.toolDescriptors()
+
+    override suspend fun availableTools(configId: String): List<PluginToolDescriptor> =
+        availableTools() + resources?.descriptors(configId).orEmpty().map { PluginToolDescriptor(it.ownerId, it.name, it.description, it.inputSchema) }
+
+    override suspend fun withPromptSkills(configId: String, systemPrompt: String): String =
+        resources?.withPromptSkills(configId, systemPrompt) ?: systemPrompt
 
     override suspend fun runToolLoop(
         request: PluginProviderRequest,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
-    ): PluginProviderMessage = PluginV2ToolLoopCoordinator(engine, engine).runLoop(request, complete).first
+    ): PluginProviderMessage {
+        val executor = if (resources == null || request.configProfileId.isEmpty()) {
+            engine
+        } else {
+            object : PluginV2ToolExecutor {
+                override suspend fun execute(args: PluginToolArgs) = resources.execute(request.configProfileId, args) ?: engine.execute(args)
+            }
+        }
+        return PluginV2ToolLoopCoordinator(executor, engine).runLoop(request, complete).first
+    }
 }
 
 /** An LLM's tool call as the tool loop takes it; the arguments are the call's JSON object. */

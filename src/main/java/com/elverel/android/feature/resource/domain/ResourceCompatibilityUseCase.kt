@@ -34,16 +34,17 @@ class ResourceCompatibilityUseCase @Inject constructor(
         return when (item.kind) {
             ResourceCenterKind.MCP -> {
                 val payload = runCatching { JSONObject(item.payloadJson) }.getOrNull() ?: return "The MCP settings are not valid JSON"
-                val url = payload.optString("url")
-                val transport = payload.optString("transport", MCP_TRANSPORT)
-                when {
-                    !url.startsWith("http://") && !url.startsWith("https://") -> "The MCP server needs an http(s) URL"
-                    transport != MCP_TRANSPORT -> "The MCP transport $transport is not supported; use $MCP_TRANSPORT"
-                    else -> null
-                }
+                mcpProblem(payload.optString("url"), payload.optString("transport", MCP_TRANSPORT))
             }
             ResourceCenterKind.SKILL, ResourceCenterKind.TOOL -> if (item.content.isBlank()) "The ${item.kind.value} has no content" else null
         }
+    }
+
+    /** Why an MCP server at [url] over [transport] cannot run (null when it can). */
+    fun mcpProblem(url: String, transport: String): String? = when {
+        !url.startsWith("http://") && !url.startsWith("https://") -> "The MCP server needs an http(s) URL"
+        transport != MCP_TRANSPORT -> "The MCP transport $transport is not supported; use $MCP_TRANSPORT"
+        else -> null
     }
 
     companion object {

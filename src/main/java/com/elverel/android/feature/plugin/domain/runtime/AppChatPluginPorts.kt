@@ -16,7 +16,16 @@ interface RuntimeLlmOrchestratorPort {
     /** The plugin tools an LLM request may offer now. */
     fun availableTools(): List<PluginToolDescriptor>
 
-    /** Asks [complete] until it answers without tool calls; each tool call runs through the plugin tools. */
+    /** The tools of a turn under [configId]: the plugin tools, then those of the config's active tool skills and MCP servers. */
+    suspend fun availableTools(configId: String): List<PluginToolDescriptor> = availableTools()
+
+    /** [systemPrompt] followed by the config's active prompt skills. */
+    suspend fun withPromptSkills(configId: String, systemPrompt: String): String = systemPrompt
+
+    /**
+     * Asks [complete] until it answers without tool calls; each tool call runs through the tools of the
+     * request's config resources, else the plugin tools.
+     */
     suspend fun runToolLoop(
         request: PluginProviderRequest,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
