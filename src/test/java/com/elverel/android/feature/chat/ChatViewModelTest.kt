@@ -258,14 +258,26 @@ class ChatViewModelTest {
 
     @Test
     fun mcpToolActiveInTheConfigIsCalledOnTheServerAndItsAnswerComesBackInTheChat() {
-        val mcp = McpServerStub.start()
+        var mcp = McpServerStub.start()
+        val port = mcp.address.port
         try {
             val model = chatViewModel()
             projectIntoDefaultConfig(
-                ResourceCenterItem("mcp1", ResourceCenterKind.MCP, "Stats", payloadJson = """{"url":"http://127.0.0.1:${mcp.address.port}/mcp","transport":"streamable_http","timeout":5}"""),
+                ResourceCenterItem("mcp1", ResourceCenterKind.MCP, "Stats", payloadJson = """{"url":"http://127.0.0.1:$port/mcp","transport":"streamable_http","timeout":5}"""),
             )
             model.sendMessage("count with word_stats please").await()
             assertEquals("Tool result: 4 words, 24 letters", model.messages().last().content)
+
+            // A restarted server no longer knows the session: the client opens a new one.
+            mcp.stop(0)
+            mcp = McpServerStub.start(port)
+            model.sendMessage("word_stats on two").await()
+            assertEquals("Tool result: 3 words, 14 letters", model.messages().last().content)
+
+            // A server that is gone offers no tools, and the LLM answers without them.
+            mcp.stop(0)
+            model.sendMessage("word_stats again").await()
+            assertTrue(model.messages().last().content, model.messages().last().content.startsWith("You said: word_stats again"))
         } finally {
             mcp.stop(0)
         }
