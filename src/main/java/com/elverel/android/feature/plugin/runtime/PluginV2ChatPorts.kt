@@ -9,8 +9,8 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatch
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
-import com.elverel.android.feature.resource.runtime.ConfigResourceTools
 import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
+import com.elverel.android.feature.resource.runtime.ConfigResourceTools
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
