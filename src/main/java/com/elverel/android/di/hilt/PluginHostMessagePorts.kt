@@ -1,7 +1,10 @@
 package com.elverel.android.di.hilt
 
 import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
+import com.elverel.android.feature.plugin.runtime.PluginMessageSegment
+import com.elverel.android.feature.plugin.runtime.PluginMessageSendWarning
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageSendPort
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageSendReceipt
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamPlatformMode
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamPort
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamPortMutationResult
@@ -12,18 +15,24 @@ import java.util.concurrent.ConcurrentHashMap
 /** The platform of messages that go to a QQ target ("group:<id>" or "private:<uin>") through the QQ sender. */
 private const val QQ_PLATFORM = "qq"
 
-/** A plugin's message: to its QQ target, else an assistant message of the app session. */
+/**
+ * A plugin's message: to its QQ target, else an assistant message of the app session. Both carry
+ * text only, so each segment (such as a reply) comes back as a warning.
+ */
 internal class HostPluginV2MessageSendPort(
     private val conversationRepository: ConversationRepositoryPort,
     private val qqScheduledMessageSender: QqScheduledMessageSender,
 ) : PluginV2MessageSendPort {
-    override suspend fun send(conversationId: String, text: String, platformAdapterType: String): String {
+    override suspend fun send(conversationId: String, text: String, platformAdapterType: String, segments: List<PluginMessageSegment>): PluginV2MessageSendReceipt {
+        val warnings = segments.map {
+            PluginMessageSendWarning("segment_unsupported", "The ${platformAdapterType.ifEmpty { "app" }} platform cannot send a ${it.type} segment.", it.type)
+        }
         if (platformAdapterType == QQ_PLATFORM) {
             qqScheduledMessageSender.sendScheduledMessage("", conversationId, text)
-            return "qq:$conversationId"
+            return PluginV2MessageSendReceipt("qq:$conversationId", warnings)
         }
         val sessionId = resolveRepositorySessionId(conversationRepository, conversationId)
-        return conversationRepository.appendMessage(sessionId, "assistant", text, emptyList())
+        return PluginV2MessageSendReceipt(conversationRepository.appendMessage(sessionId, "assistant", text, emptyList()), warnings)
     }
 }
 

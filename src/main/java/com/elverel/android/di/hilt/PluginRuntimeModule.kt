@@ -121,7 +121,9 @@ object PluginRuntimeModule {
         activeRuntimeStore: PluginV2ActiveRuntimeStore,
         failureStateStore: PluginFailureStateStore,
         logBus: PluginRuntimeLogBus,
-    ): PluginGovernanceRepository = PluginGovernanceRepository(repositoryStatePort, failureStateStore, logBus, activeRuntimeStore::isRuntimeLoaded)
+    ): PluginGovernanceRepository = PluginGovernanceRepository(repositoryStatePort, failureStateStore, logBus, activeRuntimeStore::isRuntimeLoaded) { pluginId ->
+        activeRuntimeStore.snapshot().activeRuntimeEntriesByPluginId[pluginId]?.session?.registry?.llmHooks.orEmpty()
+    }
 
     @Provides
     fun providePluginEntryExecutionPort(adapter: RuntimePluginEntryExecutionPort): PluginEntryExecutionPort = adapter

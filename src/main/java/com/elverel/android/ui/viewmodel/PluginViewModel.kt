@@ -7,7 +7,11 @@ import com.elverel.android.feature.plugin.domain.PluginEntryExecutionPort
 import com.elverel.android.feature.plugin.domain.PluginHostCapabilityPresentationPort
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.feature.plugin.presentation.PluginPresentationController
+import com.elverel.android.model.plugin.CardResult
 import com.elverel.android.model.plugin.ErrorResult
+import com.elverel.android.model.plugin.MediaResult
+import com.elverel.android.model.plugin.ResolvedExternalPluginMediaItem
+import com.elverel.android.model.plugin.SettingsUiRequest
 import com.elverel.android.model.plugin.PluginCatalogEntryRecord
 import com.elverel.android.model.plugin.PluginConfigStorageBoundary
 import com.elverel.android.model.plugin.PluginDownloadProgress
@@ -241,15 +245,24 @@ class PluginViewModel @Inject constructor(
     }
 
     /**
-     * A schema card's action runs the selected plugin's entry in its runtime; the outcome becomes the
-     * card's feedback, or the last action message when no card shows. The entry port takes no action
+     * A schema card's action runs the selected plugin's entry in its runtime; a card, media or settings
+     * result becomes the schema card shown, another outcome the card's feedback, or the last action
+     * message when no card shows. The entry port takes no action
      * payload, so proposalId and fields go to the log only.
      */
     fun onSchemaCardActionClick(proposalId: String, fields: Map<String, String>) = action("Plugin card action") {
         val pluginId = selection.value.first ?: return@action
         runtimeLogger.append("Plugin card action: plugin=$pluginId proposal=$proposalId fields=${fields.keys}")
+        val result = entryExecutionService.executeEntry(pluginId)
+        val shown = when (result) {
+            is CardResult -> PluginSchemaUiState.Card(result.card)
+            is MediaResult -> PluginSchemaUiState.Media(result.items.map { ResolvedExternalPluginMediaItem(it.source, it.source, it.mimeType, "") })
+            is SettingsUiRequest -> PluginSchemaUiState.Settings(result.schema)
+            else -> null
+        }
+        if (shown != null) return@action screenState.update { it.copy(schemaUiState = shown) }
         val feedback = PluginActionFeedback.Text(
-            when (val result = entryExecutionService.executeEntry(pluginId)) {
+            when (result) {
                 is TextResult -> result.text
                 is ErrorResult -> result.message
                 else -> result::class.java.simpleName
@@ -388,7 +401,7 @@ private fun PluginSettingDraftValue.toConfigValue(type: PluginStaticConfigFieldT
 }
 
 /** A settings schema: `{title, fields: [{fieldId, label, type: text|toggle|select, defaultValue, placeholder, options}]}`. */
-private fun parseSettingsSchema(json: String): PluginSettingsSchema {
+internal fun parseSettingsSchema(json: String): PluginSettingsSchema {
     val root = JSONObject(json)
     val fields = root.optJSONArray("fields") ?: JSONArray()
     return PluginSettingsSchema(

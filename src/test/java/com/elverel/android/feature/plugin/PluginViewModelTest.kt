@@ -38,6 +38,8 @@ import com.elverel.android.feature.plugin.runtime.PluginExecutionEngine
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoadStatus
+import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
 import com.elverel.android.feature.plugin.runtime.RuntimePluginEntryExecutionPort
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureStateStore
 import com.elverel.android.feature.plugin.runtime.PluginGovernanceRepository
@@ -52,6 +54,7 @@ import com.elverel.android.feature.plugin.runtime.RuntimePluginRuntimeLogPresent
 import com.elverel.android.feature.plugin.runtime.catalog.NetworkPluginCatalogFetcher
 import com.elverel.android.feature.plugin.data.FeaturePluginRepository
 import com.elverel.android.feature.plugin.data.PluginPackageValidator
+import com.elverel.android.model.plugin.PluginCardSchema
 import com.elverel.android.model.plugin.PluginCatalogSyncStatus
 import com.elverel.android.model.plugin.PluginConfigStorageBoundary
 import com.elverel.android.model.plugin.PluginStaticConfigValue
@@ -297,6 +300,20 @@ class PluginViewModelTest {
         compose.onNode(isToggleable()).assertIsOn()
         viewModel.onSchemaCardActionClick("proposal-1", mapOf("nick" to "Bee"))
         await("card action") { message() == "Plugin theta is not loaded." }
+    }
+
+    @Test
+    fun entryAnsweringACardShowsItAsTheSchemaCard() {
+        val script = "host.registerLifecycleHandler({ event: 'entry' }, () => ({ type: 'card', title: 'Forecast', body: 'Sunny' }));\nexport default {};"
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(pluginZip(folder.newFile("k.zip"), "kappa", "1.0.0", script = script)).toString())
+        await("install") { repository.findByPluginId("kappa") != null }
+        val loaded = runBlocking { PluginV2RuntimeLoader(runtimeStore, logBus).load(repository.findByPluginId("kappa")!!.copy(enabled = true)) }
+        assertEquals(PluginV2RuntimeLoadStatus.Loaded, loaded.status)
+        viewModel.showPluginDetail("kappa")
+        await("settings") { viewModel.uiState.value.schemaUiState is PluginSchemaUiState.Settings }
+        viewModel.onSchemaCardActionClick("open", emptyMap())
+        await("card") { viewModel.uiState.value.schemaUiState == PluginSchemaUiState.Card(PluginCardSchema("Forecast", "Sunny")) }
+        runtimeStore.snapshot().activeSessionsByPluginId.values.forEach { it.close() }
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry
+import com.elverel.android.feature.plugin.runtime.PluginV2ScheduledHandlerTimer
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
 import com.elverel.android.feature.plugin.runtime.PluginV2LifecycleManager
 import com.elverel.android.feature.plugin.runtime.PluginV2BootstrapHostApi
@@ -30,6 +32,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
 
 /** The v2 plugin runtime: the active sessions, the loader, the dispatch engine and the lifecycle manager. */
 @Module
@@ -52,9 +55,11 @@ object PluginRuntimeServicesModule {
         compressApi: PluginV2ContextCompressApi,
         sendApi: PluginV2MessageSendApi,
         messageStreamApi: PluginV2MessageStreamApi,
+        agentRegistry: PluginV2AgentRegistry,
     ): PluginV2RuntimeLoader = PluginV2RuntimeLoader(store, logBus, { session, record ->
         PluginV2BootstrapHostApi(
             session, messageStreamApi = messageStreamApi, sendApi = sendApi, providerReadApi = providerReadApi, llmApi = llmApi, networkApi = networkApi, historyApi = historyApi, compressApi = compressApi,
+            agentInvoker = agentRegistry,
             allowedDomains = record::networkAllowedDomains, permissions = record::permissionIds, providers = providerRepository::snapshotProfiles,
         )
     })
@@ -73,7 +78,8 @@ object PluginRuntimeServicesModule {
         loader: PluginV2RuntimeLoader,
         store: PluginV2ActiveRuntimeStore,
         dispatchEngine: PluginV2DispatchEngine,
-    ): PluginV2LifecycleManager = PluginV2LifecycleManager(loader, store, dispatchEngine)
+        appScope: CoroutineScope,
+    ): PluginV2LifecycleManager = PluginV2LifecycleManager(loader, store, dispatchEngine, PluginV2ScheduledHandlerTimer(dispatchEngine, appScope))
 
     @Provides
     @Singleton

@@ -9,6 +9,7 @@ import com.elverel.android.feature.plugin.runtime.PluginV2MessageSendApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore;
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry;
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader;
 import com.elverel.android.feature.provider.domain.ProviderRepositoryPort;
 import dagger.internal.Factory;
@@ -36,7 +37,9 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
 
   private final Provider<PluginV2MessageStreamApi> messageStreamApiProvider;
 
-  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider) {
+  private final Provider<PluginV2AgentRegistry> agentRegistryProvider;
+
+  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider, Provider<PluginV2AgentRegistry> agentRegistryProvider) {
     this.storeProvider = storeProvider;
     this.logBusProvider = logBusProvider;
     this.networkApiProvider = networkApiProvider;
@@ -47,18 +50,19 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
     this.compressApiProvider = compressApiProvider;
     this.sendApiProvider = sendApiProvider;
     this.messageStreamApiProvider = messageStreamApiProvider;
+    this.agentRegistryProvider = agentRegistryProvider;
   }
 
   @Override
   public PluginV2RuntimeLoader get() {
-    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get(), historyApiProvider.get(), compressApiProvider.get(), sendApiProvider.get(), messageStreamApiProvider.get());
+    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get(), historyApiProvider.get(), compressApiProvider.get(), sendApiProvider.get(), messageStreamApiProvider.get(), agentRegistryProvider.get());
   }
 
-  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider) {
-    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider, historyApiProvider, compressApiProvider, sendApiProvider, messageStreamApiProvider);
+  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider, Provider<PluginV2AgentRegistry> agentRegistryProvider) {
+    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider, historyApiProvider, compressApiProvider, sendApiProvider, messageStreamApiProvider, agentRegistryProvider);
   }
 
-  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository, PluginV2ConversationHistoryApi historyApi, PluginV2ContextCompressApi compressApi, PluginV2MessageSendApi sendApi, PluginV2MessageStreamApi messageStreamApi) {
-    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository, historyApi, compressApi, sendApi, messageStreamApi));
+  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository, PluginV2ConversationHistoryApi historyApi, PluginV2ContextCompressApi compressApi, PluginV2MessageSendApi sendApi, PluginV2MessageStreamApi messageStreamApi, PluginV2AgentRegistry agentRegistry) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository, historyApi, compressApi, sendApi, messageStreamApi, agentRegistry));
   }
 }

@@ -14,6 +14,7 @@ import com.elverel.android.model.plugin.PluginRuntimeDeclarationSnapshot
 import com.elverel.android.model.plugin.PluginRuntimeHealthSnapshot
 import com.elverel.android.model.plugin.PluginRuntimeLogRecord
 import com.elverel.android.model.plugin.PluginUpdateAvailability
+import com.elverel.android.model.plugin.PluginV2RegisteredLlmHooksProjection
 import com.elverel.android.model.plugin.PluginWorkspaceStateSummary
 import java.io.File
 import kotlinx.coroutines.flow.Flow
@@ -55,6 +56,7 @@ data class PluginGovernanceReadModel(
     val workspace: PluginWorkspaceStateSummary,
     val runtimeDeclaration: PluginRuntimeDeclarationSnapshot?,
     val observability: PluginObservabilitySummary,
+    val registeredLlmHooks: PluginV2RegisteredLlmHooksProjection = PluginV2RegisteredLlmHooksProjection(0, emptyMap(), emptyList()),
 )
 
 interface PluginGovernanceReadPort {

@@ -7,18 +7,20 @@ import com.elverel.android.model.plugin.PluginInstallRecord
 import com.elverel.android.model.plugin.PluginReviewState
 import com.elverel.android.model.plugin.PluginRuntimeHealthSnapshot
 import com.elverel.android.model.plugin.PluginRuntimeHealthStatus
+import com.elverel.android.model.plugin.PluginV2RegisteredLlmHooksProjection
 import com.elverel.android.model.plugin.PluginWorkspaceStateSummary
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-/** Governance read models of the installed plugins, from their records, failure state and logs. */
+/** Governance read models of the installed plugins, from their records, failure state, logs and loaded LLM hooks. */
 class PluginGovernanceRepository(
     private val stateRepository: PluginStateRepositoryPort,
     private val failureStateStore: PluginFailureStateStore,
     private val logBus: PluginRuntimeLogBus,
     private val isRuntimeLoaded: (String) -> Boolean = { false },
     private val now: () -> Long = System::currentTimeMillis,
+    private val llmHooks: (String) -> List<LlmHookRawRegistration> = { emptyList() },
 ) {
     val governanceReadModels: Flow<Map<String, PluginGovernanceReadModel>> =
         combine(stateRepository.records, logBus.records) { records, _ -> records.associate { it.pluginId to readModel(it) } }
@@ -64,6 +66,9 @@ class PluginGovernanceRepository(
             ),
             runtimeDeclaration = record.packageContractSnapshot?.runtime,
             observability = logBus.summary(record.pluginId),
+            registeredLlmHooks = llmHooks(record.pluginId).let { hooks ->
+                PluginV2RegisteredLlmHooksProjection(hooks.size, hooks.groupingBy { it.stage }.eachCount(), hooks.map { it.callbackToken.value })
+            },
         )
     }
 }

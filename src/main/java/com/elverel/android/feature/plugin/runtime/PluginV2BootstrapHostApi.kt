@@ -35,7 +35,12 @@ data class PluginV2HostLlmRequest(val prompt: String, val providerId: String = "
 data class PluginV2ContextCompressRequest(val conversationId: String, val keepLast: Int = 4)
 data class PluginV2ConversationHistoryRequest(val conversationId: String, val limit: Int = 20)
 data class PluginV2HostNetworkRequest(val url: String, val method: String = "GET", val headers: Map<String, String> = emptyMap(), val body: String? = null)
-data class PluginV2MessageSendRequest(val conversationId: String, val text: String, val platformAdapterType: String = "")
+data class PluginV2MessageSendRequest(
+    val conversationId: String,
+    val text: String,
+    val platformAdapterType: String = "",
+    val segments: List<PluginMessageSegment> = emptyList(),
+)
 data class PluginV2MessageStreamOpenRequest(val conversationId: String, val platformAdapterType: String = "")
 data class PluginV2AgentRunHostApiRequest(val key: String, val input: String, val limits: Map<String, Any?> = emptyMap())
 data class PluginV2AgentInvocationRequest(
@@ -159,7 +164,9 @@ class PluginV2BootstrapHostApi(
             )()
             "llm.call" -> PluginV2CallLlmInvocation(llmApi, this, llm)()
             "llm.generate" -> PluginV2LlmGenerateInvocation(llmApi, this, llm)()
-            "message.send" -> PluginV2MessageSendInvocation(sendApi, this, PluginV2MessageSendRequest(s("conversationId"), s("text"), s("platformAdapterType")))()
+            "message.send" -> PluginV2MessageSendInvocation(
+                sendApi, this, PluginV2MessageSendRequest(s("conversationId"), s("text"), s("platformAdapterType"), (args["segments"] as? List<*>).orEmpty().map(::messageSegment)),
+            )()
             "stream.open" -> PluginV2MessageOpenStreamInvocation(messageStreamApi, this, PluginV2MessageStreamOpenRequest(s("conversationId"), s("platformAdapterType")))()
             "stream.append" -> messageStreamAppend(s("streamId"), s("text"))
             "stream.replace" -> messageStreamReplace(s("streamId"), s("text"))
@@ -170,10 +177,21 @@ class PluginV2BootstrapHostApi(
             "providers.list" -> providersList()
             "providers.models" -> providerModels(PluginV2ProviderModelsRequest(s("providerId")))
             "network.allowedDomains" -> PluginV2HostApiResult.success(networkAllowedDomains().sorted())
-            "agent.run" -> PluginV2AgentRunInvocation(agentInvoker, this, PluginV2AgentRunHostApiRequest(s("key"), s("input")))()
+            "agent.run" -> PluginV2AgentRunInvocation(agentInvoker, this, PluginV2AgentRunHostApiRequest(s("key"), s("input"), args.map("limits")))()
+            "agent.finish" -> PluginV2AgentRunInvocation(
+                agentInvoker, this, PluginV2AgentRunHostApiRequest(s("key"), args["output"].toReplyText().orEmpty(), mapOf(PluginV2AgentRegistry.AGENT_FINISH to true)),
+            )()
             else -> PluginV2HostApiResult.failure("unknown_host_api", "Unknown host API: $name")
         }
     }
+
+    private fun messageSegment(value: Any?): PluginMessageSegment {
+        val segment = value as? Map<*, *> ?: emptyMap<String, Any?>()
+        val type = segment["type"]?.toString().orEmpty()
+        return if (type == "reply") PluginReplySegment(segment["messageId"]?.toString().orEmpty()) else object : PluginMessageSegment { override val type = type }
+    }
+
+    private fun Map<String, Any?>.map(key: String): Map<String, Any?> = (this[key] as? Map<*, *>).orEmpty().entries.associate { it.key.toString() to it.value }
 
     private fun Map<String, Any?>.int(key: String, default: Int) = (this[key] as? Number)?.toInt() ?: default
 

@@ -21,7 +21,8 @@ data class PluginV2MessageEvent(
     val platformAdapterType: String = "app",
 )
 
-data class PluginV2HandlerReply(val pluginId: String, val text: String)
+/** A handler's reply: its text, and the value the handler returned. */
+data class PluginV2HandlerReply(val pluginId: String, val text: String, val value: Any? = null)
 
 data class PluginV2DispatchResult(
     val replies: List<PluginV2HandlerReply> = emptyList(),
@@ -84,20 +85,31 @@ class PluginV2DispatchEngine(
     suspend fun dispatchScheduled(pluginId: String, key: String): PluginV2DispatchResult? {
         val entry = store.snapshot().activeRuntimeEntriesByPluginId[pluginId] ?: return null
         val handler = entry.session.registry.scheduledHandlers.firstOrNull { it.descriptor.key == key } ?: return null
-        val skipped = linkedMapOf<String, PluginDispatchSkipReason>()
-        val replies = mutableListOf<PluginV2HandlerReply>()
-        run(entry, PluginTriggerSource.OnSchedule, handler.callbackToken, mapOf("key" to key), skipped)?.let { replies.addReply(pluginId, it.value) }
-        return PluginV2DispatchResult(replies, skipped = skipped)
+        return dispatchTo(entry, PluginTriggerSource.OnSchedule, listOf(handler.callbackToken), mapOf("key" to key))
     }
 
     /** Runs a plugin's lifecycle handlers for one event (load, unload, entry). */
     suspend fun dispatchLifecycle(pluginId: String, event: String, trigger: PluginTriggerSource = PluginTriggerSource.System): PluginV2DispatchResult {
         val entry = store.snapshot().activeRuntimeEntriesByPluginId[pluginId] ?: return PluginV2DispatchResult()
+        val tokens = entry.session.registry.lifecycleHandlers.filter { it.event == event }.map { it.callbackToken }
+        return dispatchTo(entry, trigger, tokens, mapOf("event" to event))
+    }
+
+    /** Runs a registered agent's handler with its event; null when its plugin is not loaded. */
+    suspend fun dispatchAgent(agent: AgentRawRegistration, event: Map<String, Any?>): PluginV2DispatchResult? {
+        val entry = store.snapshot().activeRuntimeEntriesByPluginId[agent.pluginId] ?: return null
+        return dispatchTo(entry, PluginTriggerSource.Manual, listOf(agent.callbackToken), event)
+    }
+
+    private suspend fun dispatchTo(
+        entry: PluginV2ActiveRuntimeEntry,
+        trigger: PluginTriggerSource,
+        tokens: List<PluginV2CallbackToken>,
+        payload: Map<String, Any?>,
+    ): PluginV2DispatchResult {
         val skipped = linkedMapOf<String, PluginDispatchSkipReason>()
         val replies = mutableListOf<PluginV2HandlerReply>()
-        entry.session.registry.lifecycleHandlers.filter { it.event == event }.forEach { handler ->
-            run(entry, trigger, handler.callbackToken, mapOf("event" to event), skipped)?.let { replies.addReply(pluginId, it.value) }
-        }
+        tokens.forEach { token -> run(entry, trigger, token, payload, skipped)?.let { replies.addReply(entry.session.pluginId, it.value) } }
         return PluginV2DispatchResult(replies, skipped = skipped)
     }
 
@@ -177,7 +189,7 @@ class PluginV2DispatchEngine(
     )
 
     private fun MutableList<PluginV2HandlerReply>.addReply(pluginId: String, value: Any?) {
-        value.toReplyText()?.takeIf { it.isNotBlank() }?.let { add(PluginV2HandlerReply(pluginId, it)) }
+        value.toReplyText()?.takeIf { it.isNotBlank() }?.let { add(PluginV2HandlerReply(pluginId, it, value)) }
     }
 }
 

@@ -165,9 +165,12 @@ enum class PluginV2MessageStreamPlatformMode { Editable, SendOnClose }
 
 data class PluginV2MessageStreamPortMutationResult(val handled: Boolean, val errorMessage: String = "")
 
-/** Where a plugin's message goes on its platform; answers where it went. */
+/** Where a message went, and a warning for each segment its platform could not send. */
+data class PluginV2MessageSendReceipt(val messageId: String, val warnings: List<PluginMessageSendWarning> = emptyList())
+
+/** Where a plugin's message (its text and segments) goes on its platform. */
 interface PluginV2MessageSendPort {
-    suspend fun send(conversationId: String, text: String, platformAdapterType: String): String
+    suspend fun send(conversationId: String, text: String, platformAdapterType: String, segments: List<PluginMessageSegment>): PluginV2MessageSendReceipt
 }
 
 /** A plugin's streamed message on its platform: opened, grown or replaced, then closed or failed. */
@@ -185,7 +188,9 @@ class DefaultPluginV2MessageSendApi(
     private val sendPort: PluginV2MessageSendPort,
 ) : PluginV2MessageSendApi {
     override suspend fun send(context: PluginV2HostApiRequestContext, request: PluginV2MessageSendRequest) = facade.call(context, "message.send") {
-        PluginV2HostApiResult.success(sendPort.send(request.conversationId, request.text, request.platformAdapterType))
+        val receipt = sendPort.send(request.conversationId, request.text, request.platformAdapterType, request.segments)
+        val warnings = receipt.warnings.map { mapOf("code" to it.code, "message" to it.message, "segmentType" to it.segmentType) }
+        PluginV2HostApiResult.success(mapOf("messageId" to receipt.messageId, "warnings" to warnings))
     }
 }
 

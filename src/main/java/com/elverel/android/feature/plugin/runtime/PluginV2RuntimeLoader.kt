@@ -2,6 +2,8 @@ package com.elverel.android.feature.plugin.runtime
 
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.model.plugin.DiagnosticSeverity
+import com.elverel.android.model.plugin.ExternalPluginExecutionBindingStatus
+import com.elverel.android.model.plugin.ExternalPluginExecutionEntryPoint
 import com.elverel.android.model.plugin.ExternalPluginRuntimeKind
 import com.elverel.android.model.plugin.PluginInstallRecord
 import com.elverel.android.model.plugin.PluginRuntimeLogCategory
@@ -74,19 +76,25 @@ class PluginV2RuntimeLoader(
     suspend fun load(record: PluginInstallRecord): PluginV2RuntimeLoadResult {
         val pluginId = record.pluginId
         val runtime = record.packageContractSnapshot?.runtime
-        val skipReason = when {
-            !record.enabled -> "plugin_disabled"
-            runtime == null -> "runtime_missing"
-            runtime.kind != ExternalPluginRuntimeKind.JsQuickJs.wireValue -> "runtime_kind_unsupported"
-            else -> null
+        val entryPoint = runtime?.takeIf { it.kind == ExternalPluginRuntimeKind.JsQuickJs.wireValue }?.let {
+            ExternalPluginExecutionEntryPoint(ExternalPluginRuntimeKind.JsQuickJs, File(record.extractedDir, it.bootstrap).absolutePath, "default")
         }
-        if (skipReason != null) return result(PluginV2RuntimeLoadResult(pluginId, PluginV2RuntimeLoadStatus.Skipped, reason = skipReason))
-        val request = ExternalPluginBootstrapSessionRequest(
-            pluginId, File(record.extractedDir, runtime!!.bootstrap).absolutePath, record.extractedDir, bootstrapTimeoutMs,
-        )
+        val binding = when {
+            !record.enabled -> ExternalPluginExecutionBindingStatus.DISABLED
+            runtime == null -> ExternalPluginExecutionBindingStatus.MISSING_CONTRACT
+            entryPoint == null -> ExternalPluginExecutionBindingStatus.INVALID_CONTRACT
+            !File(entryPoint.path).isFile -> ExternalPluginExecutionBindingStatus.MISSING_ENTRY
+            else -> ExternalPluginExecutionBindingStatus.READY
+        }
+        if (binding != ExternalPluginExecutionBindingStatus.READY) {
+            val status = if (binding == ExternalPluginExecutionBindingStatus.MISSING_ENTRY) PluginV2RuntimeLoadStatus.Failed else PluginV2RuntimeLoadStatus.Skipped
+            return result(PluginV2RuntimeLoadResult(pluginId, status, reason = binding.name.lowercase()))
+        }
+        val request = ExternalPluginBootstrapSessionRequest(pluginId, entryPoint!!.path, record.extractedDir, bootstrapTimeoutMs)
+        val metadata = PluginV2BootstrapPluginMetadata(pluginId, record.installedVersion, runtime!!.kind, runtime.apiVersion, runtime.bootstrap)
         val session = PluginV2RuntimeSession(pluginId, UUID.randomUUID().toString())
         val failure = runCatching {
-            session.bootstrap(hostApiFactory(session, record), File(request.bootstrapAbsolutePath).readText(), runtime.bootstrap, request.bootstrapTimeoutMs)
+            session.bootstrap(hostApiFactory(session, record), File(request.bootstrapAbsolutePath).readText(), metadata, request.bootstrapTimeoutMs)
         }.exceptionOrNull()
         if (failure != null) {
             session.close()

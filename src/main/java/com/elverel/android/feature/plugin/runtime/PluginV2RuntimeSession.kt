@@ -5,6 +5,7 @@ import com.dokar.quickjs.binding.asyncFunction
 import com.dokar.quickjs.binding.function
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
+import com.elverel.android.model.plugin.PluginV2LlmStage
 import java.io.Closeable
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -31,7 +32,7 @@ class PluginV2RuntimeSession internal constructor(
         private set
 
     /** Binds the host API, runs the bootstrap module and compiles what it registered. */
-    internal suspend fun bootstrap(hostApi: PluginV2BootstrapHostApi, script: String, fileName: String, timeoutMillis: Long) {
+    internal suspend fun bootstrap(hostApi: PluginV2BootstrapHostApi, script: String, metadata: PluginV2BootstrapPluginMetadata, timeoutMillis: Long) {
         engine.function("__elverelRegister") { args -> register(args[0] as String, args[1] as String, JSONObject(args[2] as String)) }
         engine.asyncFunction("__elverelHostCall") { args ->
             val result = hostApi.call(args[0] as String, JSONObject(args[1] as String).toKotlinMap())
@@ -44,8 +45,12 @@ class PluginV2RuntimeSession internal constructor(
             else call?.complete(JSONArray("[${args[1]}]").toKotlin().first())
         }
         engine.evaluate<Any?>(PRELUDE, "prelude.js", false)
+        val plugin = with(metadata) {
+            mapOf("pluginId" to pluginId, "version" to installedVersion, "runtimeKind" to runtimeKind, "apiVersion" to runtimeApiVersion, "bootstrap" to runtimeBootstrap)
+        }
+        engine.evaluate<Any?>("globalThis.host.plugin = Object.freeze(${JSONObject(plugin)});", "metadata.js", false)
         engine.evaluationTimeoutMillis = timeoutMillis
-        engine.evaluate<Any?>(script, fileName, true)
+        engine.evaluate<Any?>(script, metadata.runtimeBootstrap, true)
         registry = compilePluginV2Registry(pluginId, raw.toList(), tools.toList())
     }
 
@@ -63,10 +68,10 @@ class PluginV2RuntimeSession internal constructor(
 
     private fun register(kind: String, token: String, spec: JSONObject) {
         val callback = PluginV2CallbackToken(token)
-        val key = spec.optString("key").ifEmpty { null }
+        val key = spec.optString("key").ifEmpty { spec.optString("name") }.ifEmpty { null }
         val priority = spec.optInt("priority", 0)
         val order = raw.size + tools.size
-        val meta = BootstrapRegistrationMetadata()
+        val meta = BootstrapRegistrationMetadata(spec.toKotlinMap().filterValues { it is String || it is Boolean || it is Number }.mapValues { it.value.toString() })
         val filters = emptyList<BootstrapFilterDescriptor>()
         when (kind) {
             "command" -> raw += CommandHandlerRawRegistration(
@@ -76,7 +81,9 @@ class PluginV2RuntimeSession internal constructor(
             "message" -> raw += MessageHandlerRawRegistration(pluginId, key, callback, priority, filters, meta, order)
             "regex" -> raw += RegexHandlerRawRegistration(pluginId, key, callback, priority, filters, meta, order, spec.optString("pattern"))
             "llm_hook" -> raw += LlmHookRawRegistration(
-                pluginId, key, callback, priority, filters, meta, order, PluginV2InternalStage.valueOf(spec.optString("stage")),
+                pluginId, key, callback, priority, filters, meta, order,
+                PluginV2LlmStage.fromWireValue(spec.optString("stage")).let { wire -> PluginV2InternalStage.entries.firstOrNull { it.wireStage == wire } }
+                    ?: error("Unknown LLM hook stage: ${spec.optString("stage")}"),
             )
             "lifecycle" -> raw += LifecycleHandlerRawRegistration(pluginId, key, callback, priority, filters, meta, order, spec.optString("event"))
             "scheduled" -> raw += ScheduledHandlerRawRegistration(
@@ -110,7 +117,12 @@ class PluginV2RuntimeSession internal constructor(
     __elverelRegister(kind, token, JSON.stringify(spec || {}));
     return token;
   };
-  const call = async (name, args) => JSON.parse(await __elverelHostCall(name, JSON.stringify(args || {})));
+  const call = async (name, args) => {
+    const result = JSON.parse(await __elverelHostCall(name, JSON.stringify(args || {})));
+    // A run of this plugin's own agent comes back to run here (this context is busy with the call), then the host finishes it.
+    const own = result.ok && result.value && result.value.ownAgentToken;
+    return own ? call('agent.finish', { key: args.key, output: await callbacks[own](result.value.event, globalThis.host) }) : result;
+  };
   globalThis.host = {
     registerCommand: register('command'), registerMessageHandler: register('message'),
     registerRegexHandler: register('regex'), registerLlmHook: register('llm_hook'),

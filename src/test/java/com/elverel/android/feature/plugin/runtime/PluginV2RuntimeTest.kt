@@ -23,6 +23,7 @@ import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.model.plugin.ErrorResult
 import com.elverel.android.model.plugin.HostActionRequest
 import com.elverel.android.model.plugin.PluginHostAction
+import com.elverel.android.model.plugin.PluginTriggerSource
 import com.elverel.android.model.plugin.TextResult
 import java.io.File
 import java.util.zip.ZipEntry
@@ -63,10 +64,10 @@ class PluginV2RuntimeTest {
     private val guard = PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), logBus)
     private val engine = PluginV2DispatchEngine(store, guard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)
     private val network = TransportPluginV2HostNetworkApi(HttpUrlConnectionRuntimeNetworkTransport())
+    private val agents = PluginV2AgentRegistry(store, engine) { "llm: $it" }
     private val loader = PluginV2RuntimeLoader(store, logBus, { session, record ->
-        PluginV2BootstrapHostApi(session, networkApi = network, allowedDomains = record::networkAllowedDomains)
+        PluginV2BootstrapHostApi(session, networkApi = network, agentInvoker = agents, allowedDomains = record::networkAllowedDomains)
     })
-    private val lifecycle = PluginV2LifecycleManager(loader, store, engine)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val served by lazy { folder.newFolder("served").also { File(it, "hello.txt").writeText("hi") } }
     private val server by lazy { FileServerStub(served).start() }
@@ -77,6 +78,11 @@ class PluginV2RuntimeTest {
         host.registerMessageHandler({}, (e) => { if (e.text === 'boom') throw new Error('boom'); return 'seen: ' + e.text; });
         host.registerScheduledHandler({ key: 'tick' }, () => 'tock');
         host.registerLifecycleHandler({ event: 'entry' }, () => ({ text: 'opened' }));
+        host.registerScheduledHandler({ key: 'soon', runAt: Date.now() + 200 }, () => 'ran');
+        host.registerAgent({ key: 'helper', description: 'Helps' }, (e) => 'helped ' + e.input);
+        host.registerAgent({ key: 'thinker', llm: true }, (e) => 'think about ' + e.input);
+        host.registerCommand('ask', async (e) => { const r = await host.call('agent.run', { key: e.args, input: 'x' }); return r.ok ? r.value : r.errorCode; });
+        host.registerLlmHook({ stage: 'using_llm_tool' }, (e) => (e.args.city === 'Paris' ? { args: { city: 'Lyon' } } : null));
         export default {};
     """
 
@@ -90,8 +96,8 @@ class PluginV2RuntimeTest {
 
     private fun dispatch(text: String) = runBlocking { engine.dispatchMessage(PluginV2MessageEvent("c1", text)) }
 
-    /** Installs the demo package and enables it; the observation adapter loads it as the app does. */
-    private fun loadDemo() = runBlocking {
+    /** Installs the demo package and enables it; the observation adapter loads it as the app does (timing its scheduled handlers with [timer]). */
+    private fun loadDemo(timer: PluginV2ScheduledHandlerTimer? = null) = runBlocking {
         val zip = folder.newFile("demo.zip")
         ZipOutputStream(zip.outputStream()).use { out ->
             mapOf(
@@ -109,7 +115,7 @@ class PluginV2RuntimeTest {
             logBus,
         )
         installer.installFromLocalPackage(zip)
-        PluginRuntimeObservationPortAdapter(loader, lifecycle, repository, scope, RuntimeLogger.noop()).start()
+        PluginRuntimeObservationPortAdapter(loader, PluginV2LifecycleManager(loader, store, engine, timer), repository, scope, RuntimeLogger.noop()).start()
         repository.setEnabled("demo", true)
         withTimeout(10_000) { store.snapshots.first { it.activeRuntimeEntriesByPluginId.containsKey("demo") } }
     }
@@ -142,10 +148,35 @@ class PluginV2RuntimeTest {
     }
 
     @Test
-    fun scheduleCooldownSkipsASecondRunInsideTheWindow() = runBlocking {
-        loadDemo()
-        assertEquals("tock", engine.dispatchScheduled("demo", "tick")!!.replies.single().text)
+    fun scheduledHandlerRunsWhenDueAndASecondRunInsideTheWindowIsSkipped() = runBlocking {
+        loadDemo(PluginV2ScheduledHandlerTimer(engine, scope))
+        withTimeout(10_000) {
+            logBus.records.first { log -> log.any { it.pluginId == "demo" && it.trigger == PluginTriggerSource.OnSchedule && it.code == "dispatch_succeeded" } }
+        }
         assertEquals(PluginDispatchSkipReason.SchedulerCoolingDown, engine.dispatchScheduled("demo", "tick")!!.skipped["demo"])
+    }
+
+    @Test
+    fun agentRunAnswersWithTheRegisteredAgent() = runBlocking {
+        loadDemo()
+        assertEquals("helped x", dispatch("/ask helper").replies.single().text)
+        assertEquals("llm: think about x", dispatch("/ask thinker").replies.single().text)
+        assertEquals("agent_not_found", dispatch("/ask nobody").replies.single().text)
+        val fromHost = agents.invoke(PluginV2AgentInvocationRequest(PluginV2HostApiRequestContext("bot", "", "r1", emptySet()), "bot", "helper", "y", emptyMap()))
+        assertEquals("helped y", fromHost.value)
+    }
+
+    @Test
+    fun hookRegisteredByItsWireStageRunsInTheToolLoop() = runBlocking {
+        loadDemo()
+        val loop = PluginV2ToolLoopCoordinator(object : PluginV2ToolExecutor {
+            override suspend fun execute(args: PluginToolArgs) =
+                PluginToolResult(args.toolCallId, args.requestId, args.toolId, PluginToolResultStatus.SUCCESS, text = "rain in " + args.payload["city"])
+        }, engine)
+        val call = PluginProviderMessage("assistant", "", toolCalls = listOf(PluginLlmToolCall("c1", "weather", mapOf("city" to "Paris"))))
+        val request = PluginProviderRequest("r1", listOf(PluginProviderMessage("user", "weather?")))
+        val (answer, _) = loop.runLoop(request) { if (it.messages.size == 1) call else PluginProviderMessage("assistant", it.messages.last().content) }
+        assertEquals("rain in Lyon", answer.content)
     }
 
     @Test
