@@ -9,6 +9,7 @@ import com.elverel.android.feature.plugin.data.FeaturePluginRepository
 import com.elverel.android.feature.plugin.data.PluginStoragePaths
 import com.elverel.android.di.hilt.PluginDataWiringFactory
 import com.elverel.android.di.hilt.PluginProvisioningModule
+import com.elverel.android.di.hilt.PluginRuntimeModule
 import com.elverel.android.feature.persona.domain.model.PersonaToolEnablementSnapshot
 import com.elverel.android.feature.plugin.domain.runtime.PluginDispatchSkipReason
 import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
@@ -18,6 +19,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginToolArgs
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolResult
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolResultStatus
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
 import com.elverel.android.app.integration.plugin.PluginRuntimeObservationPortAdapter
 import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.model.plugin.ErrorResult
@@ -81,6 +83,7 @@ class PluginV2RuntimeTest {
         host.registerScheduledHandler({ key: 'soon', runAt: Date.now() + 200 }, () => 'ran');
         host.registerAgent({ key: 'helper', description: 'Helps' }, (e) => 'helped ' + e.input);
         host.registerAgent({ key: 'thinker', llm: true }, (e) => 'think about ' + e.input);
+        host.registerCommand('whoami', () => [host.plugin.pluginId, host.plugin.version, host.plugin.runtimeKind, host.plugin.bootstrap].join(' '));
         host.registerCommand('ask', async (e) => { const r = await host.call('agent.run', { key: e.args, input: 'x' }); return r.ok ? r.value : r.errorCode; });
         host.registerLlmHook({ stage: 'using_llm_tool' }, (e) => (e.args.city === 'Paris' ? { args: { city: 'Lyon' } } : null));
         export default {};
@@ -127,6 +130,7 @@ class PluginV2RuntimeTest {
         assertEquals(TextResult("opened"), runBlocking { entryPort.executeEntry("demo") })
         assertEquals("echo: hello world", dispatch("/echo hello world").replies.single().text)
         assertEquals("echo: x", dispatch("/SAY x").replies.single().text)
+        assertEquals("demo 1.0.0 js_quickjs index.js", dispatch("/whoami").replies.single().text)
         val plain = dispatch("good morning")
         assertEquals(false, plain.commandHandled)
         assertEquals("seen: good morning", plain.replies.single().text)
@@ -167,7 +171,7 @@ class PluginV2RuntimeTest {
     }
 
     @Test
-    fun hookRegisteredByItsWireStageRunsInTheToolLoop() = runBlocking {
+    fun hookRegisteredByItsWireStageRunsInTheToolLoopAndShowsInGovernance() = runBlocking {
         loadDemo()
         val loop = PluginV2ToolLoopCoordinator(object : PluginV2ToolExecutor {
             override suspend fun execute(args: PluginToolArgs) =
@@ -177,6 +181,8 @@ class PluginV2RuntimeTest {
         val request = PluginProviderRequest("r1", listOf(PluginProviderMessage("user", "weather?")))
         val (answer, _) = loop.runLoop(request) { if (it.messages.size == 1) call else PluginProviderMessage("assistant", it.messages.last().content) }
         assertEquals("rain in Lyon", answer.content)
+        val governance = PluginRuntimeModule.providePluginGovernanceRepository(repository, store, InMemoryPluginFailureStateStore(), logBus)
+        assertEquals(mapOf(PluginV2InternalStage.UsingLlmTool to 1), governance.getPluginGovernance("demo").registeredLlmHooks.byStage)
     }
 
     @Test
