@@ -8,6 +8,7 @@ import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorP
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 
 /**
  * The agents the loaded plugins register (`host.registerAgent({key, description, llm}, fn)`), which
@@ -50,17 +51,24 @@ class PluginV2AgentRegistry(
 
     override suspend fun invoke(request: PluginV2AgentInvocationRequest): PluginV2HostApiResult {
         val agent = find(request.key) ?: return PluginV2HostApiResult.failure("agent_not_found", "No loaded plugin registers agent ${request.key}.")
-        val asksLlm = agent.metadata.values["llm"] == "true"
-        if (request.limits[AGENT_FINISH] == true) return PluginV2HostApiResult.success(if (asksLlm) llmTurn(request.input) else request.input)
+        val own = store.snapshot().activeRuntimeEntriesByPluginId[agent.pluginId]?.session?.sessionInstanceId == request.context.sessionInstanceId
+        if (own && request.limits[AGENT_FINISH] == true) return answer(agent, request.input)
         val event = mapOf("key" to request.key, "input" to request.input, "limits" to request.limits)
-        val agentSession = store.snapshot().activeRuntimeEntriesByPluginId[agent.pluginId]?.session?.sessionInstanceId
-        if (agentSession == request.context.sessionInstanceId) {
-            return PluginV2HostApiResult.success(mapOf("ownAgentToken" to agent.callbackToken.value, "event" to event))
-        }
-        val result = engine.dispatchAgent(agent, event)
-        val answer = result?.replies?.firstOrNull()?.text
+        if (own) return PluginV2HostApiResult.success(mapOf("ownAgentToken" to agent.callbackToken.value, "event" to event))
+        val reply = engine.dispatchAgent(agent, event)?.replies?.firstOrNull()?.text
             ?: return PluginV2HostApiResult.failure("agent_failed", "Agent ${request.key} gave no answer.")
-        return PluginV2HostApiResult.success(if (asksLlm) llmTurn(answer) else answer)
+        return answer(agent, reply)
+    }
+
+    private suspend fun answer(agent: AgentRawRegistration, text: String): PluginV2HostApiResult {
+        if (agent.metadata.values["llm"] != "true") return PluginV2HostApiResult.success(text)
+        return try {
+            PluginV2HostApiResult.success(llmTurn(text))
+        } catch (cancelled: CancellationException) {
+            throw cancelled
+        } catch (failure: Exception) {
+            PluginV2HostApiResult.failure("agent_failed", failure.message ?: failure.toString())
+        }
     }
 
     companion object {

@@ -11,7 +11,8 @@ import kotlinx.coroutines.launch
 /**
  * Runs a loaded plugin's scheduled handlers when due, on the app scope: once at `runAt`, then at each
  * time its `cron` gives; each run goes through the dispatch engine (and so the schedule policy's
- * windows). A handler with neither is only run by key. Unloading the plugin cancels them.
+ * windows). A handler with neither is only run by key. Unloading the plugin cancels them; a timer whose
+ * plugin is no longer loaded stops at its next run.
  */
 class PluginV2ScheduledHandlerTimer(
     private val engine: PluginV2DispatchEngine,
@@ -27,7 +28,7 @@ class PluginV2ScheduledHandlerTimer(
                 var due = input.runAt ?: next(input.cron!!)
                 while (true) {
                     delay(due - clock())
-                    engine.dispatchScheduled(pluginId, input.key)
+                    engine.dispatchScheduled(pluginId, input.key) ?: break
                     due = input.cron?.let(::next) ?: break
                 }
             }
