@@ -152,8 +152,8 @@ class QqOneBotRuntimeTest {
                 "index.js" to """
                     host.registerCommand('echo', (e) => 'echo: ' + e.args);
                     host.registerCommand('notify', async (e) => {
-                      const r = await host.call('message.send', { conversationId: 'group:' + e.args, text: 'ping', platformAdapterType: 'qq' });
-                      return r.ok ? 'sent' : r.errorCode;
+                      const r = await host.call('message.send', { conversationId: 'group:' + e.args, text: 'ping', platformAdapterType: 'qq', segments: [{ type: 'reply', messageId: '9' }] });
+                      return r.ok ? 'sent, ' + r.value.warnings.map((w) => w.code + ' ' + w.segmentType).join() : r.errorCode;
                     });
                     export default {};""",
             ).forEach { (name, text) -> out.putNextEntry(ZipEntry(name)); out.write(text.toByteArray()); out.closeEntry() }
@@ -246,13 +246,13 @@ class QqOneBotRuntimeTest {
     }
 
     @Test
-    fun pluginMessageSendReachesTheQqGroup() {
+    fun pluginMessageSendReachesTheQqGroupAndAReplySegmentComesBackAsAWarning() {
         val napCat = sendToPlugin("/notify 555")
         val sent = napCat.nextAction()!!
         assertEquals("send_group_msg", sent.getString("action"))
         assertEquals(555L, sent.getJSONObject("params").getLong("group_id"))
         assertEquals("ping", textOf(sent))
-        assertEquals("sent", textOf(napCat.nextAction()!!))
+        assertEquals("sent, segment_unsupported reply", textOf(napCat.nextAction()!!))
     }
 
     private companion object {
