@@ -157,7 +157,7 @@ private fun request(
         LlmMessage(message.role, message.content, message.attachments.map { LlmAttachment(it.mimeType, it.base64Data, it.remoteUrl) })
     },
     systemPrompt = systemPrompt,
-    config = LlmRuntimeConfig(config.id, config.imageCaptionTextEnabled, config.defaultVisionProviderId),
+    config = LlmRuntimeConfig(config.id, config.imageCaptionTextEnabled, config.defaultVisionProviderId, config.imageCaptionPrompt),
     availableProviders = availableProviders.map { it.toLlmProvider() },
     tools = tools,
 )

@@ -22,7 +22,11 @@ import com.elverel.android.feature.config.data.FeatureConfigRepositoryPortAdapte
 import com.elverel.android.feature.config.data.FeatureConfigRepositoryStore
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryPortAdapter
 import com.elverel.android.feature.conversation.data.FeatureConversationRepositoryStore
+import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.cron.domain.ActiveCapabilityNaturalLanguageParser
+import com.elverel.android.feature.cron.domain.ActiveCapabilityTaskPort
+import com.elverel.android.feature.cron.domain.CronJob
+import com.elverel.android.feature.cron.domain.FutureTaskRequest
 import com.elverel.android.feature.cron.runtime.AndroidActiveCapabilityPromptStrings
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
 import com.elverel.android.di.hilt.PluginDataWiringFactory
@@ -33,7 +37,6 @@ import com.elverel.android.feature.persona.domain.PersonaRepositoryPort
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
-import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageSendApi
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginFailureStateStore
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginRuntimeLogBus
@@ -45,6 +48,7 @@ import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
 import com.elverel.android.feature.plugin.runtime.PluginV2BootstrapHostApi
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
 import com.elverel.android.feature.plugin.runtime.PluginV2HostApiFacade
+import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageDispatchAdapter
 import com.elverel.android.feature.plugin.runtime.PluginV2QqExecutionAdapter
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
@@ -119,6 +123,13 @@ class QqOneBotRuntimeTest {
         plugins, PluginFailureGuard(InMemoryPluginFailureStateStore(), InMemoryPluginScopedFailureStateStore(), pluginLog),
         PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), pluginLog,
     )
+    /** The reminders the guard created. */
+    private val tasks = mutableListOf<FutureTaskRequest>()
+    private val taskPort = object : ActiveCapabilityTaskPort {
+        override suspend fun createFutureTask(request: FutureTaskRequest) =
+            CronJob("job${tasks.size}", request.name, cronExpression = request.cronExpression, platform = request.platform).also { tasks += request }
+        override suspend fun listFutureTasks() = emptyList<CronJob>()
+    }
     private val graph = HiltQqRuntimeGraphFactory(
         QqPluginDispatchServiceFactory(
             unused<PluginHostCapabilityGateway>(), unused<PluginHostCapabilityGatewayFactory>(), unused<PluginV2MessageDispatchPort>(),
@@ -126,9 +137,9 @@ class QqOneBotRuntimeTest {
         ),
         QqMessageRuntimeServiceFactory(
             configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas),
-            unused<RuntimeLlmOrchestratorPort>(), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
+            PluginV2LlmOrchestrator(engine), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
             unused<PluginHostCapabilityGatewayFactory>(), ScheduledTaskIntentFallbackResponder(
-                ScheduledTaskIntentGuard(unused(), ActiveCapabilityNaturalLanguageParser(app), AndroidActiveCapabilityPromptStrings(app)),
+                ScheduledTaskIntentGuard(taskPort, ActiveCapabilityNaturalLanguageParser(app), AndroidActiveCapabilityPromptStrings(app)),
                 AndroidActiveCapabilityPromptStrings(app),
             ), SessionLockCoordinator(), strings,
         ),
@@ -176,6 +187,18 @@ class QqOneBotRuntimeTest {
     private fun bindBot(uin: String) = runBlocking {
         val bot = botPort.snapshotProfiles().first()
         botPort.save(bot.copy(boundQqUins = listOf(uin), triggerWords = listOf("elve"), defaultProviderId = provider.id))
+    }
+
+    private fun configure(change: ConfigProfile.() -> ConfigProfile) = runBlocking {
+        configPort.save(configPort.resolve(com.elverel.android.feature.config.domain.ConfigRepositoryPort.DEFAULT_CONFIG_ID).change())
+    }
+
+    /** The bot bound to 20001 and the config changed, the runtime started and NapCat connected. */
+    private fun connectWith(change: ConfigProfile.() -> ConfigProfile): NapCatStub.OneBotConnection {
+        bindBot("20001")
+        configure(change)
+        runtime.start()
+        return connect("20001").apply { assertTrue(connectBlocking()) }
     }
 
     private fun connect(selfId: String, token: String = bridgeState.config.value.accessToken) =
@@ -253,6 +276,49 @@ class QqOneBotRuntimeTest {
         assertEquals(555L, sent.getJSONObject("params").getLong("group_id"))
         assertEquals("ping", textOf(sent))
         assertEquals("sent", textOf(napCat.nextAction()!!))
+    }
+
+    @Test
+    fun whitelistKeepsOtherGroupsOutAndAnAdminBypassesIt() {
+        val napCat = connectWith {
+            copy(whitelistEnabled = true, whitelistEntries = listOf("555"), adminUids = listOf("777"), adminGroupBypassWhitelistEnabled = true)
+        }
+        napCat.sendGroupMessage(groupId = 666, userId = 888, text = "from a member", mentionSelf = true)
+        assertNull(napCat.nextAction(timeoutSeconds = 2))
+        napCat.sendGroupMessage(groupId = 666, userId = 777, text = "from the admin", mentionSelf = true)
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: from the admin"))
+        napCat.sendGroupMessage(groupId = 555, userId = 888, text = "from the listed group", mentionSelf = true)
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: from the listed group"))
+    }
+
+    @Test
+    fun secondMessageInsideTheRateWindowIsDropped() {
+        val napCat = connectWith { copy(rateLimitWindowSeconds = 60, rateLimitMaxCount = 1, rateLimitStrategy = "drop") }
+        napCat.sendPrivateMessage(userId = 777, text = "first")
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: first"))
+        napCat.sendPrivateMessage(userId = 777, text = "second")
+        assertNull(napCat.nextAction(timeoutSeconds = 3))
+    }
+
+    @Test
+    fun contextSentToTheLlmIsCutToTheConfiguredTurns() {
+        val napCat = connectWith { copy(maxContextTurns = 2, dequeueContextTurns = 1) }
+        val replies = listOf("one", "two", "three").map { text ->
+            napCat.sendPrivateMessage(userId = 777, text = text)
+            textOf(napCat.nextAction()!!)
+        }
+        // The third turn goes without the first: its own message and the second turn's two, not five.
+        assertTrue(replies.last(), replies.last().contains("(3 messages"))
+    }
+
+    @Test
+    fun remindMeOverQqCreatesAScheduledTask() {
+        val napCat = connectWith { copy(proactiveEnabled = true) }
+        napCat.sendPrivateMessage(userId = 777, text = "Remind me in half an hour to stretch")
+        val reply = textOf(napCat.nextAction()!!)
+        val task = tasks.single()
+        assertEquals(listOf("qq", "private:777"), listOf(task.platform, task.conversationId))
+        assertTrue(reply, reply.contains(task.name))
     }
 
     private companion object {

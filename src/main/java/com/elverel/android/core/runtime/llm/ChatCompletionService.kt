@@ -136,7 +136,7 @@ class ChatCompletionService(
             val images = message.attachments.filter { it.mimeType.startsWith("image/") }
             if (images.isEmpty()) return@map message
             val captions = images.map { image ->
-                val ask = ConversationMessage(id = "caption", role = "user", content = CAPTION_PROMPT, attachments = listOf(image))
+                val ask = ConversationMessage(id = "caption", role = "user", content = config.imageCaptionPrompt.ifBlank { CAPTION_PROMPT }, attachments = listOf(image))
                 sendConfiguredChatWithTools(vision, listOf(ask), "", null, emptyList(), emptyList()).text.trim()
             }
             message.copy(

@@ -6,5 +6,6 @@ package com.elverel.android.core.runtime.llm
 data class LlmRuntimeConfig(
     val id: String = "",
     val imageCaptionTextEnabled: Boolean = false,
-    val defaultVisionProviderId: String = ""
+    val defaultVisionProviderId: String = "",
+    val imageCaptionPrompt: String = "",
 )

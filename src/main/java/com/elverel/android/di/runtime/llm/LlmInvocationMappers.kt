@@ -33,4 +33,5 @@ fun LlmRuntimeConfig.toConfigProfile(): ConfigProfile = ConfigProfile(
     id = id,
     defaultVisionProviderId = defaultVisionProviderId,
     imageCaptionTextEnabled = imageCaptionTextEnabled,
+    imageCaptionPrompt = imageCaptionPrompt,
 )

@@ -1,14 +1,18 @@
 package com.elverel.android.feature.chat.runtime
 
 import com.elverel.android.app.integration.chat.ChatRuntimeBindingsPort
+import com.elverel.android.core.runtime.context.RuntimeContext
 import com.elverel.android.feature.chat.domain.AppChatRequest
 import com.elverel.android.feature.config.domain.ConfigRepositoryPort.Companion.DEFAULT_CONFIG_ID
+import com.elverel.android.feature.config.domain.DEFAULT_COMPRESS_INSTRUCTION
+import com.elverel.android.feature.config.domain.limitContext
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.chat.ConversationMessage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 import javax.inject.Inject
 
 /** What one turn is answered with: the provider, its config, the context messages and the system prompt. */
@@ -29,10 +33,10 @@ class AppChatPreparedReplyServiceFactory @Inject constructor() {
 /**
  * The session's bot names the config; the session's provider, else the bot's, else the config's
  * default chat provider answers. The context is the session's last maxContextMessages user and
- * assistant messages, up to the user message of the request.
+ * assistant messages, up to the user message of the request, within the config's context limit.
  */
 class AppChatPreparedReplyService(private val dependencies: ChatRuntimeBindingsPort) {
-    fun prepare(request: AppChatRequest): AppChatPreparedReply {
+    suspend fun prepare(request: AppChatRequest): AppChatPreparedReply {
         val session = dependencies.session(request.sessionId) ?: error("Session ${request.sessionId} not found")
         val bot = dependencies.bots.value.firstOrNull { it.id == session.botId }
         val configId = bot?.configProfileId?.ifBlank { null } ?: DEFAULT_CONFIG_ID
@@ -43,6 +47,7 @@ class AppChatPreparedReplyService(private val dependencies: ChatRuntimeBindingsP
         val messages = upToRequest
             .filter { (it.role == "user" || it.role == "assistant") && (it.content.isNotBlank() || it.attachments.isNotEmpty()) }
             .takeLast(session.maxContextMessages.coerceAtLeast(1))
+            .let { recent -> context.config.limitContext(recent, { it.role == "user" }) { older -> summaryOf(older, context) } }
         val systemPrompt = if (context.config.realWorldTimeAwarenessEnabled) {
             "Current time: " + SimpleDateFormat("yyyy-MM-dd HH:mm (EEEE)", Locale.getDefault()).format(Date())
         } else {
@@ -57,5 +62,14 @@ class AppChatPreparedReplyService(private val dependencies: ChatRuntimeBindingsP
             speakReply = session.sessionTtsEnabled && context.config.ttsEnabled,
             speechProvider = context.availableProviders.firstOrNull { it.id == context.config.defaultTtsProviderId },
         )
+    }
+
+    /** The older messages as one summary, from the config's compress provider (else the chat provider). */
+    private suspend fun summaryOf(older: List<ConversationMessage>, context: RuntimeContext): ConversationMessage {
+        val provider = context.availableProviders.firstOrNull { it.id == context.config.llmCompressProviderId } ?: context.chatProvider
+        val transcript = ConversationMessage(UUID.randomUUID().toString(), "user", older.joinToString("\n") { "${it.role}: ${it.content}" })
+        val instruction = context.config.llmCompressInstruction.ifBlank { DEFAULT_COMPRESS_INSTRUCTION }
+        val summary = dependencies.sendConfiguredChatWithTools(provider, listOf(transcript), instruction, context.config, context.availableProviders, emptyList())
+        return ConversationMessage(UUID.randomUUID().toString(), "system", summary.content)
     }
 }

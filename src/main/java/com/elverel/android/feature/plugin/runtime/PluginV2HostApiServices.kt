@@ -4,6 +4,7 @@ import com.elverel.android.core.runtime.llm.LlmClientPort
 import com.elverel.android.core.runtime.llm.LlmInvocationRequest
 import com.elverel.android.core.runtime.llm.LlmMessage
 import com.elverel.android.core.runtime.llm.LlmProviderProfile
+import com.elverel.android.feature.config.domain.DEFAULT_COMPRESS_INSTRUCTION
 import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
 import com.elverel.android.feature.provider.domain.model.ProviderCapability
@@ -153,7 +154,7 @@ class DefaultPluginV2ContextCompressApi(
                 provider == null -> PluginV2HostApiResult.failure("provider_not_found", "No chat provider for the plugin.")
                 else -> {
                     val transcript = older.joinToString("\n") { "${it["role"]}: ${it["content"]}" }
-                    val summary = llmPort.complete(provider, "", transcript, "Summarize this conversation briefly, keeping facts and decisions.")
+                    val summary = llmPort.complete(provider, "", transcript, DEFAULT_COMPRESS_INSTRUCTION)
                     PluginV2HostApiResult.success(mapOf("summary" to summary, "compressedCount" to older.size))
                 }
             }

@@ -31,7 +31,6 @@ class OneBotPayloadParser {
         val selfId = event.optString("self_id")
         val userId = event.optString("user_id")
         if (selfId.isEmpty() || userId.isEmpty()) return OneBotPayloadParseResult.Invalid("Message without self_id or user_id")
-        if (userId == selfId) return OneBotPayloadParseResult.Ignored("Own message")
         val parsed = parseSegments(event.opt("message"), event.optString("raw_message"), selfId)
         val sender = event.optJSONObject("sender")
         return OneBotPayloadParseResult.Message(

@@ -6,8 +6,12 @@ import com.elverel.android.feature.bot.domain.model.BotProfile
 import com.elverel.android.feature.chat.runtime.R
 import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
 import com.elverel.android.feature.config.domain.ConfigRepositoryPort
+import com.elverel.android.feature.config.domain.RATE_LIMIT_STRATEGY_STASH
+import com.elverel.android.feature.config.domain.limitContext
 import com.elverel.android.feature.config.domain.model.ConfigProfile
+import com.elverel.android.feature.cron.domain.CronJob
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
+import com.elverel.android.feature.cron.runtime.ScheduledTaskTarget
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.qq.domain.QqConversationPort
@@ -18,25 +22,33 @@ import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
 import com.elverel.android.feature.qq.domain.model.QqMessageType
 
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.delay
+
 /**
- * The QQ message runtime (the LLM orchestrator, gateway factory and task fallback are the plugin
- * and cron runtimes', handed in for them).
+ * The QQ message runtime: the config's permission rules (own and @all messages, keyword detection,
+ * the whitelist with its admin bypasses, admin-only wake words and plugin commands), its rate limit
+ * and context limit, then bot commands, plugins, the reminder guard and the LLM with plugin tools
+ * (the LLM orchestrator and task fallback are the plugin and cron runtimes', handed in for them).
  */
 class QqMessageRuntimeServiceFactory @Inject constructor(
     private val configPort: ConfigRepositoryPort,
     private val conversationPort: QqConversationPort,
     private val platformConfigPort: QqPlatformConfigPort,
-    orchestrator: RuntimeLlmOrchestratorPort,
+    private val orchestrator: RuntimeLlmOrchestratorPort,
     private val runtimeContextResolverPort: RuntimeContextResolverPort,
     private val providerInvoker: QqProviderInvoker,
     gatewayFactory: PluginHostCapabilityGatewayFactory,
-    scheduledTaskFallbackResponder: ScheduledTaskIntentFallbackResponder,
+    private val scheduledTaskFallbackResponder: ScheduledTaskIntentFallbackResponder,
     private val sessionLockCoordinator: SessionLockCoordinator,
     private val strings: AndroidBotCommandStringResolver,
 ) {
+    /** When each session's recent replies went out, for the config's rate limit. */
+    private val replyTimes = ConcurrentHashMap<String, ArrayDeque<Long>>()
+
     fun create(
         commands: QqBotCommandRuntimeService,
         plugins: QqPluginDispatchService,
@@ -47,10 +59,24 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
                 ?: return QqRuntimeResult.Ignored("No bot is bound to QQ ${message.selfId}")
             if (!bot.autoReplyEnabled) return QqRuntimeResult.Ignored("Auto reply is off for bot ${bot.id}")
             val config = configPort.resolve(configPort.resolveExistingId(bot.configProfileId) ?: ConfigRepositoryPort.DEFAULT_CONFIG_ID)
-            val text = triggeredText(message, bot, config)
+            if (config.ignoreSelfMessageEnabled && message.userId == message.selfId) return QqRuntimeResult.Ignored("Own message")
+            if (config.ignoreAtAllEventEnabled && message.mentionsAll) return QqRuntimeResult.Ignored("@all message")
+            if (config.keywordDetectionEnabled && config.keywordPatterns.any { runCatching { Regex(it).containsMatchIn(message.text) }.getOrDefault(false) }) {
+                return QqRuntimeResult.Ignored("Keyword detected")
+            }
+            val admin = message.userId in config.adminUids
+            val text = triggeredText(message, bot, config, admin)
                 ?: return QqRuntimeResult.Ignored("Not addressed to bot ${bot.id}")
             val sessionId = sessionIdOf(message, config)
-            return sessionLockCoordinator.withSessionLock(sessionId) { answer(message, bot, config, text, sessionId, commands, plugins, replies) }
+            val target = if (message.messageType == QqMessageType.GROUP) message.groupId else message.userId
+            val bypass = admin && if (message.messageType == QqMessageType.GROUP) config.adminGroupBypassWhitelistEnabled else config.adminPrivateBypassWhitelistEnabled
+            if (config.whitelistEnabled && !bypass && listOf(target, message.userId, sessionId).none { it in config.whitelistEntries }) {
+                return denied(message, config, replies, if (config.logOnWhitelistMiss) "Whitelist miss: ${message.messageType} $target, user ${message.userId}" else "Not whitelisted")
+            }
+            return sessionLockCoordinator.withSessionLock(sessionId) {
+                if (!withinRateLimit(sessionId, config)) return@withSessionLock QqRuntimeResult.Ignored("Rate limited in $sessionId")
+                answer(message, bot, config, text, sessionId, admin, commands, plugins, replies)
+            }
         }
     }
 
@@ -60,6 +86,7 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         config: ConfigProfile,
         text: String,
         sessionId: String,
+        admin: Boolean,
         commands: QqBotCommandRuntimeService,
         plugins: QqPluginDispatchService,
         replies: QqStreamingReplyService,
@@ -73,15 +100,25 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         commands.answer(text, bot, sessionId, message.messageType.name.lowercase(), message.userId, context)?.let {
             return QqRuntimeResult.Replied(replies.sendText(message, config, it), "bot-command", it)
         }
+        if (config.pluginCommandsAdminOnlyEnabled && !admin && text.startsWith("/")) return denied(message, config, replies, "Plugin commands are admin-only")
         plugins.dispatch(bot.id, sessionId, message)?.let {
             return QqRuntimeResult.Replied(replies.sendText(message, config, it), "plugin", it)
         }
+        // With proactive capabilities on, a message that names a time becomes a scheduled reminder, as in the app chat.
+        if (config.proactiveEnabled) {
+            val chat = if (message.messageType == QqMessageType.GROUP) "group:${message.groupId}" else "private:${message.userId}"
+            scheduledTaskFallbackResponder.respond(text, ScheduledTaskTarget(CronJob.PlatformQq, chat, bot.id, config.id))?.let {
+                return QqRuntimeResult.Replied(replies.sendText(message, config, it), "reminder", it)
+            }
+        }
         conversationPort.append(sessionId, bot.id, "user", text)
         val persona = platformConfigPort.persona(bot.defaultPersonaId)
-        val history = conversationPort.history(sessionId, persona?.maxContextMessages ?: DEFAULT_CONTEXT_MESSAGES)
         val stream = if (config.textStreamingEnabled) replies.stream(message, config) else null
         val reply = try {
-            providerInvoker.invoke(context, history, persona?.systemPrompt.orEmpty(), stream?.let { active -> { delta: String -> active.onDelta(delta) } })
+            val history = config.limitContext(
+                conversationPort.history(sessionId, persona?.maxContextMessages ?: DEFAULT_CONTEXT_MESSAGES), { it.role == "user" },
+            ) { older -> providerInvoker.summarize(context, older) }
+            providerInvoker.invoke(context, history, persona?.systemPrompt.orEmpty(), stream?.let { active -> { delta: String -> active.onDelta(delta) } }, orchestrator)
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (error: Exception) {
@@ -99,13 +136,39 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         return QqRuntimeResult.Replied(action, "llm", reply)
     }
 
+    /** The permission-denied reply when the config asks for one, else the message is ignored for [reason]. */
+    private fun denied(message: QqIncomingMessage, config: ConfigProfile, replies: QqStreamingReplyService, reason: String): QqRuntimeResult {
+        if (!config.replyWhenPermissionDenied) return QqRuntimeResult.Ignored(reason)
+        val reply = strings.get(com.elverel.android.R.string.permission_denied_reply)
+        return QqRuntimeResult.Replied(replies.sendText(message, config, reply), "permission-denied", reply)
+    }
+
+    /**
+     * Whether the session may have another reply under the config's rate limit (at most
+     * rateLimitMaxCount in rateLimitWindowSeconds), counting it when it may; past the limit the stash
+     * strategy waits for the window to free, the drop strategy answers false.
+     */
+    private suspend fun withinRateLimit(sessionId: String, config: ConfigProfile): Boolean {
+        if (config.rateLimitMaxCount <= 0 || config.rateLimitWindowSeconds <= 0) return true
+        val window = config.rateLimitWindowSeconds * 1000L
+        val times = replyTimes.getOrPut(sessionId) { ArrayDeque() }
+        while (true) {
+            val now = System.currentTimeMillis()
+            times.removeAll { now - it >= window }
+            if (times.size < config.rateLimitMaxCount) return times.add(now)
+            if (!config.rateLimitStrategy.equals(RATE_LIMIT_STRATEGY_STASH, ignoreCase = true)) return false
+            delay(times.first() + window - now)
+        }
+    }
+
     /**
      * The text the bot answers, without the trigger word that called it, or null when the message is
      * not for the bot: a group message must @ the bot (or only that, when the config says so) or
      * start with a trigger word; a private message needs one only when the config asks for it.
+     * Wake words call the bot for admins alone when the config says so.
      */
-    private fun triggeredText(message: QqIncomingMessage, bot: BotProfile, config: ConfigProfile): String? {
-        val words = (bot.triggerWords + config.wakeWords).filter { it.isNotBlank() }
+    private fun triggeredText(message: QqIncomingMessage, bot: BotProfile, config: ConfigProfile, admin: Boolean): String? {
+        val words = (bot.triggerWords + config.wakeWords).filter { it.isNotBlank() && (admin || !config.wakeWordsAdminOnlyEnabled) }
         val word = words.firstOrNull { message.text.startsWith(it, ignoreCase = true) }
         val stripped = word?.let { message.text.substring(it.length).trim() } ?: message.text
         val addressed = when (message.messageType) {
