@@ -113,7 +113,8 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         }
         conversationPort.append(sessionId, bot.id, "user", text)
         val persona = platformConfigPort.persona(bot.defaultPersonaId)
-        val stream = if (config.textStreamingEnabled) replies.stream(message, config) else null
+        val speak = config.ttsEnabled && config.alwaysTtsEnabled
+        val stream = if (config.textStreamingEnabled || (speak && config.voiceStreamingEnabled)) replies.stream(message, config, speak) else null
         val reply = try {
             val history = config.limitContext(
                 conversationPort.history(sessionId, persona?.maxContextMessages ?: DEFAULT_CONTEXT_MESSAGES), { it.role == "user" },
@@ -126,13 +127,9 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
             return QqRuntimeResult.Replied(replies.sendText(message, config, failure), "llm-failed", failure)
         }
         conversationPort.append(sessionId, bot.id, "assistant", reply)
-        val action = if (stream != null) {
-            stream.finish()
-            actionOf(message)
-        } else {
-            replies.sendText(message, config, reply)
-        }
-        if (config.ttsEnabled && config.alwaysTtsEnabled && reply.isNotBlank()) replies.sendVoice(message, config, reply)
+        stream?.finish()
+        val action = if (config.textStreamingEnabled) actionOf(message) else replies.sendText(message, config, reply)
+        if (speak && !config.voiceStreamingEnabled && reply.isNotBlank()) replies.sendVoice(message, config, reply)
         return QqRuntimeResult.Replied(action, "llm", reply)
     }
 

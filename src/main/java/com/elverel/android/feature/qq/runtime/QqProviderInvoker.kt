@@ -55,7 +55,7 @@ class QqProviderInvoker @Inject constructor(
                     ),
                 )
                 PluginProviderMessage("assistant", result.content, toolCalls = result.toolCalls.map { pluginToolCallOf(it.id, it.name, it.arguments) })
-            }.content
+            }.content.also { onDelta?.invoke(it) }
         }
         if (onDelta == null) return llmClient.sendWithTools(request).content
         val reply = StringBuilder()

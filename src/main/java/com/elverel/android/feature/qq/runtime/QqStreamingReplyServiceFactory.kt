@@ -30,7 +30,8 @@ class QqStreamingReplyServiceFactory @Inject constructor(
  * Sends replies back to the chat a QQ message came from (send_group_msg or send_private_msg). The
  * first part of a reply carries the config's prefix, quote of the sender's message and @ of the
  * sender (in groups); a streamed reply goes out sentence by sentence, no faster than the config's
- * interval; a voice reply is spoken by the system TTS and sent as a SILK record.
+ * interval, as text when text streaming is on and as voice too when voice streaming is; a voice
+ * reply is spoken by the system TTS and sent as a SILK record.
  */
 class QqStreamingReplyService(
     private val actions: OneBotActionSender,
@@ -57,28 +58,29 @@ class QqStreamingReplyService(
         return send(message, JSONArray().put(record))
     }
 
-    /** A streamed reply: [onDelta] sends each finished sentence, [finish] the rest. */
-    fun stream(message: QqIncomingMessage, config: ConfigProfile) = Stream(message, config)
+    /** A streamed reply: [onDelta] sends each finished sentence, [finish] the rest; [speak] when the reply is to be spoken. */
+    fun stream(message: QqIncomingMessage, config: ConfigProfile, speak: Boolean) = Stream(message, config, speak && config.voiceStreamingEnabled)
 
-    inner class Stream(private val message: QqIncomingMessage, private val config: ConfigProfile) {
+    inner class Stream(private val message: QqIncomingMessage, private val config: ConfigProfile, private val voice: Boolean) {
         private val pending = StringBuilder()
         private var parts = 0
         private var lastSentAt = 0L
 
-        fun onDelta(delta: String) {
+        suspend fun onDelta(delta: String) {
             pending.append(delta)
             val end = pending.indexOfLast { it in SENTENCE_ENDS }
             if (end < 0 || System.currentTimeMillis() - lastSentAt < config.streamingMessageIntervalMs) return
             flush(end + 1)
         }
 
-        fun finish() = flush(pending.length)
+        suspend fun finish() = flush(pending.length)
 
-        private fun flush(length: Int) {
+        private suspend fun flush(length: Int) {
             val part = pending.substring(0, length).trim()
             pending.delete(0, length)
             if (part.isEmpty()) return
-            sendText(message, config, part, first = parts++ == 0)
+            if (config.textStreamingEnabled) sendText(message, config, part, first = parts++ == 0)
+            if (voice) sendVoice(message, config, part)
             lastSentAt = System.currentTimeMillis()
         }
     }
