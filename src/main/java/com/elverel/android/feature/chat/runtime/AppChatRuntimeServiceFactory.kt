@@ -15,6 +15,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGat
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.plugin.runtime.parametersJson
 import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
+import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -27,7 +28,8 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * The app chat's runtime: prepares the turn (session, config, provider, context messages), streams
  * the provider's reply through the LLM client as growing assistant deltas, ends with the whole
- * reply, and reads it aloud when the session and its config ask for speech.
+ * reply, and reads it aloud when the session and its config ask for speech: sentence by sentence as
+ * it streams when the config streams voice, else whole at the end.
  */
 class AppChatRuntimeServiceFactory @Inject constructor(
     private val llmOrchestrator: RuntimeLlmOrchestratorPort,
@@ -62,11 +64,32 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                         return@flow
                     }
                     val reply = StringBuilder()
+                    val voice = prepared.speakReply && prepared.config.voiceStreamingEnabled
+                    val spoken = mutableListOf<ConversationAttachment>()
+                    var spokenUpTo = 0
+                    // A failed speech leaves the written reply as it is.
+                    suspend fun speak(end: Int) {
+                        val part = reply.substring(spokenUpTo, end).trim()
+                        spokenUpTo = end
+                        if (part.isEmpty()) return
+                        val speech = runCatching {
+                            chatDependencies.synthesizeSpeech(
+                                prepared.speechProvider ?: prepared.provider, part, prepared.config.ttsVoiceId, prepared.config.ttsReadBracketedContent,
+                            )
+                        }.onFailure {
+                            if (it is CancellationException) throw it
+                            chatDependencies.log("App chat speech failed: ${it.message ?: it.javaClass.simpleName}")
+                        }.getOrNull() ?: return
+                        spoken += speech
+                        emit(AppChatRuntimeEvent.AttachmentUpdate(spoken.toList()))
+                    }
                     val tools = llmOrchestrator.availableTools()
                     val content = if (tools.isEmpty()) {
                         invocations.stream(prepared) { delta ->
                             reply.append(delta)
                             emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
+                            val sentenceEnd = reply.indexOfLast { it in SENTENCE_ENDS } + 1
+                            if (voice && sentenceEnd > spokenUpTo) speak(sentenceEnd)
                         }
                     } else {
                         // With plugin tools loaded, the turn runs in tool-call rounds through the plugins.
@@ -82,17 +105,10 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                         }.content.also { emit(AppChatRuntimeEvent.AssistantDelta(it)) }
                     }
                     emit(AppChatRuntimeEvent.AssistantFinal(content))
-                    if (prepared.speakReply && content.isNotBlank()) {
-                        // A failed speech leaves the written reply as it is.
-                        val speech = runCatching {
-                            chatDependencies.synthesizeSpeech(
-                                prepared.speechProvider ?: prepared.provider, content, prepared.config.ttsVoiceId, prepared.config.ttsReadBracketedContent,
-                            )
-                        }.onFailure {
-                            if (it is CancellationException) throw it
-                            chatDependencies.log("App chat speech failed: ${it.message ?: it.javaClass.simpleName}")
-                        }.getOrNull()
-                        if (speech != null) emit(AppChatRuntimeEvent.AttachmentUpdate(listOf(speech)))
+                    if (prepared.speakReply) {
+                        // What is not spoken yet: all of it without voice streaming, and the tool loop's reply, which streams nothing.
+                        if (reply.isEmpty()) reply.append(content)
+                        speak(reply.length)
                     }
                 } catch (error: Throwable) {
                     if (error is CancellationException) throw error
@@ -103,3 +119,6 @@ class AppChatRuntimeServiceFactory @Inject constructor(
         }
     }
 }
+
+/** Where a streamed reply's sentence ends, for speaking it sentence by sentence. */
+private const val SENTENCE_ENDS = "。！？!?\n"
