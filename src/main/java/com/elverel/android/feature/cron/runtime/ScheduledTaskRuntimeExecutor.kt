@@ -9,6 +9,7 @@ import com.elverel.android.core.runtime.llm.LlmProviderProfile
 import com.elverel.android.core.runtime.llm.LlmToolDefinition
 import com.elverel.android.feature.bot.domain.BotRepositoryPort
 import com.elverel.android.feature.config.domain.ConfigRepositoryPort
+import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
 import com.elverel.android.feature.cron.domain.CronJob
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
@@ -27,12 +28,18 @@ data class ScheduledTaskExecution(
     val errorMessage: String = "",
 )
 
-/** Runs a job's instruction through the LLM and delivers the reply to the job's target. */
-class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger: RuntimeLogger) {
+/**
+ * Runs a job's instruction through the LLM, with its target conversation's context when the config
+ * includes it, and delivers the reply to the job's target.
+ */
+class ScheduledTaskRuntimeExecutor @Inject constructor(
+    private val runtimeLogger: RuntimeLogger,
+    private val conversations: ConversationRepositoryPort,
+) {
     suspend fun execute(job: CronJob, dependencies: ScheduledTaskRuntimeDependencies): ScheduledTaskExecution = try {
         val reply = generateScheduledReply(
             dependencies.llmClient, dependencies.botPort, dependencies.runtimeContextResolverPort, dependencies.orchestrator,
-            job.instruction, job.botId, job.configProfileId, job.providerId,
+            job.instruction, job.botId, job.configProfileId, job.providerId, conversationContext(job, dependencies.botPort),
         )
         val summary = dependencies.deliveryPort.deliver(ScheduledMessageDelivery(job.platform, job.conversationId, job.botId, reply))
         runtimeLogger.append("Scheduled task ${job.jobId} delivered: $summary")
@@ -42,12 +49,19 @@ class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger
         runtimeLogger.append("Scheduled task ${job.jobId} failed: ${error.message ?: error.javaClass.simpleName}")
         ScheduledTaskExecution(false, "", "execution_failed", error.message ?: error.javaClass.simpleName)
     }
+
+    /** The context of the job's app session, or of the QQ session of one of its bot's accounts with the target ("group:<id>"). */
+    private fun conversationContext(job: CronJob, botPort: BotRepositoryPort): String? {
+        if (job.platform != CronJob.PlatformQq) return conversations.contextPreview(job.conversationId)
+        val accounts = botPort.snapshotProfiles().filter { it.id == job.botId }.flatMap { it.boundQqUins }
+        return accounts.firstNotNullOfOrNull { conversations.contextPreview("qq-$it-${job.conversationId.replace(':', '-')}") }
+    }
 }
 
 /**
  * One LLM turn for an instruction with no chat around it: the config and provider come from the
  * given ids, else from the bot's, else the default config; with plugin tools loaded it runs in
- * tool-call rounds through the plugins.
+ * tool-call rounds through the plugins. The [conversationContext] goes along when the config includes it.
  */
 suspend fun generateScheduledReply(
     llmClient: LlmClientPort,
@@ -58,19 +72,22 @@ suspend fun generateScheduledReply(
     botId: String,
     configProfileId: String,
     providerId: String,
+    conversationContext: String? = null,
 ): String {
     val bot = botPort.snapshotProfiles().firstOrNull { it.id == botId }
     val configId = configProfileId.ifBlank { bot?.configProfileId.orEmpty() }.ifBlank { ConfigRepositoryPort.DEFAULT_CONFIG_ID }
     val context = resolver.resolve(configId, providerId.ifBlank { bot?.defaultProviderId.orEmpty() }.ifBlank { null })
     val provider = with(context.chatProvider) { LlmProviderProfile(id, name, baseUrl, model, apiKey) }
+    val systemPrompt = conversationContext?.takeIf { context.config.includeScheduledTaskConversationContext && it.isNotBlank() }
+        ?.let { "Conversation so far:\n$it" }.orEmpty()
     val tools = orchestrator.availableTools()
-    if (tools.isEmpty()) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)))).content
+    if (tools.isEmpty()) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)), systemPrompt)).content
     return orchestrator.runToolLoop(
         PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools),
     ) { current ->
         val result = llmClient.sendWithTools(
             LlmInvocationRequest(
-                provider, current.messages.map { LlmMessage(it.role, it.content) },
+                provider, current.messages.map { LlmMessage(it.role, it.content) }, systemPrompt,
                 tools = tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
             ),
         )

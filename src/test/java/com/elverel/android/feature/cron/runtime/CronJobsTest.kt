@@ -3,7 +3,9 @@ package com.elverel.android.feature.cron.runtime
 import androidx.work.WorkInfo
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.elverel.android.feature.cron.domain.ActiveCapabilityNaturalLanguageParser
+import com.elverel.android.feature.config.domain.ConfigRepositoryPort
 import com.elverel.android.feature.cron.domain.CronExpressionParser
+import com.elverel.android.feature.cron.domain.FutureTaskRequest
 import com.elverel.android.feature.cron.presentation.CronJobsPresentationController
 import com.elverel.android.ui.settings.CronJobEditorDraft
 import com.elverel.android.ui.settings.CronJobsViewModel
@@ -70,5 +72,17 @@ class CronJobsTest : ScheduledRuntimeFixture() {
         assertTrue(CoordinatorCronJobRunNowPort(coordinator).runNow(job.jobId).success)
         assertEquals(1, qqSent.size)
         assertTrue(repository.getJob(job.jobId)!!.enabled)
+    }
+
+    @Test
+    fun scheduledRunTakesItsConversationAlongWhenTheConfigIncludesIt() = runBlocking {
+        val session = conversations.defaultSessionId
+        conversations.appendMessage(session, "user", "my name is Ada", emptyList())
+        val job = taskPort.createFutureTask(FutureTaskRequest("Greet", "greet me", "0 9 * * *", false, conversationId = session))
+        configPort.save(configPort.resolve(ConfigRepositoryPort.DEFAULT_CONFIG_ID).copy(includeScheduledTaskConversationContext = true))
+        coordinator.run(job.jobId, CronJobRunCoordinator.TriggerManual)
+        // The conversation goes along as the system message: two messages, not the instruction alone.
+        val reply = conversations.session(session)!!.messages.last().content
+        assertTrue(reply, reply.startsWith("You said: greet me (2 messages"))
     }
 }

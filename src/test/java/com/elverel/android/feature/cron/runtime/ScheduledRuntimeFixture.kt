@@ -120,7 +120,7 @@ abstract class ScheduledRuntimeFixture {
     protected val repository = FeatureCronJobRepositoryPortAdapter(db)
     protected val scheduler = WorkManagerCronJobScheduler(log)
     protected val coordinator = CronJobRunCoordinator(
-        repository, ScheduledTaskRuntimeExecutor(log), WorkManagerCronRescheduler(app, scheduler), ChatCompletionServiceLlmClient(app), botPort,
+        repository, ScheduledTaskRuntimeExecutor(log, conversations), WorkManagerCronRescheduler(app, scheduler), ChatCompletionServiceLlmClient(app), botPort,
         orchestrator, resolver, delivery,
         object : AppChatPluginRuntime {}, gateway, log,
     )
