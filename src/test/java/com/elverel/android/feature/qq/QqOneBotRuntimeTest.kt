@@ -292,12 +292,39 @@ class QqOneBotRuntimeTest {
     }
 
     @Test
+    fun pluginCommandOfANonAdminGetsTheDeniedReply() {
+        val napCat = connectWith { copy(pluginCommandsAdminOnlyEnabled = true, replyWhenPermissionDenied = true, adminUids = listOf("1")) }
+        napCat.sendPrivateMessage(userId = 777, text = "/echo hi")
+        assertEquals(strings.get(com.elverel.android.R.string.permission_denied_reply), textOf(napCat.nextAction()!!))
+    }
+
+    @Test
     fun secondMessageInsideTheRateWindowIsDropped() {
         val napCat = connectWith { copy(rateLimitWindowSeconds = 60, rateLimitMaxCount = 1, rateLimitStrategy = "drop") }
         napCat.sendPrivateMessage(userId = 777, text = "first")
         assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: first"))
         napCat.sendPrivateMessage(userId = 777, text = "second")
         assertNull(napCat.nextAction(timeoutSeconds = 3))
+    }
+
+    @Test
+    fun stashedMessageIsAnsweredWhenTheWindowFrees() {
+        val napCat = connectWith { copy(rateLimitWindowSeconds = 1, rateLimitMaxCount = 1, rateLimitStrategy = "stash") }
+        napCat.sendPrivateMessage(userId = 777, text = "first")
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: first"))
+        val firstAt = System.currentTimeMillis()
+        napCat.sendPrivateMessage(userId = 777, text = "second")
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: second"))
+        assertTrue(System.currentTimeMillis() - firstAt >= 500)
+    }
+
+    @Test
+    fun messageMatchingAKeywordPatternIsNotAnswered() {
+        val napCat = connectWith { copy(keywordDetectionEnabled = true, keywordPatterns = listOf("secret\\d+")) }
+        napCat.sendPrivateMessage(userId = 777, text = "the code is secret42")
+        assertNull(napCat.nextAction(timeoutSeconds = 2))
+        napCat.sendPrivateMessage(userId = 777, text = "the code is secret")
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: the code is secret"))
     }
 
     @Test
