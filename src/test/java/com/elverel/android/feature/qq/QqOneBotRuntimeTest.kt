@@ -339,6 +339,17 @@ class QqOneBotRuntimeTest {
     }
 
     @Test
+    fun compressStrategySendsASummaryOfTheOlderTurns() {
+        val napCat = connectWith { copy(contextLimitStrategy = "compress", maxContextTurns = 1, llmCompressKeepRecent = 1) }
+        val replies = listOf("one", "two").map { text ->
+            napCat.sendPrivateMessage(userId = 777, text = text)
+            textOf(napCat.nextAction()!!)
+        }
+        // The summary of "one" and its answer, then "two" (truncating would leave "two" alone).
+        assertTrue(replies.last(), replies.last().startsWith("You said: two (2 messages"))
+    }
+
+    @Test
     fun remindMeOverQqCreatesAScheduledTask() {
         val napCat = connectWith { copy(proactiveEnabled = true) }
         napCat.sendPrivateMessage(userId = 777, text = "Remind me in half an hour to stretch")
