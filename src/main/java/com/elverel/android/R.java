@@ -1235,8 +1235,6 @@ public final class R {
         public static int web_search_prompt_realtime_guidance = 0x7f100600;
         public static int web_search_prompt_weather_guidance = 0x7f100601;
 
-        public static int permission_denied_reply = 0x7f100606;
-
         private string() {}
     }
 

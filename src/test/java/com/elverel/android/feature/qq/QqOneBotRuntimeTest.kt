@@ -318,7 +318,7 @@ class QqOneBotRuntimeTest {
     fun pluginCommandOfANonAdminGetsTheDeniedReply() {
         val napCat = connectWith { copy(pluginCommandsAdminOnlyEnabled = true, replyWhenPermissionDenied = true, adminUids = listOf("1")) }
         napCat.sendPrivateMessage(userId = 777, text = "/echo hi")
-        assertEquals(strings.get(com.elverel.android.R.string.permission_denied_reply), textOf(napCat.nextAction()!!))
+        assertEquals(strings.get(com.elverel.android.feature.chat.runtime.R.string.bot_command_unsupported), textOf(napCat.nextAction()!!))
     }
 
     @Test

@@ -143,7 +143,7 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
     /** The permission-denied reply when the config asks for one, else the message is ignored for [reason]. */
     private fun denied(message: QqIncomingMessage, config: ConfigProfile, replies: QqStreamingReplyService, reason: String): QqRuntimeResult {
         if (!config.replyWhenPermissionDenied) return QqRuntimeResult.Ignored(reason)
-        val reply = strings.get(com.elverel.android.R.string.permission_denied_reply)
+        val reply = strings.get(R.string.bot_command_unsupported)
         return QqRuntimeResult.Replied(replies.sendText(message, config, reply), "permission-denied", reply)
     }
 
