@@ -35,6 +35,7 @@ import androidx.navigation.compose.rememberNavController
 import com.elverel.android.R
 import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.core.runtime.container.ContainerBridgeStatus
+import com.elverel.android.ui.chat.ChatScreen
 import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.navigation.AppNavigationTransitions
@@ -117,6 +118,7 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
 @Composable
 private fun DestinationPage(destination: AppDestination, navController: NavHostController) {
     when (destination) {
+        AppDestination.Chat -> ChatScreen()
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }

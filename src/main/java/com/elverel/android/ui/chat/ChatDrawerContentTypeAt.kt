@@ -1,6 +1,6 @@
 package com.elverel.android.ui.chat
 
-private class ChatDrawerContentTypeAt(
+internal class ChatDrawerContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

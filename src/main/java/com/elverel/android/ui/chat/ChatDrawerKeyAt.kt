@@ -1,6 +1,6 @@
 package com.elverel.android.ui.chat
 
-private class ChatDrawerKeyAt(
+internal class ChatDrawerKeyAt(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

@@ -1,0 +1,111 @@
+package com.elverel.android.ui.chat
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import com.elverel.android.MainActivity
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.ui.viewmodel.ChatViewModel
+import com.elverel.android.ui.viewmodel.ProviderViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.OpenAiCompatibleStub
+
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val stub = OpenAiCompatibleStub.start()
+
+    @After
+    fun close() = stub.stop(0)
+
+    private fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+    private fun ActivityScenario<MainActivity>.chatViewModel(): ChatViewModel {
+        var model: ChatViewModel? = null
+        onActivity { model = ViewModelProvider(it, it.defaultViewModelProviderFactory)[ChatViewModel::class.java] }
+        return model!!
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun sentMessageAndTheStandInsStreamedReplyShowInThePage() {
+        val scenario = launch()
+        scenario.onActivity { activity ->
+            val providers = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ProviderViewModel::class.java]
+            runBlocking { providers.save(ProviderProfile("stub", "Stub", "http://127.0.0.1:${stub.address.port}", "stub-chat", "key")) }
+        }
+        compose.onNodeWithText("No messages yet").assertExists()
+        compose.onNodeWithText("Model: Choose model").performClick()
+        compose.onNodeWithText("Stub · stub-chat").performClick()
+        waitForText("Model: Stub · stub-chat")
+        compose.onNodeWithText("Message").performTextInput("hello there")
+        compose.onNodeWithText("Send").performClick()
+        waitForText("You said: hello there (1 messages, model stub-chat)")
+        compose.onAllNodesWithText("Assistant").assertCountEquals(1)
+        compose.onAllNodesWithText("No messages yet").assertCountEquals(0)
+    }
+
+    @Test
+    fun emptyMessageSendsNothing() {
+        val scenario = launch()
+        compose.onNodeWithText("Message").performTextInput("   ")
+        compose.onNodeWithText("Send").performClick()
+        compose.waitForIdle()
+        val model = scenario.chatViewModel()
+        assertEquals("", model.uiState.value.errorMessage)
+        assertEquals(emptyList<Any>(), model.sessions.value.flatMap { it.messages })
+        compose.onNodeWithText("No messages yet").assertExists()
+    }
+
+    @Test
+    fun newSessionIsRenamedPinnedAndDeletedFromTheDrawer() {
+        val scenario = launch()
+        val model = scenario.chatViewModel()
+        val before = model.sessions.value.map { it.id }
+        compose.onNodeWithText("History").performClick()
+        compose.onNodeWithText("New conversation").performClick()
+        compose.waitForIdle()
+        val created = model.sessions.value.single { it.id !in before }
+        assertEquals(created.id, model.uiState.value.selectedSessionId)
+
+        compose.onNodeWithText("History").performClick()
+        compose.onAllNodesWithText(created.title).onFirst().performTouchInput { swipeLeft() }
+        compose.onNodeWithText("Rename").performClick()
+        compose.onNodeWithText("Rename conversation").assertExists()
+        compose.onNodeWithText("Title").performTextReplacement("Trip plans")
+        compose.onNodeWithText("Rename").performClick()
+        waitForText("Trip plans")
+
+        compose.onNodeWithText("Trip plans").performTouchInput { swipeLeft() }
+        compose.onNodeWithText("Pin").performClick()
+        waitForText("Unpin")
+        compose.onNodeWithText("Pinned · 0 messages").assertExists()
+        assertEquals(listOf(true), model.sessions.value.filter { it.id == created.id }.map { it.pinned })
+
+        compose.onNodeWithText("Delete").performClick()
+        compose.onNodeWithText("Delete conversation?").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForIdle()
+        compose.onAllNodesWithText("Trip plans").assertCountEquals(0)
+        assertEquals(before, model.sessions.value.map { it.id })
+    }
+}
