@@ -1,5 +1,9 @@
 package com.elverel.android.ui.chat
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,10 +16,13 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.MainActivity
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.ui.viewmodel.ChatViewModel
+import com.elverel.android.ui.viewmodel.ConfigViewModel
 import com.elverel.android.ui.viewmodel.ProviderViewModel
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.OpenAiCompatibleStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,22 +54,48 @@ class ChatScreenTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun sentMessageAndTheStandInsStreamedReplyShowInThePage() {
-        val scenario = launch()
+    /** Adds the stand-in as a chat provider, as the Models page would, and picks it as the session's model. */
+    private fun chooseStandInModel(scenario: ActivityScenario<MainActivity>) {
         scenario.onActivity { activity ->
             val providers = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ProviderViewModel::class.java]
             runBlocking { providers.save(ProviderProfile("stub", "Stub", "http://127.0.0.1:${stub.address.port}", "stub-chat", "key")) }
         }
-        compose.onNodeWithText("No messages yet").assertExists()
         compose.onNodeWithText("Model: Choose model").performClick()
         compose.onNodeWithText("Stub · stub-chat").performClick()
         waitForText("Model: Stub · stub-chat")
+    }
+
+    @Test
+    fun sentMessageAndTheStandInsStreamedReplyShowInThePage() {
+        val scenario = launch()
+        compose.onNodeWithText("No messages yet").assertExists()
+        chooseStandInModel(scenario)
         compose.onNodeWithText("Message").performTextInput("hello there")
         compose.onNodeWithText("Send").performClick()
         waitForText("You said: hello there (1 messages, model stub-chat)")
         compose.onAllNodesWithText("Assistant").assertCountEquals(1)
         compose.onAllNodesWithText("No messages yet").assertCountEquals(0)
+    }
+
+    @Test
+    fun pickedAudioIsTranscribedBySpeechToTextAndSentAsText() {
+        val scenario = launch()
+        chooseStandInModel(scenario)
+        scenario.onActivity { activity ->
+            val configs = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ConfigViewModel::class.java]
+            runBlocking { configs.save(configs.profiles.value.first().copy(sttEnabled = true, defaultSttProviderId = "stub")) }
+        }
+        val recording = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "note.wav").apply { writeText("turn on the lights") }
+        compose.onNodeWithText("Add audio").performClick()
+        scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(recording)))
+        }
+        compose.onNodeWithText("Audio: 1").assertExists()
+        compose.onNodeWithText("Send").performClick()
+        waitForText("You said: turn on the lights (1 messages, model stub-chat)")
+        compose.onAllNodesWithText("Audio: 1").assertCountEquals(0)
     }
 
     @Test
