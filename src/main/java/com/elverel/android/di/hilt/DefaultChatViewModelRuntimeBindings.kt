@@ -67,6 +67,8 @@ class DefaultChatViewModelRuntimeBindings @Inject constructor(
     override fun toggleSessionPinned(sessionId: String) = runtimeBindingsAdapter.toggleSessionPinned(sessionId)
     override fun updateSessionBindings(sessionId: String, providerId: String, personaId: String, botId: String) =
         runtimeBindingsAdapter.updateSessionBindings(sessionId, providerId, personaId, botId)
+    override fun updateSessionServiceFlags(sessionId: String, sessionSttEnabled: Boolean?, sessionTtsEnabled: Boolean?) =
+        runtimeBindingsAdapter.updateSessionServiceFlags(sessionId, sessionSttEnabled, sessionTtsEnabled)
     override fun syncSystemSessionTitle(sessionId: String, title: String) = runtimeBindingsAdapter.syncSystemSessionTitle(sessionId, title)
     override fun appendMessage(sessionId: String, role: String, content: String, attachments: List<ConversationAttachment>): String =
         runtimeBindingsAdapter.appendMessage(sessionId, role, content, attachments)

@@ -25,6 +25,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDrawerState
@@ -51,8 +52,10 @@ import com.elverel.android.model.chat.ConversationSession
 import com.elverel.android.ui.app.MonochromeUi
 import com.elverel.android.ui.app.activityViewModel
 import com.elverel.android.ui.app.appTopBarHeight
+import com.elverel.android.ui.app.monochromeSwitchColors
 import com.elverel.android.ui.config.animateToItemWithAppMotion
 import com.elverel.android.ui.viewmodel.ChatViewModel
+import com.elverel.android.ui.viewmodel.ConfigViewModel
 import com.elverel.android.ui.viewmodel.PersonaViewModel
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -100,7 +103,10 @@ internal fun ChatScreen() {
     }
 }
 
-/** The bot, model and persona of the selected session; a model is chosen from the enabled chat providers. */
+/**
+ * The bot, model and persona of the selected session (a model is chosen from the enabled chat
+ * providers); with the bot's config speaking replies, the session's switch for it.
+ */
 @Composable
 private fun ChatSelectors(
     chatViewModel: ChatViewModel,
@@ -150,6 +156,21 @@ private fun ChatSelectors(
                 color = MonochromeUi.textSecondary,
                 modifier = Modifier.padding(horizontal = 12.dp),
             )
+        }
+        val configs by activityViewModel<ConfigViewModel>().profiles.collectAsState()
+        val config = remember(bot, configs) { chatViewModel.selectedConfig() }
+        if (config?.sttEnabled == true) {
+            Text(stringResource(R.string.chat_stt_enabled_label), style = MaterialTheme.typography.bodySmall, color = MonochromeUi.textSecondary, modifier = Modifier.padding(horizontal = 12.dp))
+        }
+        if (config?.ttsEnabled == true && session != null) {
+            Row(Modifier.padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.chat_tts_entry_label), color = MonochromeUi.textPrimary, modifier = Modifier.weight(1f))
+                Switch(
+                    checked = session.sessionTtsEnabled,
+                    onCheckedChange = { chatViewModel.setSessionTtsEnabled(session.id, it) },
+                    colors = monochromeSwitchColors(),
+                )
+            }
         }
     }
 }

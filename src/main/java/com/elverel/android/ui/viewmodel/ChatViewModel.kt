@@ -116,6 +116,12 @@ class ChatViewModel @Inject constructor(
 
     fun toggleSessionPinned(sessionId: String) = dependencies.toggleSessionPinned(sessionId)
 
+    /** Whether the session's replies are spoken (when its config has text to speech on). */
+    fun setSessionTtsEnabled(sessionId: String, enabled: Boolean) = dependencies.updateSessionServiceFlags(sessionId, null, enabled)
+
+    /** The config of the selected bot; null while there is no bot. */
+    fun selectedConfig(): ConfigProfile? = selectedBot()?.let { runCatching { dependencies.resolveConfig(it.configProfileId) }.getOrNull() }
+
     fun clearError() {
         _uiState.value = _uiState.value.copy(errorMessage = "")
     }

@@ -28,6 +28,8 @@ interface ChatViewModelRuntimeBindings {
     fun deleteSession(sessionId: String)
     fun toggleSessionPinned(sessionId: String)
     fun updateSessionBindings(sessionId: String, providerId: String, personaId: String, botId: String)
+    /** A null flag stays as it is. */
+    fun updateSessionServiceFlags(sessionId: String, sessionSttEnabled: Boolean?, sessionTtsEnabled: Boolean?)
     fun syncSystemSessionTitle(sessionId: String, title: String)
     fun appendMessage(sessionId: String, role: String, content: String, attachments: List<ConversationAttachment>): String
     fun resolveConfig(profileId: String): ConfigProfile

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -96,6 +98,22 @@ class ChatScreenTest {
         compose.onNodeWithText("Send").performClick()
         waitForText("You said: turn on the lights (1 messages, model stub-chat)")
         compose.onAllNodesWithText("Audio: 1").assertCountEquals(0)
+    }
+
+    @Test
+    fun sessionSwitchSpeaksRepliesWhenTheConfigHasTextToSpeech() {
+        val scenario = launch()
+        compose.onAllNodesWithText("Read replies aloud").assertCountEquals(0)
+        scenario.onActivity { activity ->
+            val configs = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ConfigViewModel::class.java]
+            runBlocking { configs.save(configs.profiles.value.first().copy(ttsEnabled = true)) }
+        }
+        waitForText("Read replies aloud")
+        compose.onNode(isToggleable()).performClick()
+        compose.waitForIdle()
+        val model = scenario.chatViewModel()
+        assertEquals(true, model.sessions.value.single { it.id == model.uiState.value.selectedSessionId }.sessionTtsEnabled)
+        compose.onNode(isToggleable()).assertIsOn()
     }
 
     @Test
