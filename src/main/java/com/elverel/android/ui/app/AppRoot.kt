@@ -41,6 +41,7 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.provider.ProviderScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
@@ -117,6 +118,7 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
 @Composable
 private fun DestinationPage(destination: AppDestination, navController: NavHostController) {
     when (destination) {
+        AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
