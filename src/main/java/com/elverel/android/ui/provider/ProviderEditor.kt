@@ -2,15 +2,17 @@ package com.elverel.android.ui.provider
 
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -68,6 +70,7 @@ internal fun ProviderEditor(
     var sttTranscript by remember(profile.id) { mutableStateOf("") }
     var voiceOptionsText by remember(profile.id) { mutableStateOf(profile.ttsVoiceOptions.joinToString(", ")) }
     var confirmingDelete by remember { mutableStateOf(false) }
+    var choosingModel by remember { mutableStateOf(false) }
     fun update(change: (ProviderProfile) -> ProviderProfile) {
         editingProvider.value = editingProvider.value?.let(change)
     }
@@ -105,20 +108,27 @@ internal fun ProviderEditor(
             ProviderCapability.STT in profile.capabilities -> R.string.provider_placeholder_stt
             else -> R.string.provider_placeholder_tts
         }
-        FormField(R.string.provider_field_model, profile.model, placeholder) { value -> update { it.copy(model = value) } }
-        TextButton(
-            enabled = !isFetchingModels.value,
-            onClick = { scope.launch { fetchProviderModels(isFetchingModels, model, profile, context, fetchedModels) } },
-        ) { Text(stringResource(R.string.provider_pull_models)) }
-        if (fetchedModels.value.isNotEmpty()) {
-            Text(stringResource(R.string.provider_choose), color = MonochromeUi.textSecondary)
-            fetchedModels.value.forEach { id ->
-                Text(
-                    id,
-                    color = MonochromeUi.textPrimary,
-                    style = if (id == profile.model) MaterialTheme.typography.titleMedium else MaterialTheme.typography.bodyLarge,
-                    modifier = Modifier.fillMaxWidth().clickable { update { it.copy(model = id) } }.padding(vertical = 8.dp),
-                )
+        Box {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                FormField(R.string.provider_field_model, profile.model, placeholder, modifier = Modifier.weight(1f)) { value -> update { it.copy(model = value) } }
+                TextButton(
+                    enabled = !isFetchingModels.value,
+                    onClick = {
+                        scope.launch {
+                            fetchProviderModels(isFetchingModels, model, profile, context, fetchedModels)
+                            choosingModel = fetchedModels.value.isNotEmpty()
+                        }
+                    },
+                ) { Text(stringResource(R.string.provider_pull_models)) }
+            }
+            DropdownMenu(expanded = choosingModel, onDismissRequest = { choosingModel = false }) {
+                Text(stringResource(R.string.provider_choose), Modifier.padding(horizontal = 12.dp, vertical = 8.dp), color = MonochromeUi.textSecondary)
+                fetchedModels.value.forEach { id ->
+                    DropdownMenuItem(text = { Text(id) }, onClick = {
+                        update { it.copy(model = id) }
+                        choosingModel = false
+                    })
+                }
             }
         }
         ProviderCapability.entries.forEach { capability ->
@@ -201,7 +211,14 @@ internal fun ProviderEditor(
 }
 
 @Composable
-private fun FormField(label: Int, value: String, placeholder: Int? = null, secret: Boolean = false, onValueChange: (String) -> Unit) {
+private fun FormField(
+    label: Int,
+    value: String,
+    placeholder: Int? = null,
+    secret: Boolean = false,
+    modifier: Modifier = Modifier.fillMaxWidth(),
+    onValueChange: (String) -> Unit,
+) {
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
@@ -211,7 +228,7 @@ private fun FormField(label: Int, value: String, placeholder: Int? = null, secre
         visualTransformation = if (secret) PasswordVisualTransformation() else VisualTransformation.None,
         colors = monochromeOutlinedTextFieldColors(),
         shape = MonochromeUi.radiusInput,
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier,
     )
 }
 

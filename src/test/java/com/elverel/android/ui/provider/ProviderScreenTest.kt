@@ -54,7 +54,7 @@ class ProviderScreenTest {
         openNewProvider("Stub")
         compose.onNodeWithText("Pull models").performScrollTo().performClick()
         waitForText("stub-vision")
-        compose.onNodeWithText("stub-vision").performScrollTo().performClick()
+        compose.onNodeWithText("stub-vision").performClick()
         compose.onNodeWithText("Save").performClick()
         waitForText("Add provider")
         compose.onNodeWithText("Stub").assertExists()
