@@ -3,6 +3,7 @@ package com.elverel.android.ui.provider
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
@@ -132,13 +134,16 @@ internal fun ProviderEditor(
             }
         }
         ProviderCapability.entries.forEach { capability ->
-            Row(verticalAlignment = Alignment.CenterVertically) {
+            Row(
+                Modifier.toggleable(
+                    value = capability in profile.capabilities,
+                    role = Role.Switch,
+                    onValueChange = { on -> update { it.copy(capabilities = if (on) it.capabilities + capability else it.capabilities - capability) } },
+                ),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
                 Text(stringResource(capabilityLabel(capability)), Modifier.weight(1f), color = MonochromeUi.textPrimary)
-                Switch(
-                    checked = capability in profile.capabilities,
-                    onCheckedChange = { on -> update { it.copy(capabilities = if (on) it.capabilities + capability else it.capabilities - capability) } },
-                    colors = monochromeSwitchColors(),
-                )
+                Switch(checked = capability in profile.capabilities, onCheckedChange = null, colors = monochromeSwitchColors())
             }
         }
         if (ProviderCapability.TTS in profile.capabilities) {
@@ -149,7 +154,11 @@ internal fun ProviderEditor(
         }
         if (profile.providerType == ProviderType.ON_DEVICE) {
             if (ProviderCapability.STT in profile.capabilities) Text(stringResource(R.string.provider_local_stt_model_hint), color = MonochromeUi.textSecondary)
-            if (ProviderCapability.TTS in profile.capabilities) Text(stringResource(R.string.provider_local_tts_model_hint), color = MonochromeUi.textSecondary)
+            if (ProviderCapability.TTS in profile.capabilities) {
+                Text(stringResource(R.string.provider_local_tts_model_hint), color = MonochromeUi.textSecondary)
+                val ready = remember { model.isOnDeviceTtsReady(context) }
+                Text(stringResource(if (ready) R.string.provider_local_tts_ready_desc else R.string.provider_local_tts_asset_required), color = MonochromeUi.textSecondary)
+            }
             TextButton(onClick = onOpenOnDeviceTtsAssets) { Text(stringResource(R.string.provider_open_on_device_tts_assets)) }
         }
         Text(stringResource(R.string.provider_capability_check_title), style = MaterialTheme.typography.titleMedium, color = MonochromeUi.textPrimary)

@@ -1,5 +1,7 @@
 package com.elverel.android.ui.viewmodel
 
+import android.content.Context
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -50,6 +52,9 @@ class ProviderViewModel @Inject constructor(
         val provider = providerRepository.snapshotProfiles().firstOrNull { it.id == providerId } ?: return
         viewModelScope.launch { providerRepository.save(provider.copy(enabled = !provider.enabled)) }
     }
+
+    /** Whether the on-device TTS model is installed, for the on-device provider's hint. */
+    fun isOnDeviceTtsReady(context: Context): Boolean = providerRuntime.ttsAssetState(context).onDeviceTtsReady
 
     suspend fun fetchModels(profile: ProviderProfile): List<String> = providerRuntime.fetchModels(profile)
 
