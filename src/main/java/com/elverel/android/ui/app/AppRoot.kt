@@ -46,6 +46,7 @@ import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
+import com.elverel.android.ui.provider.ProviderScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
@@ -129,6 +130,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
+        AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
