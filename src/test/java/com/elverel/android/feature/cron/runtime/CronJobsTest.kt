@@ -26,6 +26,9 @@ class CronJobsTest : ScheduledRuntimeFixture() {
         val before = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), java.util.TimeZone.getDefault().id)
         model.save(CronJobEditorDraft(name = "Morning", instruction = "say good morning", cronExpression = "30 7 * * *")).await()
         val after = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), java.util.TimeZone.getDefault().id)
+        // The list follows the repository's flow, which may publish the saved job a moment later.
+        val listed = System.currentTimeMillis() + 5_000
+        while (model.uiState.value.jobs.isEmpty() && System.currentTimeMillis() < listed) Thread.sleep(10)
         val job = model.uiState.value.jobs.single()
         assertTrue(job.nextRunTime == before || job.nextRunTime == after)
         val work = workFor(job.jobId).single()
