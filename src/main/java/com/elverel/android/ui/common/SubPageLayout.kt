@@ -3,6 +3,8 @@ package com.elverel.android.ui.common
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -20,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -39,13 +42,13 @@ fun SubPageScaffold(
     // The bar is registered by route rather than drawn here, which is why the Scaffold below
     // passes an empty topBar.
     RegisterSecondaryTopBar(route, SecondaryTopBarSpec.SubPage(title, onBack))
-    // Content padding comes from the safeDrawing insets, so content must apply the PaddingValues
-    // it receives.
+    // Content padding comes from the safeDrawing insets and the global top bar drawn over the page,
+    // so content must apply the PaddingValues it receives.
     Scaffold(
         topBar = {},
         containerColor = MonochromeUi.pageBackground,
         contentWindowInsets = WindowInsets.safeDrawing,
-        content = content
+        content = { padding -> content(padding.belowTopBar()) }
     )
 }
 
@@ -99,4 +102,16 @@ fun SubPageHeader(
             )
         }
     }
+}
+
+/** These insets with the height of the global top bar, which the app's frame draws over the page, added on top. */
+@Composable
+internal fun PaddingValues.belowTopBar(): PaddingValues {
+    val direction = LocalLayoutDirection.current
+    return PaddingValues(
+        start = calculateStartPadding(direction),
+        top = calculateTopPadding() + appTopBarHeight,
+        end = calculateEndPadding(direction),
+        bottom = calculateBottomPadding(),
+    )
 }

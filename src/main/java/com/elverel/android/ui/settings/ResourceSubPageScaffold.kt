@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import com.elverel.android.ui.app.MonochromeUi
 import com.elverel.android.ui.app.RegisterSecondaryTopBar
 import com.elverel.android.ui.app.SecondaryTopBarSpec
+import com.elverel.android.ui.common.belowTopBar
 
 @Composable
 fun ResourceSubPageScaffold(
@@ -26,12 +27,12 @@ fun ResourceSubPageScaffold(
             onBack = onBack,
         ),
     )
-    // Content receives padding built from the safeDrawing insets, so it must apply that padding to
-    // stay clear of system bars and cutouts.
+    // Content receives padding built from the safeDrawing insets and the global top bar, so it must
+    // apply that padding to stay clear of system bars, cutouts and the bar.
     Scaffold(
         topBar = {},
         containerColor = MonochromeUi.pageBackground,
         contentWindowInsets = WindowInsets.safeDrawing,
-        content = content,
+        content = { padding -> content(padding.belowTopBar()) },
     )
 }
