@@ -35,6 +35,8 @@ import androidx.navigation.compose.rememberNavController
 import com.elverel.android.R
 import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.core.runtime.container.ContainerBridgeStatus
+import com.elverel.android.ui.bot.BotScreen
+import com.elverel.android.ui.bot.PersonaScreen
 import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.navigation.AppNavigationTransitions
@@ -117,6 +119,8 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
 @Composable
 private fun DestinationPage(destination: AppDestination, navController: NavHostController) {
     when (destination) {
+        AppDestination.Bots -> BotScreen()
+        AppDestination.Personas -> PersonaScreen()
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
