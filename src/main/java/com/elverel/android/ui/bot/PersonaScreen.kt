@@ -2,8 +2,6 @@ package com.elverel.android.ui.bot
 
 import androidx.activity.compose.BackHandler
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -16,7 +14,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import com.elverel.android.R
 import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.ui.app.MonochromeUi
@@ -58,15 +55,13 @@ fun PersonaScreen(viewModel: PersonaViewModel = activityViewModel()) {
         PersonaEditor(persona, onDone = { editing = null }, onSave = { scope.launch { viewModel.save(it); editing = null } })
         return
     }
-    ProfilePage {
-        EditorField(query, stringResource(R.string.persona_search_placeholder), isSearch = true) { query = it }
-        TextButton(onClick = { editing = viewModel.create(newName).copy(enabledTools = hostToolOptions.map { it.name }) }) { Text(newName) }
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(personas.filter { matchesQuery(query, it.name, it.tag) }, key = { it.id }) { persona ->
-                ProfileCard(persona.name, selected = false, onClick = { editing = persona }, onManage = { editing = persona }, onDelete = { deleting = persona }) {
-                    if (persona.tag.isNotBlank()) Text(persona.tag, color = MonochromeUi.textSecondary)
-                    Text(stringResource(R.string.persona_context_count, persona.maxContextMessages), color = MonochromeUi.textSecondary)
-                }
+    ProfileListPage {
+        item { EditorField(query, stringResource(R.string.persona_search_placeholder), isSearch = true) { query = it } }
+        item { TextButton(onClick = { editing = viewModel.create(newName).copy(enabledTools = hostToolOptions.map { it.name }) }) { Text(newName) } }
+        items(personas.filter { matchesQuery(query, it.name, it.tag) }, key = { it.id }) { persona ->
+            ProfileCard(persona.name, selected = false, onClick = { editing = persona }, onManage = { editing = persona }, onDelete = { deleting = persona }) {
+                if (persona.tag.isNotBlank()) Text(persona.tag, color = MonochromeUi.textSecondary)
+                Text(stringResource(R.string.persona_context_count, persona.maxContextMessages), color = MonochromeUi.textSecondary)
             }
         }
     }
