@@ -12,6 +12,7 @@ import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageSendApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageStreamApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.HostActions
 import com.elverel.android.feature.plugin.runtime.PluginExecutionHostOperations
 import com.elverel.android.feature.plugin.runtime.PluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
@@ -35,6 +36,8 @@ import com.elverel.android.feature.plugin.runtime.PluginV2MessageStreamPort
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.PluginV2ProviderReadPort
 import com.elverel.android.feature.plugin.runtime.TransportPluginV2HostNetworkApi
+import com.elverel.android.feature.plugin.runtime.toolsource.ActiveCapabilityFutureToolSource
+import com.elverel.android.feature.plugin.runtime.toolsource.FutureToolSourceProvider
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
 import com.elverel.android.feature.qq.domain.QqScheduledMessageSender
 import dagger.Binds
@@ -186,12 +189,16 @@ abstract class PluginHostCapabilityModule {
             hostActionExecutor: ExternalPluginHostActionExecutor,
         ): PluginHostCapabilityGatewayFactory = PluginHostCapabilityGatewayFactory(resolver, hostActionExecutor)
 
-        /** The gateway outside a conversation (plugin screen, chat commands): no host action handlers yet. */
+        /** The app's gateway: a plugin's SendMessage, SendNotification and OpenHostPage run through the host actions. */
         @JvmStatic
         @Provides
         @Singleton
-        fun providePluginHostCapabilityGateway(factory: PluginHostCapabilityGatewayFactory): PluginHostCapabilityGateway = factory.create(emptyMap())
+        fun providePluginHostCapabilityGateway(factory: PluginHostCapabilityGatewayFactory, hostActions: HostActions): PluginHostCapabilityGateway =
+            factory.create(hostActions.gatewayHandlers())
     }
+
+    @Binds
+    abstract fun bindFutureToolSourceProvider(source: ActiveCapabilityFutureToolSource): FutureToolSourceProvider
 
     @Binds
     abstract fun bindPluginExecutionHostResolver(resolver: DefaultPluginExecutionHostResolver): PluginExecutionHostResolver

@@ -3,6 +3,7 @@ package com.elverel.android.di.hilt.runtime
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.HostToolRegistry
 import com.elverel.android.feature.plugin.runtime.InMemoryAppChatRuntimeServices
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
 import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
@@ -89,6 +90,6 @@ object PluginRuntimeServicesModule {
         PluginV2MessageDispatchAdapter(dispatchEngine)
 
     @Provides
-    fun provideRuntimeLlmOrchestratorPort(dispatchEngine: PluginV2DispatchEngine): RuntimeLlmOrchestratorPort =
-        PluginV2LlmOrchestrator(dispatchEngine)
+    fun provideRuntimeLlmOrchestratorPort(dispatchEngine: PluginV2DispatchEngine, hostTools: HostToolRegistry): RuntimeLlmOrchestratorPort =
+        PluginV2LlmOrchestrator(dispatchEngine, hostTools)
 }

@@ -1,6 +1,7 @@
 package com.elverel.android.di.hilt.runtime;
 
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort;
+import com.elverel.android.feature.plugin.runtime.HostToolRegistry;
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,20 +10,26 @@ import dagger.internal.Provider;
 public final class PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory implements Factory<RuntimeLlmOrchestratorPort> {
   private final Provider<PluginV2DispatchEngine> dispatchEngineProvider;
 
-  private PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(Provider<PluginV2DispatchEngine> dispatchEngineProvider) {
+  private final Provider<HostToolRegistry> hostToolsProvider;
+
+  private PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(Provider<PluginV2DispatchEngine> dispatchEngineProvider,
+      Provider<HostToolRegistry> hostToolsProvider) {
     this.dispatchEngineProvider = dispatchEngineProvider;
+    this.hostToolsProvider = hostToolsProvider;
   }
 
   @Override
   public RuntimeLlmOrchestratorPort get() {
-    return provideRuntimeLlmOrchestratorPort(dispatchEngineProvider.get());
+    return provideRuntimeLlmOrchestratorPort(dispatchEngineProvider.get(), hostToolsProvider.get());
   }
 
-  public static PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory create(Provider<PluginV2DispatchEngine> dispatchEngineProvider) {
-    return new PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(dispatchEngineProvider);
+  public static PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory create(Provider<PluginV2DispatchEngine> dispatchEngineProvider,
+      Provider<HostToolRegistry> hostToolsProvider) {
+    return new PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(dispatchEngineProvider, hostToolsProvider);
   }
 
-  public static RuntimeLlmOrchestratorPort provideRuntimeLlmOrchestratorPort(PluginV2DispatchEngine dispatchEngine) {
-    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.provideRuntimeLlmOrchestratorPort(dispatchEngine));
+  public static RuntimeLlmOrchestratorPort provideRuntimeLlmOrchestratorPort(PluginV2DispatchEngine dispatchEngine,
+      HostToolRegistry hostTools) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.provideRuntimeLlmOrchestratorPort(dispatchEngine, hostTools));
   }
 }

@@ -13,6 +13,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.plugin.runtime.parametersJson
 import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
 import com.elverel.android.model.chat.ConversationMessage
@@ -62,16 +63,22 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                         return@flow
                     }
                     val reply = StringBuilder()
-                    val tools = llmOrchestrator.availableTools()
+                    val session = chatDependencies.session(request.sessionId)
+                    val bot = chatDependencies.bots.value.firstOrNull { it.id == session?.botId }
+                    val scope = RuntimeToolScope(
+                        request.sessionId, CronJob.PlatformApp, bot?.id.orEmpty(), prepared.config.id,
+                        session?.personaId.orEmpty().ifBlank { bot?.defaultPersonaId.orEmpty() }, prepared.config.webSearchEnabled, prepared.config.proactiveEnabled,
+                    )
+                    val tools = llmOrchestrator.availableTools(scope)
                     val content = if (tools.isEmpty()) {
                         invocations.stream(prepared) { delta ->
                             reply.append(delta)
                             emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
                         }
                     } else {
-                        // With plugin tools loaded, the turn runs in tool-call rounds through the plugins.
+                        // With plugin or host tools on offer, the turn runs in tool-call rounds through them.
                         llmOrchestrator.runToolLoop(
-                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools),
+                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools), scope,
                         ) { current ->
                             val result = chatDependencies.sendConfiguredChatWithTools(
                                 prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content) },

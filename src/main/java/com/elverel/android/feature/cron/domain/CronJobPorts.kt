@@ -35,6 +35,7 @@ data class FutureTaskRequest(
     val personaId: String = "",
     val providerId: String = "",
     val origin: String = "ui",
+    val timezone: String = java.util.TimeZone.getDefault().id,
 )
 
 /** Creates and lists the future tasks the chat, the tools and the settings screen work with. */

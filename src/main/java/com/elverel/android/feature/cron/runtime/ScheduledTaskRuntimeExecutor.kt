@@ -13,6 +13,7 @@ import com.elverel.android.feature.cron.domain.CronJob
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.plugin.runtime.parametersJson
 import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
 import java.util.UUID
@@ -32,7 +33,7 @@ class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger
     suspend fun execute(job: CronJob, dependencies: ScheduledTaskRuntimeDependencies): ScheduledTaskExecution = try {
         val reply = generateScheduledReply(
             dependencies.llmClient, dependencies.botPort, dependencies.runtimeContextResolverPort, dependencies.orchestrator,
-            job.instruction, job.botId, job.configProfileId, job.providerId,
+            job.instruction, job.botId, job.configProfileId, job.providerId, job.platform, job.conversationId, job.personaId,
         )
         val summary = dependencies.deliveryPort.deliver(ScheduledMessageDelivery(job.platform, job.conversationId, job.botId, reply))
         runtimeLogger.append("Scheduled task ${job.jobId} delivered: $summary")
@@ -46,8 +47,8 @@ class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger
 
 /**
  * One LLM turn for an instruction with no chat around it: the config and provider come from the
- * given ids, else from the bot's, else the default config; with plugin tools loaded it runs in
- * tool-call rounds through the plugins.
+ * given ids, else from the bot's, else the default config; with plugin or host tools on offer
+ * (for the target conversation, on its platform) it runs in tool-call rounds through them.
  */
 suspend fun generateScheduledReply(
     llmClient: LlmClientPort,
@@ -58,15 +59,23 @@ suspend fun generateScheduledReply(
     botId: String,
     configProfileId: String,
     providerId: String,
+    platform: String = CronJob.PlatformApp,
+    conversationId: String = "",
+    personaId: String = "",
+    scheduledTask: Boolean = true,
 ): String {
     val bot = botPort.snapshotProfiles().firstOrNull { it.id == botId }
     val configId = configProfileId.ifBlank { bot?.configProfileId.orEmpty() }.ifBlank { ConfigRepositoryPort.DEFAULT_CONFIG_ID }
     val context = resolver.resolve(configId, providerId.ifBlank { bot?.defaultProviderId.orEmpty() }.ifBlank { null })
     val provider = with(context.chatProvider) { LlmProviderProfile(id, name, baseUrl, model, apiKey) }
-    val tools = orchestrator.availableTools()
+    val scope = RuntimeToolScope(
+        conversationId, platform, bot?.id.orEmpty(), context.config.id, personaId.ifBlank { bot?.defaultPersonaId.orEmpty() },
+        context.config.webSearchEnabled, context.config.proactiveEnabled, scheduledTask,
+    )
+    val tools = orchestrator.availableTools(scope)
     if (tools.isEmpty()) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)))).content
     return orchestrator.runToolLoop(
-        PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools),
+        PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools), scope,
     ) { current ->
         val result = llmClient.sendWithTools(
             LlmInvocationRequest(

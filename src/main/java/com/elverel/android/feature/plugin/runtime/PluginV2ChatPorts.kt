@@ -7,6 +7,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchOutcome
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
 import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
 import javax.inject.Inject
@@ -28,14 +29,19 @@ class PluginV2QqExecutionAdapter @Inject constructor(private val dispatchPort: P
         dispatchPort.dispatchMessage(sessionId, message.text, platformAdapterType = "qq").replies.takeIf { it.isNotEmpty() }?.joinToString("\n")
 }
 
-/** Tool-call rounds over the loaded plugins' tools, with their UsingLlmTool and LlmToolRespond hooks. */
-class PluginV2LlmOrchestrator(private val engine: PluginV2DispatchEngine) : RuntimeLlmOrchestratorPort {
-    override fun availableTools(): List<PluginToolDescriptor> = engine.toolDescriptors()
+/** Tool-call rounds over the loaded plugins' tools and, for a scope, the host's tools, with the UsingLlmTool and LlmToolRespond hooks. */
+class PluginV2LlmOrchestrator(private val engine: PluginV2DispatchEngine, private val hostTools: HostToolRegistry? = null) : RuntimeLlmOrchestratorPort {
+    override suspend fun availableTools(scope: RuntimeToolScope?): List<PluginToolDescriptor> =
+        engine.toolDescriptors() + (if (scope != null && hostTools != null) hostTools.descriptors(scope) else emptyList())
 
     override suspend fun runToolLoop(
         request: PluginProviderRequest,
+        scope: RuntimeToolScope?,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
-    ): PluginProviderMessage = PluginV2ToolLoopCoordinator(engine, engine).runLoop(request, complete).first
+    ): PluginProviderMessage {
+        val executor = if (scope != null && hostTools != null) hostTools.executor(scope, engine) else engine
+        return PluginV2ToolLoopCoordinator(executor, engine).runLoop(request, complete).first
+    }
 }
 
 /** An LLM's tool call as the tool loop takes it; the arguments are the call's JSON object. */

@@ -11,14 +11,31 @@ import com.elverel.android.model.plugin.PluginHostAction
 /** The plugin runtime the app chat dispatches its hooks and commands to. */
 interface AppChatPluginRuntime : AppChatLlmPipelineRuntime
 
+/**
+ * Whom an LLM turn runs for, so the host's own tools can be offered and answer: the conversation on
+ * its platform, its bot, config and persona, the config's web search and proactive switches, and
+ * whether the turn is a scheduled run.
+ */
+data class RuntimeToolScope(
+    val conversationId: String,
+    val platform: String = "app",
+    val botId: String = "",
+    val configProfileId: String = "",
+    val personaId: String = "",
+    val webSearchEnabled: Boolean = false,
+    val proactiveEnabled: Boolean = false,
+    val scheduledTask: Boolean = false,
+)
+
 /** Runs an LLM turn with plugin tools (tool-call rounds) for the runtimes that offer tools. */
 interface RuntimeLlmOrchestratorPort {
-    /** The plugin tools an LLM request may offer now. */
-    fun availableTools(): List<PluginToolDescriptor>
+    /** The plugin tools an LLM request may offer now, with the host's tools for [scope] when one is given. */
+    suspend fun availableTools(scope: RuntimeToolScope? = null): List<PluginToolDescriptor>
 
-    /** Asks [complete] until it answers without tool calls; each tool call runs through the plugin tools. */
+    /** Asks [complete] until it answers without tool calls; each tool call runs through the plugin tools (and the host's for [scope]). */
     suspend fun runToolLoop(
         request: PluginProviderRequest,
+        scope: RuntimeToolScope? = null,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
     ): PluginProviderMessage
 }

@@ -13,7 +13,7 @@ class ActiveCapabilityRuntimeFacade @Inject constructor(private val useCases: Cr
             CronJob(
                 jobId = UUID.randomUUID().toString(), name = name, description = instruction, cronExpression = cronExpression,
                 payloadJson = CronJob.payloadOf(instruction), runOnce = runOnce, platform = platform, conversationId = conversationId,
-                botId = botId, configProfileId = configProfileId, personaId = personaId, providerId = providerId, origin = origin,
+                botId = botId, configProfileId = configProfileId, personaId = personaId, providerId = providerId, origin = origin, timezone = timezone,
             )
         },
     )

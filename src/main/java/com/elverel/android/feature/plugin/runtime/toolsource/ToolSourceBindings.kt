@@ -14,8 +14,17 @@ fun PluginToolSourceKind.toContractKind(): ToolSourceKind = when (this) {
     PluginToolSourceKind.FutureTask -> ToolSourceKind.FutureTask
 }
 
-/** The request context a tool source lists its bindings for: the conversation and its platform. */
-data class FutureToolSourceContext(val requestId: String, val conversationId: String, val platformAdapterType: String)
+/** The request context a tool source lists its bindings for: the conversation and its platform, whose bot, config and persona, and whether proactive capabilities are on. */
+data class FutureToolSourceContext(
+    val requestId: String,
+    val conversationId: String,
+    val platformAdapterType: String,
+    val botId: String = "",
+    val configProfileId: String = "",
+    val personaId: String = "",
+    val proactiveEnabled: Boolean = true,
+    val scheduledTask: Boolean = false,
+)
 
 fun interface FutureToolSourceContextResolver {
     suspend fun resolveForRequest(context: ToolSourceRequestContext): FutureToolSourceContext
@@ -31,10 +40,15 @@ fun ToolSourceDescriptorBinding.toContractDescriptor(): ToolDescriptor = ToolDes
     descriptor.name, descriptor.description, descriptor.inputSchema, identity.sourceKind.toContractKind(), identity.ownerId,
 )
 
-data class ToolSourceAvailabilityContext(val conversationId: String, val platformAdapterType: String)
+data class ToolSourceAvailabilityContext(
+    val conversationId: String,
+    val platformAdapterType: String,
+    val proactiveEnabled: Boolean = true,
+    val scheduledTask: Boolean = false,
+)
 
 data class ToolSourceAvailability(val available: Boolean, val reason: String = "")
 
-data class ToolSourceInvokeRequest(val identity: ToolSourceIdentity, val args: PluginToolArgs)
+data class ToolSourceInvokeRequest(val identity: ToolSourceIdentity, val args: PluginToolArgs, val context: FutureToolSourceContext)
 
 data class ToolSourceInvokeResult(val result: PluginToolResult)
