@@ -10,6 +10,7 @@ import com.elverel.android.core.runtime.llm.LlmToolDefinition
 import com.elverel.android.feature.bot.domain.BotRepositoryPort
 import com.elverel.android.feature.config.domain.ConfigRepositoryPort
 import com.elverel.android.feature.cron.domain.CronJob
+import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
@@ -48,7 +49,8 @@ class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger
 /**
  * One LLM turn for an instruction with no chat around it: the config and provider come from the
  * given ids, else from the bot's, else the default config; with plugin or host tools on offer
- * (for the target conversation, on its platform) it runs in tool-call rounds through them.
+ * (for the target conversation, on its platform) it runs in tool-call rounds through them, opened
+ * by [firstToolCall] when one is given.
  */
 suspend fun generateScheduledReply(
     llmClient: LlmClientPort,
@@ -63,6 +65,7 @@ suspend fun generateScheduledReply(
     conversationId: String = "",
     personaId: String = "",
     scheduledTask: Boolean = true,
+    firstToolCall: PluginLlmToolCall? = null,
 ): String {
     val bot = botPort.snapshotProfiles().firstOrNull { it.id == botId }
     val configId = configProfileId.ifBlank { bot?.configProfileId.orEmpty() }.ifBlank { ConfigRepositoryPort.DEFAULT_CONFIG_ID }
@@ -70,13 +73,15 @@ suspend fun generateScheduledReply(
     val provider = with(context.chatProvider) { LlmProviderProfile(id, name, baseUrl, model, apiKey) }
     val scope = RuntimeToolScope(
         conversationId, platform, bot?.id.orEmpty(), context.config.id, personaId.ifBlank { bot?.defaultPersonaId.orEmpty() },
-        context.config.webSearchEnabled, context.config.proactiveEnabled, scheduledTask,
+        context.config.webSearchEnabled || firstToolCall != null, context.config.proactiveEnabled, scheduledTask,
     )
     val tools = orchestrator.availableTools(scope)
-    if (tools.isEmpty()) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)))).content
+    if (tools.isEmpty() && firstToolCall == null) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)))).content
     return orchestrator.runToolLoop(
         PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools), scope,
     ) { current ->
+        // The host's own first call (a geofence rule's web search) opens the turn; the LLM answers on its result.
+        if (firstToolCall != null && current.messages.size == 1) return@runToolLoop PluginProviderMessage("assistant", "", toolCalls = listOf(firstToolCall))
         val result = llmClient.sendWithTools(
             LlmInvocationRequest(
                 provider, current.messages.map { LlmMessage(it.role, it.content) },

@@ -91,9 +91,15 @@ class HostBuiltinToolHandlersFactory @Inject constructor(
 ) {
     fun create(scope: RuntimeToolScope): PluginExecutionHostToolHandlers = PluginExecutionHostToolHandlers(
         mapOf(
-            tool(WEB_SEARCH, R.string.host_tool_web_search_description, "query") { args ->
+            // The topic ("weather", "news", else general) picks the guidance the results come with.
+            tool(WEB_SEARCH, R.string.host_tool_web_search_description, "query", "topic") { args ->
+                val guidance = when (args.text("topic")) {
+                    "weather" -> R.string.web_search_prompt_weather_guidance
+                    "news" -> R.string.web_search_prompt_news_guidance
+                    else -> R.string.web_search_prompt_realtime_guidance
+                }
                 val found = searchAdapter.get().search(EngineSearchRequest(args.text("query"), maxResults = 5)).results
-                context.getString(R.string.web_search_prompt_realtime_guidance) + "\n" +
+                context.getString(guidance) + "\n" +
                     found.mapIndexed { index, item -> "${index + 1}. ${item.title}\n${item.url}\n${item.snippet}" }.joinToString("\n")
             },
             tool("send_message", R.string.host_tool_send_message_description, "text") { args ->

@@ -22,14 +22,14 @@ class ActiveRuntimePluginExecutionHostResolver @Inject constructor(private val s
     }
 }
 
-/** A host action is open to a loaded plugin when the hosting runtime handles it; the executor runs it. */
+/** A host action is open to a loaded plugin (and to the host's own callers) when the hosting runtime handles it; the executor runs it. */
 class PluginHostCapabilityGateway(
     private val resolver: PluginExecutionHostResolver,
     private val hostActionExecutor: ExternalPluginHostActionExecutor,
     private val handlers: Map<PluginHostAction, suspend (HostActionRequest) -> PluginExecutionResult> = emptyMap(),
 ) : com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway {
     override fun availability(pluginId: String, action: PluginHostAction): ExternalPluginHostActionAvailability =
-        if (action in handlers && resolver.resolve(pluginId).loaded) ExternalPluginHostActionAvailability.OPEN_V1
+        if (action in handlers && (pluginId == HOST_TOOL_OWNER || resolver.resolve(pluginId).loaded)) ExternalPluginHostActionAvailability.OPEN_V1
         else ExternalPluginHostActionAvailability.DECLARED_ONLY
 
     override suspend fun execute(pluginId: String, request: HostActionRequest): PluginExecutionResult =
