@@ -5,12 +5,19 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import com.elverel.android.ElveRelApplication
 import com.elverel.android.MainActivity
 import com.elverel.android.di.hilt.SearchRuntimeModule
 import com.elverel.android.feature.config.domain.ConfigRepositoryPort
+import com.elverel.android.feature.geofence.domain.model.GeofenceActionType
+import com.elverel.android.feature.geofence.domain.model.GeofenceRegion
+import com.elverel.android.feature.geofence.domain.model.GeofenceRule
+import com.elverel.android.feature.geofence.runtime.GeofenceTransitionWorker
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.ui.settings.CronJobsViewModel
+import com.elverel.android.ui.settings.GeofenceRulesViewModel
 import com.elverel.android.ui.viewmodel.BotViewModel
 import com.elverel.android.ui.viewmodel.ChatViewModel
 import com.elverel.android.ui.viewmodel.ConfigViewModel
@@ -112,5 +119,29 @@ class HostToolsChatTest {
 
         chat(listOf("web_search"), webSearch = false)
         assertEquals("You said: web_search river otters (1 messages, model stub-chat)", chat.reply("web_search river otters"))
+    }
+
+    @Test
+    fun weatherForecastRuleSearchesTheWebWithTheWeatherGuidanceBeforeItsReplyIsDelivered() {
+        val chat = chat(emptyList())
+        val rules = model(GeofenceRulesViewModel::class.java)
+        rules.save(
+            GeofenceRule(
+                "", "Home", regions = listOf(GeofenceRegion("", "Home", 52.52, 13.405, 150.0)),
+                actionType = GeofenceActionType.WeatherForecast, actionPrompt = "forecast",
+            ),
+        ).await()
+        val rule = rules.uiState.value.rules.single()
+        val worker = TestListenableWorkerBuilder.from(app, GeofenceTransitionWorker::class.java).setWorkerFactory(app.workerFactory)
+            .setInputData(
+                workDataOf(
+                    GeofenceTransitionWorker.KeyRuleId to rule.ruleId, GeofenceTransitionWorker.KeyRegionId to rule.regions.single().regionId,
+                    GeofenceTransitionWorker.KeyTransition to "Enter",
+                ),
+            ).build()
+        runBlocking { worker.doWork() }
+
+        val delivered = chat.sessions.value.first { it.id == chat.defaultSessionId }.messages.last().content
+        assertTrue(delivered, delivered.startsWith("Tool result: Using these search results, give a short weather forecast") && "1. Home & Home forecast" in delivered)
     }
 }
