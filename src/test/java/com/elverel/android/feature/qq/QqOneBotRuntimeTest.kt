@@ -125,7 +125,7 @@ class QqOneBotRuntimeTest {
             PluginV2QqExecutionAdapter(PluginV2MessageDispatchAdapter(engine)),
         ),
         QqMessageRuntimeServiceFactory(
-            configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas),
+            configPort, ConversationQqConversationPort(conversations), RepositoryQqPlatformConfigPort(botPort, personas, unused()),
             unused<RuntimeLlmOrchestratorPort>(), contextResolver, QqProviderInvoker(ChatCompletionServiceLlmClient()),
             unused<PluginHostCapabilityGatewayFactory>(), ScheduledTaskIntentFallbackResponder(
                 ScheduledTaskIntentGuard(unused(), ActiveCapabilityNaturalLanguageParser(app), AndroidActiveCapabilityPromptStrings(app)),
@@ -152,8 +152,8 @@ class QqOneBotRuntimeTest {
                 "index.js" to """
                     host.registerCommand('echo', (e) => 'echo: ' + e.args);
                     host.registerCommand('notify', async (e) => {
-                      const r = await host.call('message.send', { conversationId: 'group:' + e.args, text: 'ping', platformAdapterType: 'qq' });
-                      return r.ok ? 'sent' : r.errorCode;
+                      const r = await host.call('message.send', { conversationId: 'group:' + e.args, text: 'ping', platformAdapterType: 'qq', segments: [{ type: 'reply', messageId: '9' }] });
+                      return r.ok ? 'sent, ' + r.value.warnings.map((w) => w.code + ' ' + w.segmentType).join() : r.errorCode;
                     });
                     export default {};""",
             ).forEach { (name, text) -> out.putNextEntry(ZipEntry(name)); out.write(text.toByteArray()); out.closeEntry() }
@@ -230,6 +230,29 @@ class QqOneBotRuntimeTest {
         assertTrue(text, text.contains("/sid"))
     }
 
+    /** /wl is for admins alone; an admin's writes the config's whitelist. /new opens a second session of the chat. */
+    @Test
+    fun whitelistCommandIsRefusedToANonAdminAndNewOpensAnotherSession() {
+        bindBot("20001")
+        runtime.start()
+        val napCat = connect("20001").apply { assertTrue(connectBlocking()) }
+        napCat.sendPrivateMessage(userId = 777, text = "/wl 555")
+        assertNull(napCat.nextAction(timeoutSeconds = 2))
+        val config = configPort.resolve(configPort.resolveExistingId(botPort.snapshotProfiles().first().configProfileId) ?: "default")
+        assertTrue(config.whitelistEntries.isEmpty())
+
+        runBlocking { configPort.save(config.copy(adminUids = listOf("777"))) }
+        napCat.sendPrivateMessage(userId = 777, text = "/wl 555")
+        assertEquals("555 added to the whitelist.", textOf(napCat.nextAction()!!))
+        assertEquals(listOf("555"), configPort.resolve(config.id).whitelistEntries)
+
+        napCat.sendPrivateMessage(userId = 777, text = "/new")
+        assertEquals("A new conversation has started.", textOf(napCat.nextAction()!!))
+        napCat.sendPrivateMessage(userId = 777, text = "hello")
+        assertTrue(textOf(napCat.nextAction()!!).startsWith("You said: hello"))
+        assertEquals(listOf("user", "assistant"), conversations.session("qq-20001-private-777#2")!!.messages.map { it.role })
+    }
+
     /** A private message to the bot, with the plugin loaded; the stand-in that sent it. */
     private fun sendToPlugin(text: String): NapCatStub.OneBotConnection {
         loadPlugin()
@@ -246,13 +269,13 @@ class QqOneBotRuntimeTest {
     }
 
     @Test
-    fun pluginMessageSendReachesTheQqGroup() {
+    fun pluginMessageSendReachesTheQqGroupAndAReplySegmentComesBackAsAWarning() {
         val napCat = sendToPlugin("/notify 555")
         val sent = napCat.nextAction()!!
         assertEquals("send_group_msg", sent.getString("action"))
         assertEquals(555L, sent.getJSONObject("params").getLong("group_id"))
         assertEquals("ping", textOf(sent))
-        assertEquals("sent", textOf(napCat.nextAction()!!))
+        assertEquals("sent, segment_unsupported reply", textOf(napCat.nextAction()!!))
     }
 
     private companion object {

@@ -47,7 +47,7 @@ class AppChatRuntimeServiceFactory @Inject constructor(
         return object : AppChatRuntimePort {
             override fun send(request: AppChatRequest): Flow<AppChatRuntimeEvent> = flow {
                 try {
-                    val prepared = preparedReplies.prepare(request)
+                    val prepared = preparedReplies.prepare(request).let { it.copy(systemPrompt = llmOrchestrator.withPromptSkills(it.config.id, it.systemPrompt)) }
                     // With proactive capabilities on, a message that names a time becomes a scheduled
                     // reminder and the guard's reply answers it.
                     val scheduledReply = if (prepared.config.proactiveEnabled) {
@@ -76,9 +76,9 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                             emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
                         }
                     } else {
-                        // With plugin or host tools on offer, the turn runs in tool-call rounds through them.
+                        // With tools on offer, the turn runs in tool-call rounds through them.
                         llmOrchestrator.runToolLoop(
-                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools), scope,
+                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools, prepared.config.id), scope,
                         ) { current ->
                             val result = chatDependencies.sendConfiguredChatWithTools(
                                 prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content) },

@@ -48,9 +48,10 @@ class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger
 
 /**
  * One LLM turn for an instruction with no chat around it: the config and provider come from the
- * given ids, else from the bot's, else the default config; with plugin or host tools on offer
- * (for the target conversation, on its platform) it runs in tool-call rounds through them, opened
- * by [firstToolCall] when one is given.
+ * given ids, else from the bot's, else the default config, whose prompt skills are the system prompt;
+ * with tools on offer (plugins', the config's skills and MCP servers', the host's for the target
+ * conversation on its platform) it runs in tool-call rounds through them, opened by [firstToolCall]
+ * when one is given.
  */
 suspend fun generateScheduledReply(
     llmClient: LlmClientPort,
@@ -75,16 +76,19 @@ suspend fun generateScheduledReply(
         conversationId, platform, bot?.id.orEmpty(), context.config.id, personaId.ifBlank { bot?.defaultPersonaId.orEmpty() },
         context.config.webSearchEnabled || firstToolCall != null, context.config.proactiveEnabled, scheduledTask,
     )
+    val systemPrompt = orchestrator.withPromptSkills(context.config.id, "")
     val tools = orchestrator.availableTools(scope)
-    if (tools.isEmpty() && firstToolCall == null) return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)))).content
+    if (tools.isEmpty() && firstToolCall == null) {
+        return llmClient.sendWithTools(LlmInvocationRequest(provider, listOf(LlmMessage("user", instruction)), systemPrompt)).content
+    }
     return orchestrator.runToolLoop(
-        PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools), scope,
+        PluginProviderRequest(UUID.randomUUID().toString(), listOf(PluginProviderMessage("user", instruction)), tools, context.config.id), scope,
     ) { current ->
         // The host's own first call (a geofence rule's web search) opens the turn; the LLM answers on its result.
         if (firstToolCall != null && current.messages.size == 1) return@runToolLoop PluginProviderMessage("assistant", "", toolCalls = listOf(firstToolCall))
         val result = llmClient.sendWithTools(
             LlmInvocationRequest(
-                provider, current.messages.map { LlmMessage(it.role, it.content) },
+                provider, current.messages.map { LlmMessage(it.role, it.content) }, systemPrompt,
                 tools = tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
             ),
         )

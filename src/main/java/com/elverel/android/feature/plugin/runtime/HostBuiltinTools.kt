@@ -41,7 +41,7 @@ class HostActions @Inject constructor(
     @ApplicationContext private val context: Context,
     private val sendPort: PluginV2MessageSendPort,
 ) {
-    suspend fun sendMessage(conversationId: String, text: String, platform: String): String = sendPort.send(conversationId, text, platform)
+    suspend fun sendMessage(conversationId: String, text: String, platform: String): String = sendPort.send(conversationId, text, platform, emptyList()).messageId
 
     fun sendNotification(title: String, text: String): String {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

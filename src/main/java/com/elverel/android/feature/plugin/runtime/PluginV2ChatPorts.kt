@@ -3,6 +3,7 @@ package com.elverel.android.feature.plugin.runtime
 import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolArgs
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchOutcome
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
@@ -10,6 +11,7 @@ import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorP
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
 import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
+import com.elverel.android.feature.resource.runtime.ConfigResourceTools
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -29,17 +31,39 @@ class PluginV2QqExecutionAdapter @Inject constructor(private val dispatchPort: P
         dispatchPort.dispatchMessage(sessionId, message.text, platformAdapterType = "qq").replies.takeIf { it.isNotEmpty() }?.joinToString("\n")
 }
 
-/** Tool-call rounds over the loaded plugins' tools and, for a scope, the host's tools, with the UsingLlmTool and LlmToolRespond hooks. */
-class PluginV2LlmOrchestrator(private val engine: PluginV2DispatchEngine, private val hostTools: HostToolRegistry? = null) : RuntimeLlmOrchestratorPort {
-    override suspend fun availableTools(scope: RuntimeToolScope?): List<PluginToolDescriptor> =
-        engine.toolDescriptors() + (if (scope != null && hostTools != null) hostTools.descriptors(scope) else emptyList())
+/**
+ * Tool-call rounds over the loaded plugins' tools, the tools of the config's active resources and,
+ * for a scope, the host's tools, with the plugins' UsingLlmTool and LlmToolRespond hooks.
+ */
+class PluginV2LlmOrchestrator(
+    private val engine: PluginV2DispatchEngine,
+    private val resources: ConfigResourceTools? = null,
+    private val hostTools: HostToolRegistry? = null,
+) : RuntimeLlmOrchestratorPort {
+    override fun availableTools(): List<PluginToolDescriptor> = engine.toolDescriptors()
+
+    override suspend fun availableTools(scope: RuntimeToolScope): List<PluginToolDescriptor> =
+        availableTools(scope.configProfileId) + hostTools?.descriptors(scope).orEmpty()
+
+    override suspend fun availableTools(configId: String): List<PluginToolDescriptor> =
+        availableTools() + resources?.descriptors(configId).orEmpty().map { PluginToolDescriptor(it.ownerId, it.name, it.description, it.inputSchema) }
+
+    override suspend fun withPromptSkills(configId: String, systemPrompt: String): String =
+        resources?.withPromptSkills(configId, systemPrompt) ?: systemPrompt
 
     override suspend fun runToolLoop(
         request: PluginProviderRequest,
         scope: RuntimeToolScope?,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
     ): PluginProviderMessage {
-        val executor = if (scope != null && hostTools != null) hostTools.executor(scope, engine) else engine
+        val pluginTools = if (resources == null || request.configProfileId.isEmpty()) {
+            engine
+        } else {
+            object : PluginV2ToolExecutor {
+                override suspend fun execute(args: PluginToolArgs) = resources.execute(request.configProfileId, args) ?: engine.execute(args)
+            }
+        }
+        val executor = if (scope != null && hostTools != null) hostTools.executor(scope, pluginTools) else pluginTools
         return PluginV2ToolLoopCoordinator(executor, engine).runLoop(request, complete).first
     }
 }

@@ -29,10 +29,22 @@ data class RuntimeToolScope(
 
 /** Runs an LLM turn with plugin tools (tool-call rounds) for the runtimes that offer tools. */
 interface RuntimeLlmOrchestratorPort {
-    /** The plugin tools an LLM request may offer now, with the host's tools for [scope] when one is given. */
-    suspend fun availableTools(scope: RuntimeToolScope? = null): List<PluginToolDescriptor>
+    /** The plugin tools an LLM request may offer now. */
+    fun availableTools(): List<PluginToolDescriptor>
 
-    /** Asks [complete] until it answers without tool calls; each tool call runs through the plugin tools (and the host's for [scope]). */
+    /** The tools of a turn under [configId]: the plugin tools, then those of the config's active tool skills and MCP servers. */
+    suspend fun availableTools(configId: String): List<PluginToolDescriptor> = availableTools()
+
+    /** The tools of a turn for [scope]: those under its config, then the host's tools the scope is offered. */
+    suspend fun availableTools(scope: RuntimeToolScope): List<PluginToolDescriptor> = availableTools(scope.configProfileId)
+
+    /** [systemPrompt] followed by the config's active prompt skills. */
+    suspend fun withPromptSkills(configId: String, systemPrompt: String): String = systemPrompt
+
+    /**
+     * Asks [complete] until it answers without tool calls; each tool call runs through the tools of the
+     * request's config resources, the host's tools for [scope], else the plugin tools.
+     */
     suspend fun runToolLoop(
         request: PluginProviderRequest,
         scope: RuntimeToolScope? = null,
