@@ -34,7 +34,8 @@ class ScheduledTaskRuntimeExecutor @Inject constructor(private val runtimeLogger
     suspend fun execute(job: CronJob, dependencies: ScheduledTaskRuntimeDependencies): ScheduledTaskExecution = try {
         val reply = generateScheduledReply(
             dependencies.llmClient, dependencies.botPort, dependencies.runtimeContextResolverPort, dependencies.orchestrator,
-            job.instruction, job.botId, job.configProfileId, job.providerId, job.platform, job.conversationId, job.personaId,
+            job.instruction, job.botId, job.configProfileId, job.providerId,
+            platform = job.platform, conversationId = job.conversationId, personaId = job.personaId,
         )
         val summary = dependencies.deliveryPort.deliver(ScheduledMessageDelivery(job.platform, job.conversationId, job.botId, reply))
         runtimeLogger.append("Scheduled task ${job.jobId} delivered: $summary")

@@ -68,7 +68,8 @@ class DefaultGeofenceActionExecutor @Inject constructor(
                     llmClientPort, botRepositoryPort, runtimeContextResolverPort, orchestrator,
                     "${rule.actionPrompt}\n(${event.transition} $place)", rule.targetBotId,
                     configRepositoryPort.resolveExistingId(rule.targetConfigProfileId.ifBlank { null }).orEmpty(), rule.targetProviderId,
-                    rule.targetPlatform, rule.targetConversationId, rule.targetPersonaId, scheduledTask = false, firstToolCall = search,
+                    platform = rule.targetPlatform, conversationId = rule.targetConversationId, personaId = rule.targetPersonaId,
+                    scheduledTask = false, firstToolCall = search,
                 )
                 GeofenceActionResult(true, deliveryPort.deliver(rule, text))
             }
