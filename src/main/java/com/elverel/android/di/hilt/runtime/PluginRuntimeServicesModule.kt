@@ -3,6 +3,7 @@ package com.elverel.android.di.hilt.runtime
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.runtime.HostToolRegistry
 import com.elverel.android.feature.plugin.runtime.InMemoryAppChatRuntimeServices
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
 import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
@@ -96,6 +97,9 @@ object PluginRuntimeServicesModule {
         PluginV2MessageDispatchAdapter(dispatchEngine)
 
     @Provides
-    fun provideRuntimeLlmOrchestratorPort(dispatchEngine: PluginV2DispatchEngine, resources: ConfigResourceTools): RuntimeLlmOrchestratorPort =
-        PluginV2LlmOrchestrator(dispatchEngine, resources)
+    fun provideRuntimeLlmOrchestratorPort(
+        dispatchEngine: PluginV2DispatchEngine,
+        resources: ConfigResourceTools,
+        hostTools: HostToolRegistry,
+    ): RuntimeLlmOrchestratorPort = PluginV2LlmOrchestrator(dispatchEngine, resources, hostTools)
 }

@@ -1,6 +1,7 @@
 package com.elverel.android.di.hilt.runtime;
 
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort;
+import com.elverel.android.feature.plugin.runtime.HostToolRegistry;
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine;
 import com.elverel.android.feature.resource.runtime.ConfigResourceTools;
 import dagger.internal.Factory;
@@ -12,24 +13,27 @@ public final class PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPort
 
   private final Provider<ConfigResourceTools> resourcesProvider;
 
+  private final Provider<HostToolRegistry> hostToolsProvider;
+
   private PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(Provider<PluginV2DispatchEngine> dispatchEngineProvider,
-      Provider<ConfigResourceTools> resourcesProvider) {
+      Provider<ConfigResourceTools> resourcesProvider, Provider<HostToolRegistry> hostToolsProvider) {
     this.dispatchEngineProvider = dispatchEngineProvider;
     this.resourcesProvider = resourcesProvider;
+    this.hostToolsProvider = hostToolsProvider;
   }
 
   @Override
   public RuntimeLlmOrchestratorPort get() {
-    return provideRuntimeLlmOrchestratorPort(dispatchEngineProvider.get(), resourcesProvider.get());
+    return provideRuntimeLlmOrchestratorPort(dispatchEngineProvider.get(), resourcesProvider.get(), hostToolsProvider.get());
   }
 
   public static PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory create(Provider<PluginV2DispatchEngine> dispatchEngineProvider,
-      Provider<ConfigResourceTools> resourcesProvider) {
-    return new PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(dispatchEngineProvider, resourcesProvider);
+      Provider<ConfigResourceTools> resourcesProvider, Provider<HostToolRegistry> hostToolsProvider) {
+    return new PluginRuntimeServicesModule_ProvideRuntimeLlmOrchestratorPortFactory(dispatchEngineProvider, resourcesProvider, hostToolsProvider);
   }
 
   public static RuntimeLlmOrchestratorPort provideRuntimeLlmOrchestratorPort(PluginV2DispatchEngine dispatchEngine,
-      ConfigResourceTools resources) {
-    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.provideRuntimeLlmOrchestratorPort(dispatchEngine, resources));
+      ConfigResourceTools resources, HostToolRegistry hostTools) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.provideRuntimeLlmOrchestratorPort(dispatchEngine, resources, hostTools));
   }
 }

@@ -8,6 +8,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchOutcome
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.qq.domain.QqPluginExecutionPort
 import com.elverel.android.feature.qq.domain.model.QqIncomingMessage
 import com.elverel.android.feature.resource.runtime.ConfigResourceTools
@@ -31,14 +32,18 @@ class PluginV2QqExecutionAdapter @Inject constructor(private val dispatchPort: P
 }
 
 /**
- * Tool-call rounds over the loaded plugins' tools and the tools of the config's active resources, with
- * the plugins' UsingLlmTool and LlmToolRespond hooks.
+ * Tool-call rounds over the loaded plugins' tools, the tools of the config's active resources and,
+ * for a scope, the host's tools, with the plugins' UsingLlmTool and LlmToolRespond hooks.
  */
 class PluginV2LlmOrchestrator(
     private val engine: PluginV2DispatchEngine,
     private val resources: ConfigResourceTools? = null,
+    private val hostTools: HostToolRegistry? = null,
 ) : RuntimeLlmOrchestratorPort {
     override fun availableTools(): List<PluginToolDescriptor> = engine.toolDescriptors()
+
+    override suspend fun availableTools(scope: RuntimeToolScope): List<PluginToolDescriptor> =
+        availableTools(scope.configProfileId) + hostTools?.descriptors(scope).orEmpty()
 
     override suspend fun availableTools(configId: String): List<PluginToolDescriptor> =
         availableTools() + resources?.descriptors(configId).orEmpty().map { PluginToolDescriptor(it.ownerId, it.name, it.description, it.inputSchema) }
@@ -48,15 +53,17 @@ class PluginV2LlmOrchestrator(
 
     override suspend fun runToolLoop(
         request: PluginProviderRequest,
+        scope: RuntimeToolScope?,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
     ): PluginProviderMessage {
-        val executor = if (resources == null || request.configProfileId.isEmpty()) {
+        val pluginTools = if (resources == null || request.configProfileId.isEmpty()) {
             engine
         } else {
             object : PluginV2ToolExecutor {
                 override suspend fun execute(args: PluginToolArgs) = resources.execute(request.configProfileId, args) ?: engine.execute(args)
             }
         }
+        val executor = if (scope != null && hostTools != null) hostTools.executor(scope, pluginTools) else pluginTools
         return PluginV2ToolLoopCoordinator(executor, engine).runLoop(request, complete).first
     }
 }

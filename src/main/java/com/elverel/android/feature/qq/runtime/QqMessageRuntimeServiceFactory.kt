@@ -15,6 +15,7 @@ import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackRespo
 import com.elverel.android.feature.cron.runtime.ScheduledTaskTarget
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.qq.domain.QqConversationPort
 import com.elverel.android.feature.qq.domain.QqPlatformConfigPort
 import com.elverel.android.feature.qq.domain.QqRuntimePort
@@ -112,8 +113,8 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         }
         if (!commands.llmEnabled(sessionId)) return QqRuntimeResult.Ignored("The LLM is off in $sessionId")
         // With proactive capabilities on, a message that names a time becomes a scheduled reminder, as in the app chat.
+        val chat = if (message.messageType == QqMessageType.GROUP) "group:${message.groupId}" else "private:${message.userId}"
         if (config.proactiveEnabled) {
-            val chat = if (message.messageType == QqMessageType.GROUP) "group:${message.groupId}" else "private:${message.userId}"
             scheduledTaskFallbackResponder.respond(text, ScheduledTaskTarget(CronJob.PlatformQq, chat, bot.id, config.id))?.let {
                 return QqRuntimeResult.Replied(replies.sendText(message, config, it), "reminder", it)
             }
@@ -126,7 +127,9 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
             val history = config.limitContext(
                 conversationPort.history(sessionId, persona?.maxContextMessages ?: DEFAULT_CONTEXT_MESSAGES), { it.role == "user" },
             ) { older -> providerInvoker.summarize(context, older) }
-            providerInvoker.invoke(context, history, persona?.systemPrompt.orEmpty(), stream?.let { active -> { delta: String -> active.onDelta(delta) } }, orchestrator)
+            providerInvoker.invoke(context, history, persona?.systemPrompt.orEmpty(), stream?.let { active -> { delta: String -> active.onDelta(delta) } }, orchestrator,
+                RuntimeToolScope(chat, CronJob.PlatformQq, bot.id, config.id, persona?.id.orEmpty(), config.webSearchEnabled, config.proactiveEnabled),
+            )
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (error: Exception) {

@@ -12,6 +12,7 @@ import com.elverel.android.feature.config.domain.DEFAULT_COMPRESS_INSTRUCTION
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
+import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.plugin.runtime.parametersJson
 import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
@@ -35,6 +36,7 @@ class QqProviderInvoker @Inject constructor(
         systemPrompt: String,
         onDelta: (suspend (String) -> Unit)?,
         orchestrator: RuntimeLlmOrchestratorPort,
+        scope: RuntimeToolScope,
     ): String {
         val request = LlmInvocationRequest(
             provider = context.chatProvider.toLlm(),
@@ -43,10 +45,10 @@ class QqProviderInvoker @Inject constructor(
             config = LlmRuntimeConfig(context.config.id, context.config.imageCaptionTextEnabled, context.config.defaultVisionProviderId, context.config.imageCaptionPrompt),
             availableProviders = context.availableProviders.map { it.toLlm() },
         )
-        val tools = orchestrator.availableTools(context.config.id)
+        val tools = orchestrator.availableTools(scope)
         if (tools.isNotEmpty()) {
             return orchestrator.runToolLoop(
-                PluginProviderRequest(UUID.randomUUID().toString(), history.map { PluginProviderMessage(it.role, it.content) }, tools, context.config.id),
+                PluginProviderRequest(UUID.randomUUID().toString(), history.map { PluginProviderMessage(it.role, it.content) }, tools, context.config.id), scope,
             ) { current ->
                 val result = llmClient.sendWithTools(
                     request.copy(

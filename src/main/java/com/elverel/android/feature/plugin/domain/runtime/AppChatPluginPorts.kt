@@ -11,6 +11,22 @@ import com.elverel.android.model.plugin.PluginHostAction
 /** The plugin runtime the app chat dispatches its hooks and commands to. */
 interface AppChatPluginRuntime : AppChatLlmPipelineRuntime
 
+/**
+ * Whom an LLM turn runs for, so the host's own tools can be offered and answer: the conversation on
+ * its platform, its bot, config and persona, the config's web search and proactive switches, and
+ * whether the turn is a scheduled run.
+ */
+data class RuntimeToolScope(
+    val conversationId: String,
+    val platform: String = "app",
+    val botId: String = "",
+    val configProfileId: String = "",
+    val personaId: String = "",
+    val webSearchEnabled: Boolean = false,
+    val proactiveEnabled: Boolean = false,
+    val scheduledTask: Boolean = false,
+)
+
 /** Runs an LLM turn with plugin tools (tool-call rounds) for the runtimes that offer tools. */
 interface RuntimeLlmOrchestratorPort {
     /** The plugin tools an LLM request may offer now. */
@@ -19,15 +35,19 @@ interface RuntimeLlmOrchestratorPort {
     /** The tools of a turn under [configId]: the plugin tools, then those of the config's active tool skills and MCP servers. */
     suspend fun availableTools(configId: String): List<PluginToolDescriptor> = availableTools()
 
+    /** The tools of a turn for [scope]: those under its config, then the host's tools the scope is offered. */
+    suspend fun availableTools(scope: RuntimeToolScope): List<PluginToolDescriptor> = availableTools(scope.configProfileId)
+
     /** [systemPrompt] followed by the config's active prompt skills. */
     suspend fun withPromptSkills(configId: String, systemPrompt: String): String = systemPrompt
 
     /**
      * Asks [complete] until it answers without tool calls; each tool call runs through the tools of the
-     * request's config resources, else the plugin tools.
+     * request's config resources, the host's tools for [scope], else the plugin tools.
      */
     suspend fun runToolLoop(
         request: PluginProviderRequest,
+        scope: RuntimeToolScope? = null,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
     ): PluginProviderMessage
 }
