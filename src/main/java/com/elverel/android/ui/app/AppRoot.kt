@@ -36,6 +36,7 @@ import com.elverel.android.R
 import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.core.runtime.container.ContainerBridgeStatus
 import com.elverel.android.ui.common.SubPageScaffold
+import com.elverel.android.ui.config.ConfigScreen
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
@@ -127,6 +128,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
+        AppDestination.Config -> ConfigScreen(onOpen = open)
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }

@@ -1,18 +1,24 @@
 package com.elverel.android.ui.app
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.elverel.android.R
 import com.elverel.android.ui.common.SubPageHeader
 
 /** Height of the app's top bars, below the status bar inset. */
@@ -54,8 +60,12 @@ fun SecondaryTopBarPlaceholder() {
 internal fun SecondaryTopBarHost(registry: SecondaryTopBarRegistry = LocalSecondaryTopBarRegistry.current) {
     when (val spec = registry.current?.spec) {
         is SecondaryTopBarSpec.SubPage -> SubPageHeader(spec.title, spec.onBack)
-        is SecondaryTopBarSpec.ConfigDetail ->
+        is SecondaryTopBarSpec.ConfigDetail -> Box {
             SubPageHeader("${spec.profileName} · ${spec.currentSectionTitle}", spec.onBack)
+            TextButton(onClick = spec.onOpenSections, modifier = Modifier.align(Alignment.BottomEnd)) {
+                Text(stringResource(R.string.config_detail_open_sections))
+            }
+        }
         null -> Unit
     }
 }

@@ -13,6 +13,7 @@ import com.elverel.android.feature.provider.domain.model.FeatureSupportState
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.resource.domain.ResourceCenterPort
 import com.elverel.android.feature.voiceasset.api.model.TtsVoiceReferenceAsset
+import com.elverel.android.model.chat.ConversationAttachment
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -55,4 +56,8 @@ class ConfigViewModel @Inject constructor(
         val provider = providerRepository.snapshotProfiles().firstOrNull { it.id == providerId } ?: return FeatureSupportState.UNKNOWN
         return FeatureSupportState.valueOf(llmProviderProbePort.probeNativeStreamingSupport(provider).name)
     }
+
+    /** The TTS voice preview: [provider] speaks [text] in [voiceId]. */
+    suspend fun synthesizeSpeech(provider: ProviderProfile, text: String, voiceId: String, readBracketedContent: Boolean): ConversationAttachment =
+        llmProviderProbePort.synthesizeSpeech(provider, text, voiceId, readBracketedContent)
 }
