@@ -39,6 +39,7 @@ import com.elverel.android.ui.chat.ChatScreen
 import com.elverel.android.ui.bot.BotScreen
 import com.elverel.android.ui.bot.PersonaScreen
 import com.elverel.android.ui.common.SubPageScaffold
+import com.elverel.android.ui.config.ConfigScreen
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
@@ -135,6 +136,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
         AppDestination.Bots -> BotScreen()
         AppDestination.Personas -> PersonaScreen()
+        AppDestination.Config -> ConfigScreen(onOpen = open)
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
