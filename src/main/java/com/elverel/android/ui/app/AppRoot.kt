@@ -47,6 +47,8 @@ import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
 import com.elverel.android.ui.provider.ProviderScreen
+import com.elverel.android.ui.qqlogin.QqAccountScreen
+import com.elverel.android.ui.qqlogin.QqLoginScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
@@ -131,6 +133,8 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Logs -> LogScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
+        AppDestination.QqAccount -> QqAccountScreen(onBack = back, onGoLogin = { open(AppDestination.QqLogin) })
+        AppDestination.QqLogin -> QqLoginScreen(onBack = back)
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }

@@ -1,6 +1,6 @@
 package com.elverel.android.ui.qqlogin
 
 /**
- * Private top-level enum, so only code in this file can reference it.
+ * The login page's two ways in: QR code or password.
  */
-private enum class QqLoginMode { Qr, Password }
+internal enum class QqLoginMode { Qr, Password }

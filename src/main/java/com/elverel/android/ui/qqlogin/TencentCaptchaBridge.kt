@@ -4,7 +4,7 @@ package com.elverel.android.ui.qqlogin
  * Page JavaScript calls these annotated methods on a WebView background thread, so the callbacks
  * run off the main thread.
  */
-private class TencentCaptchaBridge(
+internal class TencentCaptchaBridge(
     private val onStatus: (String) -> Unit,
     private val onSuccess: (ticket: String, randstr: String, sid: String) -> Unit,
     private val onCancel: () -> Unit
