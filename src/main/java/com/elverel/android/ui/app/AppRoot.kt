@@ -50,6 +50,8 @@ import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
 import com.elverel.android.ui.provider.ProviderScreen
+import com.elverel.android.ui.qqlogin.QqAccountScreen
+import com.elverel.android.ui.qqlogin.QqLoginScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
@@ -137,6 +139,8 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Bots -> BotScreen()
         AppDestination.Personas -> PersonaScreen()
         AppDestination.Config -> ConfigScreen(onOpen = open)
+        AppDestination.QqAccount -> QqAccountScreen(onBack = back, onGoLogin = { open(AppDestination.QqLogin) })
+        AppDestination.QqLogin -> QqLoginScreen(onBack = back)
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
