@@ -42,6 +42,8 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.settings.CronJobsScreen
+import com.elverel.android.ui.settings.GeofenceRulesScreen
 import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
@@ -131,6 +133,8 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Logs -> LogScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
+        AppDestination.CronJobs -> CronJobsScreen(onBack = back)
+        AppDestination.GeofenceRules -> GeofenceRulesScreen(onBack = back)
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }

@@ -3,7 +3,7 @@ package com.elverel.android.ui.settings
 import androidx.compose.foundation.pager.PagerState
 import com.elverel.android.feature.geofence.presentation.GeofenceRulesUiPagePresentation
 
-private suspend fun animateToClampedPage(
+internal suspend fun animateToClampedPage(
     pagerState: PagerState,
     pagerCurrentPage: Int,
     page: GeofenceRulesUiPagePresentation,

@@ -2,7 +2,7 @@ package com.elverel.android.ui.settings
 
 import androidx.compose.foundation.pager.PagerState
 
-private suspend fun animateToPreviousPage(
+internal suspend fun animateToPreviousPage(
     pagerState: PagerState,
     pagerCurrentPage: Int,
 ) {

@@ -2,7 +2,7 @@ package com.elverel.android.ui.settings
 
 import androidx.compose.foundation.pager.PagerState
 
-private suspend fun animateToTargetPage(
+internal suspend fun animateToTargetPage(
     pagerState: PagerState,
     targetPage: Int,
 ) {

@@ -3,7 +3,7 @@ package com.elverel.android.ui.settings
 import androidx.compose.runtime.MutableState
 import com.elverel.android.feature.geofence.presentation.GeofenceRuleUiListItemPresentation
 
-private class EditRuleAction(
+internal class EditRuleAction(
     private val rule: GeofenceRuleUiListItemPresentation,
     private val editingRuleId: MutableState<String?>,
 ) : () -> Unit {

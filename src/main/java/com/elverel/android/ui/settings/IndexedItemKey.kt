@@ -1,6 +1,6 @@
 package com.elverel.android.ui.settings
 
-private class IndexedItemKey(
+internal class IndexedItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

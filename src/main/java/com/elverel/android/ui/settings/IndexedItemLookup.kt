@@ -1,6 +1,6 @@
 package com.elverel.android.ui.settings
 
-private class IndexedItemLookup(
+internal class IndexedItemLookup(
     private val items: List<Any>,
 ) : (Int) -> Any? {
     /**

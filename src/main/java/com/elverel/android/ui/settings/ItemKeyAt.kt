@@ -1,7 +1,7 @@
 package com.elverel.android.ui.settings
 
 // Maps a list index to the key of the item at that position.
-private class ItemKeyAt(
+internal class ItemKeyAt(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

@@ -1,7 +1,7 @@
 package com.elverel.android.ui.settings
 
 // Default item content type: every item yields null.
-private object NullItemKey : (Any?) -> Any? {
+internal object NullItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so all items share one content type.
      */

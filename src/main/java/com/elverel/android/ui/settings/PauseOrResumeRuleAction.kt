@@ -2,7 +2,7 @@ package com.elverel.android.ui.settings
 
 import com.elverel.android.feature.geofence.presentation.GeofenceRuleUiListItemPresentation
 
-private class PauseOrResumeRuleAction(
+internal class PauseOrResumeRuleAction(
     private val rule: GeofenceRuleUiListItemPresentation,
     private val onPauseRule: (String) -> Unit,
     private val onResumeRule: (String) -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.elverel.android.feature.geofence.presentation.GeofenceRulesUiPagePresentation
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RequestedPageCollector<T>(
+internal class RequestedPageCollector<T>(
     private val page: GeofenceRulesUiPagePresentation,
     private val requestedPage: MutableState<Int>,
 ) : FlowCollector<Int> {

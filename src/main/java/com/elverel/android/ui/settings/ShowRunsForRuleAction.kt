@@ -3,7 +3,7 @@ package com.elverel.android.ui.settings
 import com.elverel.android.feature.geofence.domain.model.GeofenceRule
 import com.elverel.android.feature.geofence.presentation.GeofenceRuleUiListItemPresentation
 
-private class ShowRunsForRuleAction(
+internal class ShowRunsForRuleAction(
     private val rules: List<GeofenceRule>,
     private val onShowRuns: (GeofenceRule) -> Unit,
     private val rule: GeofenceRuleUiListItemPresentation,
