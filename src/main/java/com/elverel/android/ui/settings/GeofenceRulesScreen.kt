@@ -167,7 +167,7 @@ private fun GeofenceRuleCard(
             stringResource(R.string.geofence_card_region, item.regionSummary),
             stringResource(R.string.geofence_card_triggers, triggers),
             stringResource(R.string.geofence_card_action, item.actionType.storageValue),
-            stringResource(R.string.geofence_card_status, item.status),
+            stringResource(R.string.geofence_card_status, item.status.ifBlank { "—" }),
             stringResource(R.string.geofence_card_last_triggered, formatMillis(item.lastTriggeredAt)),
             item.lastError.takeIf { it.isNotBlank() }?.let { stringResource(R.string.geofence_card_error, it) },
         ).forEach { Text(it, color = MonochromeUi.textSecondary) }
