@@ -45,6 +45,8 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.settings.CronJobsScreen
+import com.elverel.android.ui.settings.GeofenceRulesScreen
 import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
@@ -141,6 +143,8 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Config -> ConfigScreen(onOpen = open)
         AppDestination.QqAccount -> QqAccountScreen(onBack = back, onGoLogin = { open(AppDestination.QqLogin) })
         AppDestination.QqLogin -> QqLoginScreen(onBack = back)
+        AppDestination.CronJobs -> CronJobsScreen(onBack = back)
+        AppDestination.GeofenceRules -> GeofenceRulesScreen(onBack = back)
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
