@@ -44,6 +44,7 @@ import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
 import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
+import com.elverel.android.ui.settings.ResourceCenterScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
 import com.elverel.android.ui.provider.ProviderScreen
@@ -129,6 +130,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
+        AppDestination.ResourceCenter -> ResourceCenterScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
         else -> if (!destination.isTopLevel) {

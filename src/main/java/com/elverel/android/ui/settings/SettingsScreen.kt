@@ -63,8 +63,9 @@ internal fun SettingsScreen(onBack: () -> Unit, onOpen: (AppDestination) -> Unit
     }
 }
 
+/** A radio row of a one-of-several choice. */
 @Composable
-private fun ChoiceRow(label: Int, selected: Boolean, onSelect: () -> Unit) {
+internal fun ChoiceRow(label: Int, selected: Boolean, onSelect: () -> Unit) {
     Row(Modifier.fillMaxWidth().clickable(onClick = onSelect), verticalAlignment = Alignment.CenterVertically) {
         RadioButton(selected = selected, onClick = onSelect)
         Text(stringResource(label), color = MonochromeUi.textPrimary)
