@@ -36,6 +36,8 @@ import com.elverel.android.R
 import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.core.runtime.container.ContainerBridgeStatus
 import com.elverel.android.ui.chat.ChatScreen
+import com.elverel.android.ui.bot.BotScreen
+import com.elverel.android.ui.bot.PersonaScreen
 import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.navigation.AppNavigationTransitions
@@ -133,6 +135,8 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.ResourceCenter -> ResourceCenterScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
+        AppDestination.Bots -> BotScreen()
+        AppDestination.Personas -> PersonaScreen()
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
