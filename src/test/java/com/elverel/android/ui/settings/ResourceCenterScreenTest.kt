@@ -35,6 +35,9 @@ class ResourceCenterScreenTest {
         compose.waitForIdle()
     }
 
+    /** The list shows [text] once the view model has saved it. */
+    private fun shows(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     private fun type(label: String, text: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
 
     private fun openResourceCenter() = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).also { open("Me", "Resource center") }
@@ -47,7 +50,7 @@ class ResourceCenterScreenTest {
         type("Name", "Word stats")
         type("Server URL", "http://127.0.0.1:1/mcp")
         open("Save")
-        compose.onNodeWithText("Word stats").assertExists()
+        shows("Word stats")
         compose.onNodeWithText("Enabled").assertExists()
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         open("Skills")
@@ -55,7 +58,7 @@ class ResourceCenterScreenTest {
         type("Name", "Rhymes")
         type("Content", "Answer in rhymes.")
         open("Save")
-        compose.onNodeWithText("Rhymes").assertExists()
+        shows("Rhymes")
     }
 
     @Test
