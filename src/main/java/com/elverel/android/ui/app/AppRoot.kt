@@ -49,6 +49,7 @@ import com.elverel.android.ui.settings.CronJobsScreen
 import com.elverel.android.ui.settings.GeofenceRulesScreen
 import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
+import com.elverel.android.ui.settings.ResourceCenterScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
 import com.elverel.android.ui.provider.ProviderScreen
@@ -136,6 +137,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
+        AppDestination.ResourceCenter -> ResourceCenterScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
         AppDestination.Bots -> BotScreen()
