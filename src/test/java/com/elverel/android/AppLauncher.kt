@@ -6,10 +6,12 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -83,11 +85,13 @@ class AppLauncher {
         val arg = step.substringAfter(':')
         when (step.substringBefore(':')) {
             "tap" -> {
-                // A text below the fold of a list is scrolled into view first.
-                if (compose.onAllNodesWithText(arg).fetchSemanticsNodes().isEmpty()) {
-                    compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(arg))
+                // A button without a text is found by its content description; a text below the fold
+                // of a list is scrolled into view first.
+                val target = if (compose.onAllNodesWithContentDescription(arg).fetchSemanticsNodes().isEmpty()) hasText(arg) else hasContentDescription(arg)
+                if (compose.onAllNodes(target).fetchSemanticsNodes().isEmpty()) {
+                    compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(target)
                 }
-                compose.onAllNodesWithText(arg).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+                compose.onAllNodes(target).onFirst().apply { runCatching { performScrollTo() } }.performClick()
             }
             "type" -> compose.onNode(hasSetTextAction() and hasText(arg.substringBefore('='))).performTextInput(arg.substringAfter('='))
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }

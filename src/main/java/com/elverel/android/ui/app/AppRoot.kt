@@ -35,9 +35,9 @@ import androidx.navigation.compose.rememberNavController
 import com.elverel.android.R
 import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.core.runtime.container.ContainerBridgeStatus
-import com.elverel.android.ui.chat.ChatScreen
 import com.elverel.android.ui.bot.BotScreen
 import com.elverel.android.ui.bot.PersonaScreen
+import com.elverel.android.ui.chat.ChatScreen
 import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.config.ConfigScreen
 import com.elverel.android.ui.navigation.AppDestination
@@ -45,6 +45,9 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.provider.ProviderScreen
+import com.elverel.android.ui.qqlogin.QqAccountScreen
+import com.elverel.android.ui.qqlogin.QqLoginScreen
 import com.elverel.android.ui.settings.CronJobsScreen
 import com.elverel.android.ui.settings.GeofenceRulesScreen
 import com.elverel.android.ui.settings.LogScreen
@@ -52,9 +55,6 @@ import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.ResourceCenterScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
-import com.elverel.android.ui.provider.ProviderScreen
-import com.elverel.android.ui.qqlogin.QqAccountScreen
-import com.elverel.android.ui.qqlogin.QqLoginScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the

@@ -59,6 +59,14 @@ class ResourceCenterScreenTest {
         type("Content", "Answer in rhymes.")
         open("Save")
         shows("Rhymes")
+        // Both are offered for selection on a config's detail page.
+        repeat(2) {
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        open("Config", "Default", "Sections", "Runtime helpers")
+        shows("Word stats")
+        shows("Rhymes")
     }
 
     @Test
