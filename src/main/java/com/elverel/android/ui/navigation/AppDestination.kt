@@ -27,7 +27,8 @@ enum class AppDestination(
     Backup("backup", R.string.me_card_backup_title, false),
     CronJobs("cron_jobs", R.string.me_card_cron_title, false),
     GeofenceRules("geofence_rules", R.string.me_card_geofence_title, false),
-    ResourceCenter("resource_center", R.string.me_card_resource_center_title, false);
+    ResourceCenter("resource_center", R.string.me_card_resource_center_title, false),
+    VoiceAssets("voice_assets", R.string.asset_tts_voice_assets_title, false);
 
     companion object {
         val topLevel: List<AppDestination> = entries.filter { it.isTopLevel }

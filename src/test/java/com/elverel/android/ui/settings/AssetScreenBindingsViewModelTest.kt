@@ -1,6 +1,7 @@
 package com.elverel.android.ui.settings
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,16 @@ import org.robolectric.RobolectricTestRunner
 
 import stubs.OpenAiCompatibleStub
 
+/** [seconds] of 16 kHz mono 16-bit silence as a WAV file Uri in the cache dir. */
+internal fun wavFile(context: Context, name: String, seconds: Int): Uri {
+    val data = 32_000 * seconds
+    val bytes = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+        putShort(1).putShort(1).putInt(16_000).putInt(32_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(data)
+    }.array()
+    return Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(bytes) })
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AssetScreenBindingsViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -43,16 +54,6 @@ class AssetScreenBindingsViewModelTest {
 
     @After
     fun close() = db.close()
-
-    /** [seconds] of 16 kHz mono 16-bit silence as a WAV file Uri. */
-    private fun wav(name: String, seconds: Int): Uri {
-        val data = 32_000 * seconds
-        val bytes = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
-            putShort(1).putShort(1).putInt(16_000).putInt(32_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(data)
-        }.array()
-        return Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(bytes) })
-    }
 
     @Test
     fun referenceIsImportedExtendedClonedBoundRenamedAndDeleted() = runBlocking {
@@ -66,9 +67,9 @@ class AssetScreenBindingsViewModelTest {
             val model = AssetScreenBindingsViewModel(runtime, VoiceCloneService(log))
             val profile = ProviderProfile("p1", "Stub", "http://127.0.0.1:${server.address.port}", "stub-tts", "sk-test")
 
-            val imported = importReferenceAudioRequest(model, app, wav("a.wav", 1), mutableStateOf("Alice"))
+            val imported = importReferenceAudioRequest(model, app, wavFile(app, "a.wav", 1), mutableStateOf("Alice"))
             val selected = mutableStateOf("")
-            importReferenceAudio(mutableStateOf(false), model, app, wav("b.wav", 2), imported.asset.id, selected)
+            importReferenceAudio(mutableStateOf(false), model, app, wavFile(app, "b.wav", 2), imported.asset.id, selected)
             val asset = model.voiceAssets.value.single()
             assertEquals(listOf("Alice", imported.asset.id), listOf(asset.name, selected.value))
             assertEquals(listOf(1000L, 2000L), asset.clips.map { it.durationMs })

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -36,6 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
+/** Taps each text in turn, scrolling the page's list to it first where it is below the fold. */
+internal fun ComposeTestRule.open(vararg texts: String) = texts.forEach {
+    if (onAllNodesWithText(it).fetchSemanticsNodes().isEmpty()) onNode(hasScrollAction()).performScrollToNode(hasText(it))
+    onAllNodesWithText(it).onLast().apply { runCatching { performScrollTo() } }.performClick()
+    waitForIdle()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MeScreensTest {
     @get:Rule
@@ -45,12 +53,7 @@ class MeScreensTest {
 
     private fun launch() = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
 
-    /** Taps each text in turn, scrolling the page's list to it first where it is below the fold. */
-    private fun open(vararg texts: String) = texts.forEach {
-        if (compose.onAllNodesWithText(it).fetchSemanticsNodes().isEmpty()) compose.onNode(hasScrollAction()).performScrollToNode(hasText(it))
-        compose.onAllNodesWithText(it).onLast().apply { runCatching { performScrollTo() } }.performClick()
-        compose.waitForIdle()
-    }
+    private fun open(vararg texts: String) = compose.open(*texts)
 
     @Test
     fun darkThemeChosenInSettingsIsAppliedAndKept() {

@@ -21,6 +21,8 @@ import com.elverel.android.feature.voiceasset.api.RuntimeAssetKind
 import com.elverel.android.feature.voiceasset.data.RuntimeAssetStateOwner
 import com.elverel.android.feature.voiceasset.data.TtsVoiceAssetRepository
 
+import com.sun.net.httpserver.HttpServer
+
 import java.io.File
 
 import kotlinx.coroutines.Job
@@ -39,6 +41,24 @@ import org.robolectric.Shadows.shadowOf
 
 import stubs.FileServerStub
 
+/**
+ * Points the framework's payload at stubs/container-runtime and serves an STT model .tar.gz from
+ * [folder] with the file server stand-in, its URL in the `runtime_assets` preferences.
+ */
+internal fun serveSttModel(app: Context, folder: TemporaryFolder): HttpServer {
+    app.getSharedPreferences(ContainerRuntimeInstaller.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
+        .putString(ContainerRuntimeInstaller.KEY_PAYLOAD_DIR, File("stubs/container-runtime").absolutePath).commit()
+    val served = folder.newFolder("served")
+    val model = folder.newFolder("stt-model")
+    File(model, "model.onnx").writeText("onnx")
+    File(model, "tokens.txt").writeText("a\nb")
+    assertEquals(0, ProcessBuilder("tar", "-czf", File(served, "stt.tar.gz").path, "-C", folder.root.path, "stt-model").start().waitFor())
+    val server = FileServerStub(served).start()
+    app.getSharedPreferences("runtime_assets", Context.MODE_PRIVATE).edit()
+        .putString("stt_model_url", "http://127.0.0.1:${server.address.port}/stt.tar.gz").commit()
+    return server
+}
+
 @RunWith(RobolectricTestRunner::class)
 class RuntimeAssetViewModelTest {
     @get:Rule
@@ -53,17 +73,8 @@ class RuntimeAssetViewModelTest {
 
     @Test
     fun modelNeedsTheFrameworkThenDownloadsUnpacksAndIsMarkedInstalled() = runBlocking {
-        app.getSharedPreferences(ContainerRuntimeInstaller.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
-            .putString(ContainerRuntimeInstaller.KEY_PAYLOAD_DIR, File("stubs/container-runtime").absolutePath).commit()
-        val served = folder.newFolder("served")
-        val model = folder.newFolder("stt-model")
-        File(model, "model.onnx").writeText("onnx")
-        File(model, "tokens.txt").writeText("a\nb")
-        assertEquals(0, ProcessBuilder("tar", "-czf", File(served, "stt.tar.gz").path, "-C", folder.root.path, "stt-model").start().waitFor())
-        val server = FileServerStub(served).start()
+        val server = serveSttModel(app, folder)
         try {
-            app.getSharedPreferences("runtime_assets", Context.MODE_PRIVATE).edit()
-                .putString("stt_model_url", "http://127.0.0.1:${server.address.port}/stt.tar.gz").commit()
             val installer = ContainerRuntimeInstaller(app, RecordingBridgeStatePort(), log, DefaultRuntimeSecretStore(app.filesDir, log))
             val owner = RuntimeAssetStateOwner(
                 app, installer, DefaultCommandRunner(log), DefaultDownloadManager(app, DownloadTaskStore(db.downloadTaskDao()), ResumableHttpDownloader()),
