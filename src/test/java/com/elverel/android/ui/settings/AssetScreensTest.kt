@@ -77,17 +77,21 @@ class AssetScreensTest {
             }
             open("Me", "Assets", "Voice assets")
             compose.onNodeWithText("No cloned voices yet").assertExists()
-            open("Choose audio")
-            scenario.onActivity { activity ->
+            fun pick(name: String) = scenario.onActivity { activity ->
                 val picker = shadowOf(activity).nextStartedActivityForResult
                 assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-                shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(wavFile(app, "alice.wav", 1)))
+                shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(wavFile(app, name, 1)))
             }
+            open("Choose audio")
+            pick("alice.wav")
             compose.onNodeWithText("Selected audio: alice.wav").assertExists()
             compose.onNode(hasSetTextAction() and hasText("Reference name")).performTextInput("Alice")
             open("Import")
             waitForText("1 clips")
             compose.onNodeWithText("Reference: Alice").assertExists()
+            open("Add clip")
+            pick("alice-2.wav")
+            waitForText("2 clips")
             open("Stub", "Clone")
             waitForText("From: Alice")
             open("Rename")
