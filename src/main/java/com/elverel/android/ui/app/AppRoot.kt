@@ -46,8 +46,10 @@ import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
 import com.elverel.android.ui.provider.ProviderScreen
+import com.elverel.android.ui.provider.ProviderScreen
 import com.elverel.android.ui.qqlogin.QqAccountScreen
 import com.elverel.android.ui.qqlogin.QqLoginScreen
+import com.elverel.android.ui.settings.AssetManagementScreen
 import com.elverel.android.ui.settings.CronJobsScreen
 import com.elverel.android.ui.settings.GeofenceRulesScreen
 import com.elverel.android.ui.settings.LogScreen
@@ -55,6 +57,7 @@ import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.ResourceCenterScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
+import com.elverel.android.ui.settings.VoiceAssetScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
@@ -139,6 +142,8 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Logs -> LogScreen(onBack = back)
         AppDestination.ResourceCenter -> ResourceCenterScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
+        AppDestination.AssetManagement -> AssetManagementScreen(onBack = back, onOpenVoiceAssets = { open(AppDestination.VoiceAssets) })
+        AppDestination.VoiceAssets -> VoiceAssetScreen(onBack = back)
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
         AppDestination.Bots -> BotScreen()
         AppDestination.Personas -> PersonaScreen()
