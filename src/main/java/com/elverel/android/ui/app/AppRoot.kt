@@ -41,6 +41,7 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.plugin.PluginScreen
 import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
@@ -127,6 +128,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
+        AppDestination.Plugins -> PluginScreen()
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }

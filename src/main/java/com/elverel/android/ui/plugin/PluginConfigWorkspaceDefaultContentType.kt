@@ -3,6 +3,6 @@ package com.elverel.android.ui.plugin
 /**
  * Returns null for every item, so all items share one content type.
  */
-private object PluginConfigWorkspaceDefaultContentType : (Any?) -> Nothing? {
+internal object PluginConfigWorkspaceDefaultContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

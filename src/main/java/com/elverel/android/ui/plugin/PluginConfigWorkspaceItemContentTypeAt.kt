@@ -1,6 +1,6 @@
 package com.elverel.android.ui.plugin
 
-private class PluginConfigWorkspaceItemContentTypeAt(
+internal class PluginConfigWorkspaceItemContentTypeAt(
     private val contentType: (PluginConfigWorkspaceItem) -> Any?,
     private val items: List<PluginConfigWorkspaceItem>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.elverel.android.ui.plugin
 
-private class PluginConfigWorkspaceItemKeyAt(
+internal class PluginConfigWorkspaceItemKeyAt(
     private val key: (PluginConfigWorkspaceItem) -> Any,
     private val items: List<PluginConfigWorkspaceItem>,
 ) : (Int) -> Any {

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.elverel.android.feature.plugin.presentation.R
 import com.elverel.android.ui.app.MonochromeUi
 
-private class PluginDataMessageCard(
+internal class PluginDataMessageCard(
     private val readOnlyState: PluginGovernanceReadOnlyState,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable

@@ -15,7 +15,7 @@ import com.elverel.android.ui.viewmodel.PluginSettingDraftValue
 /**
  * Same read-only gate as PluginStaticConfigCard, but renders the screen's settings schema state.
  */
-private class PluginSchemaCard(
+internal class PluginSchemaCard(
     private val readOnlyState: PluginGovernanceReadOnlyState,
     private val uiState: PluginScreenUiState,
     private val onSchemaCardActionClick: (String, Map<String, String>) -> Unit,

@@ -5,7 +5,7 @@ import com.elverel.android.ui.viewmodel.PluginViewModel
 /**
  * Hands each card action's proposal id and field map to viewModel.
  */
-private class PluginSchemaCardActionClickRef(
+internal class PluginSchemaCardActionClickRef(
     private val viewModel: PluginViewModel,
 ) : (String, Map<String, String>) -> Unit {
     override fun invoke(proposalId: String, fields: Map<String, String>) {

@@ -6,7 +6,7 @@ import com.elverel.android.ui.viewmodel.PluginViewModel
 /**
  * Each settings edit goes by key into the settings draft, not static config.
  */
-private class PluginSettingsDraftUpdateRef(
+internal class PluginSettingsDraftUpdateRef(
     private val viewModel: PluginViewModel,
 ) : (String, PluginSettingDraftValue) -> Unit {
     override fun invoke(key: String, value: PluginSettingDraftValue) {

@@ -12,7 +12,7 @@ import com.elverel.android.ui.plugin.schema.buildPluginStaticConfigRenderModel
 import com.elverel.android.ui.viewmodel.PluginSettingDraftValue
 import com.elverel.android.ui.viewmodel.PluginStaticConfigUiState
 
-private class PluginStaticConfigCard(
+internal class PluginStaticConfigCard(
     private val readOnlyState: PluginGovernanceReadOnlyState,
     private val staticConfigState: PluginStaticConfigUiState,
     private val onStaticConfigDraftChange: (String, PluginSettingDraftValue) -> Unit,

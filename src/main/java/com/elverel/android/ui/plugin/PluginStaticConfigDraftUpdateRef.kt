@@ -6,7 +6,7 @@ import com.elverel.android.ui.viewmodel.PluginViewModel
 /**
  * Each static config edit goes by key into the static config draft, not settings.
  */
-private class PluginStaticConfigDraftUpdateRef(
+internal class PluginStaticConfigDraftUpdateRef(
     private val viewModel: PluginViewModel,
 ) : (String, PluginSettingDraftValue) -> Unit {
     override fun invoke(key: String, value: PluginSettingDraftValue) {

@@ -5,7 +5,7 @@ import com.elverel.android.ui.viewmodel.PluginViewModel
 /**
  * Takes no arguments, so it fits a plain click callback.
  */
-private class SaveSelectedPluginConfigRef(
+internal class SaveSelectedPluginConfigRef(
     private val viewModel: PluginViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -58,7 +58,7 @@ private const val LEGACY_OFFICIAL_MARKET_CATALOG_URL =
  */
 @HiltViewModel
 class PluginViewModel @Inject constructor(
-    private val bindings: PluginViewModelBindings,
+    internal val bindings: PluginViewModelBindings,
     internal val pluginPresentationController: PluginPresentationController,
     private val hostCapabilityGateway: PluginHostCapabilityPresentationPort,
     private val entryExecutionService: PluginEntryExecutionPort,
