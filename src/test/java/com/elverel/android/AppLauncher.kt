@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -14,6 +15,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -79,7 +82,13 @@ class AppLauncher {
     private fun runStep(step: String, scenario: ActivityScenario<MainActivity>) {
         val arg = step.substringAfter(':')
         when (step.substringBefore(':')) {
-            "tap" -> compose.onAllNodesWithText(arg).onFirst().performClick()
+            "tap" -> {
+                // A text below the fold of a list is scrolled into view first.
+                if (compose.onAllNodesWithText(arg).fetchSemanticsNodes().isEmpty()) {
+                    compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(arg))
+                }
+                compose.onAllNodesWithText(arg).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+            }
             "type" -> compose.onNode(hasSetTextAction() and hasText(arg.substringBefore('='))).performTextInput(arg.substringAfter('='))
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             "wait" -> {

@@ -35,6 +35,9 @@ import androidx.navigation.compose.rememberNavController
 import com.elverel.android.R
 import com.elverel.android.core.runtime.container.ContainerBridgeStage
 import com.elverel.android.core.runtime.container.ContainerBridgeStatus
+import com.elverel.android.ui.chat.ChatScreen
+import com.elverel.android.ui.bot.BotScreen
+import com.elverel.android.ui.bot.PersonaScreen
 import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.navigation.AppNavigationTransitions
@@ -46,6 +49,7 @@ import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
 import com.elverel.android.ui.settings.SettingsScreen
+import com.elverel.android.ui.provider.ProviderScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
@@ -128,6 +132,10 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
+        AppDestination.Chat -> ChatScreen()
+        AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
+        AppDestination.Bots -> BotScreen()
+        AppDestination.Personas -> PersonaScreen()
         AppDestination.Plugins -> PluginScreen()
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}

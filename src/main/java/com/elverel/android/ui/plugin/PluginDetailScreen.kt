@@ -39,7 +39,6 @@ import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.model.plugin.PluginInstallRecord
 import com.elverel.android.model.plugin.PluginStaticConfigSchema
 import com.elverel.android.model.plugin.PluginUninstallPolicy
-import com.elverel.android.ui.app.appTopBarHeight
 import com.elverel.android.ui.common.MonochromeSecondaryActionButton
 import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.navigation.AppDestination
@@ -67,7 +66,7 @@ internal fun PluginDetailScreen(viewModel: PluginViewModel, state: PluginScreenU
     SubPageScaffold(route = AppDestination.Plugins.route, title = title, onBack = back) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding),
-            contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = appTopBarHeight + 8.dp, bottom = 16.dp),
+            contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             item { PluginFeedbackLine(state) }

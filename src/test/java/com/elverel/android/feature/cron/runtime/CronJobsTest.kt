@@ -3,7 +3,9 @@ package com.elverel.android.feature.cron.runtime
 import androidx.work.WorkInfo
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.elverel.android.feature.cron.domain.ActiveCapabilityNaturalLanguageParser
+import com.elverel.android.feature.config.domain.ConfigRepositoryPort
 import com.elverel.android.feature.cron.domain.CronExpressionParser
+import com.elverel.android.feature.cron.domain.FutureTaskRequest
 import com.elverel.android.feature.cron.presentation.CronJobsPresentationController
 import com.elverel.android.ui.settings.CronJobEditorDraft
 import com.elverel.android.ui.settings.CronJobsViewModel
@@ -24,6 +26,9 @@ class CronJobsTest : ScheduledRuntimeFixture() {
         val before = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), java.util.TimeZone.getDefault().id)
         model.save(CronJobEditorDraft(name = "Morning", instruction = "say good morning", cronExpression = "30 7 * * *")).await()
         val after = CronExpressionParser.nextFireTime("30 7 * * *", System.currentTimeMillis(), java.util.TimeZone.getDefault().id)
+        // The list follows the repository's flow, which may publish the saved job a moment later.
+        val listed = System.currentTimeMillis() + 5_000
+        while (model.uiState.value.jobs.isEmpty() && System.currentTimeMillis() < listed) Thread.sleep(10)
         val job = model.uiState.value.jobs.single()
         assertTrue(job.nextRunTime == before || job.nextRunTime == after)
         val work = workFor(job.jobId).single()
@@ -70,5 +75,17 @@ class CronJobsTest : ScheduledRuntimeFixture() {
         assertTrue(CoordinatorCronJobRunNowPort(coordinator).runNow(job.jobId).success)
         assertEquals(1, qqSent.size)
         assertTrue(repository.getJob(job.jobId)!!.enabled)
+    }
+
+    @Test
+    fun scheduledRunTakesItsConversationAlongWhenTheConfigIncludesIt() = runBlocking {
+        val session = conversations.defaultSessionId
+        conversations.appendMessage(session, "user", "my name is Ada", emptyList())
+        val job = taskPort.createFutureTask(FutureTaskRequest("Greet", "greet me", "0 9 * * *", false, conversationId = session))
+        configPort.save(configPort.resolve(ConfigRepositoryPort.DEFAULT_CONFIG_ID).copy(includeScheduledTaskConversationContext = true))
+        coordinator.run(job.jobId, CronJobRunCoordinator.TriggerManual)
+        // The conversation goes along as the system message: two messages, not the instruction alone.
+        val reply = conversations.session(session)!!.messages.last().content
+        assertTrue(reply, reply.startsWith("You said: greet me (2 messages"))
     }
 }
