@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -37,6 +38,9 @@ import androidx.compose.ui.unit.dp
 import com.elverel.android.R
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.model.plugin.PluginInstallRecord
+import com.elverel.android.model.plugin.PluginPermissionDeclaration
+import com.elverel.android.model.plugin.PluginReviewState
+import com.elverel.android.model.plugin.PluginRiskLevel
 import com.elverel.android.model.plugin.PluginStaticConfigSchema
 import com.elverel.android.model.plugin.PluginUninstallPolicy
 import com.elverel.android.ui.common.MonochromeSecondaryActionButton
@@ -64,17 +68,22 @@ internal fun PluginDetailScreen(viewModel: PluginViewModel, state: PluginScreenU
         PluginDetailPage.Logs -> stringResource(R.string.plugin_logs_title)
     }
     SubPageScaffold(route = AppDestination.Plugins.route, title = title, onBack = back) { padding ->
-        LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(padding),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(10.dp),
-        ) {
-            item { PluginFeedbackLine(state) }
-            when (page) {
-                PluginDetailPage.Overview -> overview(viewModel, state, record) { page = it }
-                PluginDetailPage.Config -> config(viewModel, state)
-                PluginDetailPage.Workspace -> item { WorkspacePage(viewModel, state, record) }
-                PluginDetailPage.Logs -> item { LogsPage(viewModel, record.pluginId) }
+        Column(Modifier.fillMaxSize().padding(padding)) {
+            PluginFeedbackLine(state)
+            // Each page starts at its top rather than where the previous page was scrolled to.
+            key(page) {
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(10.dp),
+                ) {
+                    when (page) {
+                        PluginDetailPage.Overview -> overview(viewModel, state, record) { page = it }
+                        PluginDetailPage.Config -> config(viewModel, state)
+                        PluginDetailPage.Workspace -> item { WorkspacePage(viewModel, state, record) }
+                        PluginDetailPage.Logs -> item { LogsPage(viewModel, record.pluginId) }
+                    }
+                }
             }
         }
     }
@@ -240,7 +249,7 @@ internal fun PluginUpgradeDialog(viewModel: PluginViewModel, dialog: PluginUpgra
                 PluginLine(stringResource(R.string.plugin_update_available_summary, availability.latestVersion.orEmpty()))
                 PluginLine(stringResource(R.string.plugin_field_installed_version, availability.installedVersion))
                 PluginLine(availability.catalogVersion?.changelog?.ifBlank { null } ?: stringResource(R.string.plugin_value_no_changelog))
-                val names = { list: List<com.elverel.android.model.plugin.PluginPermissionDeclaration> ->
+                val names = { list: List<PluginPermissionDeclaration> ->
                     list.joinToString { it.title.ifBlank { it.permissionId } }
                 }
                 if (diff.added.isNotEmpty()) PluginLine(stringResource(R.string.plugin_permission_diff_added, names(diff.added)))
@@ -396,15 +405,15 @@ private fun LogsPage(viewModel: PluginViewModel, pluginId: String) {
     }
 }
 
-private fun com.elverel.android.model.plugin.PluginRiskLevel.labelRes(): Int = when (this) {
-    com.elverel.android.model.plugin.PluginRiskLevel.LOW -> R.string.plugin_risk_low
-    com.elverel.android.model.plugin.PluginRiskLevel.MEDIUM -> R.string.plugin_risk_medium
-    com.elverel.android.model.plugin.PluginRiskLevel.HIGH -> R.string.plugin_risk_high
-    com.elverel.android.model.plugin.PluginRiskLevel.CRITICAL -> R.string.plugin_risk_critical
+private fun PluginRiskLevel.labelRes(): Int = when (this) {
+    PluginRiskLevel.LOW -> R.string.plugin_risk_low
+    PluginRiskLevel.MEDIUM -> R.string.plugin_risk_medium
+    PluginRiskLevel.HIGH -> R.string.plugin_risk_high
+    PluginRiskLevel.CRITICAL -> R.string.plugin_risk_critical
 }
 
-private fun com.elverel.android.model.plugin.PluginReviewState.labelRes(): Int = when (this) {
-    com.elverel.android.model.plugin.PluginReviewState.UNREVIEWED -> R.string.plugin_review_unreviewed
-    com.elverel.android.model.plugin.PluginReviewState.LOCAL_CHECKS_PASSED -> R.string.plugin_review_local_checks_passed
-    com.elverel.android.model.plugin.PluginReviewState.HOST_COMPATIBILITY_BLOCKED -> R.string.plugin_review_host_compatibility_blocked
+private fun PluginReviewState.labelRes(): Int = when (this) {
+    PluginReviewState.UNREVIEWED -> R.string.plugin_review_unreviewed
+    PluginReviewState.LOCAL_CHECKS_PASSED -> R.string.plugin_review_local_checks_passed
+    PluginReviewState.HOST_COMPATIBILITY_BLOCKED -> R.string.plugin_review_host_compatibility_blocked
 }

@@ -1,6 +1,8 @@
 package com.elverel.android.ui.plugin
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.FileServerStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +46,9 @@ class PluginScreenTest {
     private fun launch() = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
 
     /** Waits until the text shows, scrolling the page's list to it. */
-    private fun waitFor(text: String) = compose.waitUntil(20_000) {
-        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun waitFor(text: String, substring: Boolean = false) = compose.waitUntil(20_000) {
+        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring)) }
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun tap(vararg texts: String) = texts.forEach {
@@ -128,5 +131,28 @@ class PluginScreenTest {
         tap("Delete")
         waitFor("Deleted alpha.")
         waitFor("No plugins here.")
+    }
+
+    @Test
+    fun pluginLogsAreClearedAndAWorkspaceFileImportedThroughThePickerAndDeleted() {
+        pluginZip(File(served, "alpha.zip"), "alpha", "1.0.0")
+        val notes = folder.newFile("notes.txt").apply { writeText("n") }
+        val scenario = launch()
+        tap("Plugins")
+        type("Package URL", "$base/alpha.zip")
+        tap("Install", "Details", "View logs")
+        waitFor("Install plugin_installed alpha 1.0.0", substring = true)
+        tap("Clear")
+        waitFor("No log lines yet.")
+
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        tap("Open workspace", "Import file")
+        scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
+        }
+        waitFor("imports/notes.txt")
+        tap("Delete")
+        waitFor("No files in imports/.")
     }
 }
