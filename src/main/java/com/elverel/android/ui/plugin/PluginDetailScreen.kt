@@ -318,7 +318,10 @@ private fun WorkspacePage(viewModel: PluginViewModel, state: PluginScreenUiState
         isImportActionRunning = snapshot.isWorkspaceImportRunning,
     )
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        PluginSectionCard(stringResource(R.string.plugin_workspace_management_title)) { with(WorkspaceHeaderSection(workspace, readOnly)) { Content() } }
+        PluginSectionCard(stringResource(R.string.plugin_workspace_management_title)) {
+            with(WorkspaceHeaderSection(workspace, readOnly)) { Content() }
+            MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_check_update), onClick = viewModel::refreshWorkspace)
+        }
         PluginSectionCard(stringResource(R.string.plugin_workspace_imports_title)) {
             with(WorkspaceImportsSection(workspace, readOnly, { picker.launch("*/*") }, viewModel::deleteWorkspaceFile)) { Content() }
         }
