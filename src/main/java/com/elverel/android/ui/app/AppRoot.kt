@@ -45,6 +45,7 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.plugin.PluginScreen
 import com.elverel.android.ui.provider.ProviderScreen
 import com.elverel.android.ui.provider.ProviderScreen
 import com.elverel.android.ui.qqlogin.QqAccountScreen
@@ -144,7 +145,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Chat -> ChatScreen()
         AppDestination.AssetManagement -> AssetManagementScreen(onBack = back, onOpenVoiceAssets = { open(AppDestination.VoiceAssets) })
         AppDestination.VoiceAssets -> VoiceAssetScreen(onBack = back)
-        AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
+        AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { open(AppDestination.AssetManagement) })
         AppDestination.Bots -> BotScreen()
         AppDestination.Personas -> PersonaScreen()
         AppDestination.Config -> ConfigScreen(onOpen = open)
@@ -152,6 +153,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.QqLogin -> QqLoginScreen(onBack = back)
         AppDestination.CronJobs -> CronJobsScreen(onBack = back)
         AppDestination.GeofenceRules -> GeofenceRulesScreen(onBack = back)
+        AppDestination.Plugins -> PluginScreen()
         else -> if (!destination.isTopLevel) {
             SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
         }
