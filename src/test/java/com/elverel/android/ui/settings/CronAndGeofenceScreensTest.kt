@@ -3,16 +3,15 @@ package com.elverel.android.ui.settings
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageInfo
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -60,9 +59,10 @@ class CronAndGeofenceScreensTest {
 
     private fun launch() = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
 
-    private fun open(vararg texts: String) = texts.forEach {
-        if (compose.onAllNodesWithText(it).fetchSemanticsNodes().isEmpty()) compose.onNode(hasScrollAction()).performScrollToNode(hasText(it))
-        compose.onAllNodesWithText(it).onLast().apply { runCatching { performScrollTo() } }.performClick()
+    private fun open(vararg texts: String) = compose.open(*texts)
+
+    private fun back(scenario: ActivityScenario<MainActivity>) {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.waitForIdle()
     }
 
@@ -100,7 +100,7 @@ class CronAndGeofenceScreensTest {
         val name = WorkManagerCronJobScheduler.uniqueName(jobId)
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work(name).single().id)
         waitForWork(name)
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back(scenario)
         open("Chat")
         waitForText("You said: time to stretch")
     }
@@ -121,9 +121,8 @@ class CronAndGeofenceScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = GeofencePlayServicesAvailability.PlayServicesPackage })
         // The app's one registration backend, reached as the start's reconciliation holds it, talks to the stand-in.
-        val reconciliation = app.appBootstrapper.field<GeofenceRuntimeReconciliationPort>("geofenceRuntimeReconciliationPort")
         val client = GeofencingClientStub()
-        reconciliation.field<Any>("coordinator").field<AndroidGeofenceRegistrationBackend>("backend").deviceClient = client
+        app.appBootstrapper.field<GeofenceRuntimeReconciliationPort>("geofenceRuntimeReconciliationPort").field<Any>("coordinator").field<AndroidGeofenceRegistrationBackend>("backend").deviceClient = client
         val scenario = launch()
         open("Me", "Geofence rules", "Add rule")
         type("Name", "Home")
@@ -136,14 +135,21 @@ class CronAndGeofenceScreensTest {
         open("Save")
         waitForText("Region: Home (150 m)")
 
-        assertEquals(1, runBlocking { reconciliation.reconcile() })
+        // Bound to the default config on its geofence section, the rule is registered with the device.
+        back(scenario)
+        open("Config", "Default", "Sections", "Geofence")
+        waitForText("No rules bound to this config")
+        open("Manage", "Home")
+        compose.onNode(hasText("Save") and hasAnyAncestor(isDialog())).performClick()
+        waitForText("1 of 1 rules bound")
         val registration = client.registrations.single()
         assertEquals(150f, registration.radiusMeters)
         app.sendBroadcast(client.transition(registration, entering = true))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val ruleId = activityModel<GeofenceRulesViewModel>(scenario).uiState.value.rules.single().ruleId
         waitForWork("geofence_$ruleId")
-        open("Runs")
+        back(scenario)
+        open("Me", "Geofence rules", "Runs")
         waitForText("succeeded · Enter")
     }
 

@@ -29,11 +29,7 @@ class ResourceCenterScreenTest {
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
 
-    private fun open(vararg texts: String) = texts.forEach {
-        if (compose.onAllNodesWithText(it).fetchSemanticsNodes().isEmpty()) compose.onNode(hasScrollAction()).performScrollToNode(hasText(it))
-        compose.onAllNodesWithText(it).onLast().apply { runCatching { performScrollTo() } }.performClick()
-        compose.waitForIdle()
-    }
+    private fun open(vararg texts: String) = compose.open(*texts)
 
     /** The list shows [text] once the view model has saved it. */
     private fun shows(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
