@@ -103,11 +103,15 @@ class PluginScreenTest {
 
     @Test
     fun installedPluginIsUpgradedThroughTheDialogWithItsNewPermission() {
-        publishCatalog("1.1.0" to """[{"permissionId":"camera","title":"Camera","riskLevel":"HIGH"}]""", "1.0.0" to "[]")
+        publishCatalog("1.0.0" to "[]")
         launch()
         subscribeMarket()
-        tap("1.0.0 (compatible)", "Install")
+        tap("Install")
         waitFor("Installed alpha 1.0.0.")
+        // The market then offers 1.1.0, which asks for a new permission.
+        publishCatalog("1.1.0" to """[{"permissionId":"camera","title":"Camera","riskLevel":"HIGH"}]""", "1.0.0" to "[]")
+        tap("Refresh")
+        waitFor("1.1.0", substring = true)
         tap("Local", "Demo alpha", "Upgrade")
         waitFor("Upgrade plugin")
         waitFor("Added: Camera")
