@@ -42,6 +42,7 @@ import com.elverel.android.ui.navigation.AppNavigationTransitions
 import com.elverel.android.ui.navigation.AppNavigator
 import com.elverel.android.ui.navigation.LocalAppUiTransitionState
 import com.elverel.android.ui.navigation.rememberAppUiTransitionState
+import com.elverel.android.ui.settings.BackupScreen
 import com.elverel.android.ui.settings.LogScreen
 import com.elverel.android.ui.settings.MeScreen
 import com.elverel.android.ui.settings.RuntimeSettingsScreen
@@ -129,6 +130,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
+        AppDestination.Backup -> BackupScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
         AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { AppNavigator.open(navController, AppDestination.AssetManagement.route) })
         else -> if (!destination.isTopLevel) {

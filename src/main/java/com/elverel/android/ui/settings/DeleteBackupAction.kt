@@ -3,7 +3,7 @@ package com.elverel.android.ui.settings
 import androidx.compose.runtime.MutableState
 import com.elverel.android.feature.settings.api.SettingsAppBackupItem
 
-private class DeleteBackupAction(
+internal class DeleteBackupAction(
     private val backup: SettingsAppBackupItem,
     private val deletingBackupId: MutableState<String?>,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.elverel.android.core.ui.R
 import com.elverel.android.feature.settings.api.SettingsAppBackupItem
 
-private class DeleteFullBackupAction(
+internal class DeleteFullBackupAction(
     private val backupViewModel: SettingsBackupViewModel,
     private val backup: SettingsAppBackupItem,
     private val context: Context,

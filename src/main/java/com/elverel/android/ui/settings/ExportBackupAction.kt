@@ -5,7 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import com.elverel.android.feature.settings.api.SettingsAppBackupItem
 
-private class ExportBackupAction(
+internal class ExportBackupAction(
     private val backup: SettingsAppBackupItem,
     private val exportLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val exportingBackupId: MutableState<String?>,

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.Toast
 import com.elverel.android.core.ui.R
 
-private class ExportFullBackupAction(
+internal class ExportFullBackupAction(
     private val backupViewModel: SettingsBackupViewModel,
     private val context: Context,
     private val backupId: String,

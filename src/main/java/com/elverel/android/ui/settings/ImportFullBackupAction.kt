@@ -6,7 +6,7 @@ import com.elverel.android.feature.settings.api.SettingsAppBackupImportPlan
 import com.elverel.android.feature.settings.api.SettingsAppBackupImportSource
 import com.elverel.android.feature.settings.api.SettingsAppBackupRestoreResult
 
-private class ImportFullBackupAction(
+internal class ImportFullBackupAction(
     private val backupViewModel: SettingsBackupViewModel,
     private val importSource: SettingsAppBackupImportSource,
     private val plan: SettingsAppBackupImportPlan,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Runs the preparation in the given scope so the caller returns at once; the flag is raised before
  * the call and lowered after it.
  */
-private class PrepareFullImportAction(
+internal class PrepareFullImportAction(
     private val scope: CoroutineScope,
     private val backupViewModel: SettingsBackupViewModel,
     private val backup: SettingsAppBackupItem,

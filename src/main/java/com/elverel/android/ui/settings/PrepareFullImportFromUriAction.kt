@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.elverel.android.feature.settings.api.SettingsAppBackupImportSource
 
-private class PrepareFullImportFromUriAction(
+internal class PrepareFullImportFromUriAction(
     private val backupViewModel: SettingsBackupViewModel,
     private val context: Context,
     private val uri: Uri,
