@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Build
 import androidx.compose.material.icons.outlined.Call
@@ -43,6 +44,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.elverel.android.R
 import com.elverel.android.core.db.backup.AppBackupModuleKind
@@ -275,9 +277,9 @@ private fun BackupActions(onExport: () -> Unit, onRestore: () -> Unit, onDelete:
 
 @Composable
 private fun SwitchRow(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    Row(Modifier.fillMaxWidth().toggleable(checked, role = Role.Switch, onValueChange = onChange), verticalAlignment = Alignment.CenterVertically) {
         Text(label, color = MonochromeUi.textPrimary, modifier = Modifier.weight(1f))
-        Switch(checked = checked, onCheckedChange = onChange, colors = monochromeSwitchColors())
+        Switch(checked = checked, onCheckedChange = null, colors = monochromeSwitchColors())
     }
 }
 

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -50,7 +51,7 @@ class BackupScreenTest {
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java))
     }
 
-    private inline fun <reified VM : androidx.lifecycle.ViewModel> model(): VM {
+    private inline fun <reified VM : ViewModel> model(): VM {
         lateinit var model: VM
         scenario.onActivity { model = ViewModelProvider(it, it.defaultViewModelProviderFactory)[VM::class.java] }
         return model
@@ -58,11 +59,11 @@ class BackupScreenTest {
 
     private fun open(vararg texts: String) = texts.forEach {
         waitFor(it)
-        if (compose.onAllNodesWithText(it).fetchSemanticsNodes().isEmpty()) compose.onNode(hasScrollAction()).performScrollToNode(hasText(it))
         compose.onAllNodesWithText(it).onLast().apply { runCatching { performScrollTo() } }.performClick()
         compose.waitForIdle()
     }
 
+    /** Waits until the text shows, scrolling the page's list to it where it is below the fold. */
     private fun waitFor(text: String) = compose.waitUntil(30_000) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() ||
             runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess
