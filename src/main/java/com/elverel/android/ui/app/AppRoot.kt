@@ -51,6 +51,7 @@ import com.elverel.android.ui.provider.ProviderScreen
 import com.elverel.android.ui.qqlogin.QqAccountScreen
 import com.elverel.android.ui.qqlogin.QqLoginScreen
 import com.elverel.android.ui.settings.AssetManagementScreen
+import com.elverel.android.ui.settings.BackupScreen
 import com.elverel.android.ui.settings.CronJobsScreen
 import com.elverel.android.ui.settings.GeofenceRulesScreen
 import com.elverel.android.ui.settings.LogScreen
@@ -142,6 +143,7 @@ private fun DestinationPage(destination: AppDestination, navController: NavHostC
         AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
         AppDestination.Logs -> LogScreen(onBack = back)
         AppDestination.ResourceCenter -> ResourceCenterScreen(onBack = back)
+        AppDestination.Backup -> BackupScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
         AppDestination.AssetManagement -> AssetManagementScreen(onBack = back, onOpenVoiceAssets = { open(AppDestination.VoiceAssets) })
         AppDestination.VoiceAssets -> VoiceAssetScreen(onBack = back)
