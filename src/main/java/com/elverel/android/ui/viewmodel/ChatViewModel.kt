@@ -25,6 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /** The chat screen's state: the selected session, bot and provider, whether a send runs, the last error. */
@@ -92,6 +93,14 @@ class ChatViewModel @Inject constructor(
         )
         val restorer = SessionListRestorer(this)
         viewModelScope.launch { sessions.collect { restorer(it) } }
+        // A bot selected on the Bots page becomes the chat's: its first app session, else a new one on it.
+        viewModelScope.launch {
+            dependencies.selectedBotId.drop(1).collect { id ->
+                if (selectedBot()?.id != id) {
+                    selectSession((sessions.value.firstAppSession { it.botId == id } ?: dependencies.createSession(id)).id)
+                }
+            }
+        }
     }
 
     fun selectSession(sessionId: String) {

@@ -53,6 +53,7 @@ import com.elverel.android.feature.plugin.runtime.InMemoryPluginScopedFailureSta
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
 import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageDispatchAdapter
@@ -168,7 +169,7 @@ class ChatViewModelTest {
             ),
             AppChatPluginCommandServiceFactory(
                 gateways.create(emptyMap()), ExternalPluginHostActionExecutor(), PluginV2MessageDispatchAdapter(pluginEngine),
-                object : PluginWorkspacePathPort {}, strings,
+                object : PluginWorkspacePathPort {}, strings, PluginV2AgentRegistry(pluginStore, pluginEngine) { it },
             ),
         )
         val resolver = DefaultRuntimeContextResolverPort(RepositoryRuntimeContextDataPort(configPort, FeatureProviderRepositoryPortAdapter(providerStore)))
@@ -216,13 +217,14 @@ class ChatViewModelTest {
         assertEquals("", model.uiState.value.errorMessage)
     }
 
-    /** Loads a plugin with an echo command and a shout tool straight from its extracted folder. */
+    /** Loads a plugin with an echo command, a shout tool and a helper agent straight from its extracted folder. */
     private fun <T> withPlugin(block: () -> T): T {
         val dir = File(app.filesDir, "echo-plugin").apply { mkdirs() }
         File(dir, "index.js").writeText(
             """host.registerCommand('echo', (e) => 'plugin echo: ' + e.args);
             host.registerTool({ name: 'shout', inputSchema: { type: 'object', properties: { text: { type: 'string' } } } },
-                (args) => String(args.text).toUpperCase());""",
+                (args) => String(args.text).toUpperCase());
+            host.registerAgent({ key: 'helper', description: 'Helps' }, (e) => 'helped ' + e.input);""",
         )
         val record = PluginInstallRecord(
             "echo", PluginManifest("echo", "1.0.0", 2, "a", "Echo"), PluginPackageContractSnapshot(2, PluginRuntimeDeclarationSnapshot("js_quickjs", "index.js", 1)),
@@ -239,6 +241,21 @@ class ChatViewModelTest {
         val model = chatViewModel()
         model.sendMessage("/echo hi there").await()
         assertEquals(listOf("user" to "/echo hi there", "assistant" to "plugin echo: hi there"), model.messages().map { it.role to it.content })
+    }
+
+    @Test
+    fun agentCommandsListStartAndStopThePluginAgentWhichAnswersWhileStarted() = withPlugin {
+        val model = chatViewModel()
+        model.sendMessage("/agent").await()
+        assertEquals("Agents: 1\nhelper: Helps", model.messages().last().content)
+        model.sendMessage("/start helper").await()
+        assertEquals("Agent helper started.", model.messages().last().content)
+        model.sendMessage("hello").await()
+        assertEquals("helped hello", model.messages().last().content)
+        model.sendMessage("/stop").await()
+        assertEquals("Agent helper stopped.", model.messages().last().content)
+        model.sendMessage("hello again").await()
+        assertTrue(model.messages().last().content, model.messages().last().content.startsWith("You said: hello again"))
     }
 
     @Test

@@ -61,6 +61,7 @@ import com.elverel.android.feature.qq.runtime.HiltQqOneBotBridgeRuntime
 import com.elverel.android.feature.qq.runtime.HiltQqRuntimeGraphFactory
 import com.elverel.android.feature.qq.runtime.OneBotQqScheduledMessageSender
 import com.elverel.android.feature.qq.runtime.QqBotCommandRuntimeServiceFactory
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry
 import com.elverel.android.feature.qq.runtime.QqMessageRuntimeServiceFactory
 import com.elverel.android.feature.qq.runtime.QqOneBotRuntimeDependencies
 import com.elverel.android.feature.qq.runtime.QqPluginDispatchServiceFactory
@@ -143,7 +144,7 @@ class QqOneBotRuntimeTest {
                 AndroidActiveCapabilityPromptStrings(app),
             ), SessionLockCoordinator(), strings,
         ),
-        QqBotCommandRuntimeServiceFactory(strings),
+        QqBotCommandRuntimeServiceFactory(strings, PluginV2AgentRegistry(plugins, engine) { it }),
         QqStreamingReplyServiceFactory(unused<AudioRuntimePort>(), app),
     )
     private val runtime: HiltQqOneBotBridgeRuntime = HiltQqOneBotBridgeRuntime(QqOneBotRuntimeDependencies(bridgeState, log, scope), graph)

@@ -55,6 +55,10 @@ class BotScreenTest {
         val providers = viewModel<ProviderViewModel>()
         val provider = providers.create("Stub").copy(model = "stub-model")
         runBlocking { providers.save(provider) }
+        // The chat's session is bound to the Default bot by choosing its model.
+        compose.onNodeWithText("Model: Choose model").performClick()
+        compose.onNodeWithText("Stub · stub-model").performClick()
+        waitFor("Model: Stub · stub-model")
         compose.onNodeWithText("Bots").performClick()
         compose.onNodeWithText("New bot").performClick()
         type("Name", "Helper")
@@ -72,6 +76,8 @@ class BotScreenTest {
         val bot = viewModel<ChatViewModel>().bots.value.single { it.id == selected }
         assertEquals(listOf("Helper", provider.id), listOf(bot.displayName, bot.defaultProviderId))
         assertEquals(listOf("hey", "helper"), bot.triggerWords)
+        compose.onNodeWithText("Chat").performClick()
+        waitFor("Bot: Helper")
     }
 
     /** Deletes the tab's only profile, Default, through its confirm and waits for the refusal. */

@@ -16,10 +16,12 @@ import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
 import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
 
 /**
  * The app chat's slash commands. The built-in bot commands are answered by the service QQ shares,
@@ -32,8 +34,9 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
     private val messageDispatchPort: PluginV2MessageDispatchPort,
     private val pluginWorkspacePathPort: PluginWorkspacePathPort,
     private val strings: AndroidBotCommandStringResolver,
+    agents: PluginV2AgentRegistry,
 ) {
-    private val commands = BuiltInBotCommandService(strings)
+    private val commands = BuiltInBotCommandService(strings, agents)
 
     fun create(
         dependencies: ChatRuntimeBindingsPort,
@@ -77,8 +80,14 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
                 if (trigger != ChatIntegrationPluginTrigger.BeforeSendMessage) return false
                 val outcome = messageDispatchPort.dispatchMessage(session.id, message.content, commandStage = !suppressV2CommandStage)
                 outcome.replies.forEach { dependencies.appendMessage(session.id, "assistant", it, emptyList()) }
+                if (outcome.commandHandled) return true
+                // An agent started in the session (/start) answers in the LLM's place.
+                runBlocking { commands.agentReply(session.id, message.content) }?.let {
+                    dependencies.appendMessage(session.id, "assistant", it, emptyList())
+                    return true
+                }
                 // With the LLM off in the session (/llm off), the turn ends with the plugins.
-                return outcome.commandHandled || !commands.llmEnabled(session.id)
+                return !commands.llmEnabled(session.id)
             }
         }
 }

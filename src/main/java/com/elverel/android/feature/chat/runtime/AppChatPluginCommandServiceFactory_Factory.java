@@ -1,8 +1,8 @@
 /*
- * Wires AppChatPluginCommandServiceFactory into Dagger from five dependencies: a plugin host
+ * Wires AppChatPluginCommandServiceFactory into Dagger from six dependencies: a plugin host
  * capability gateway, an external plugin host action executor, a plugin message dispatch port, a
- * workspace path port and a resolver for bot command strings. create stores one Provider per
- * dependency. get later resolves all five and hands them to newInstance, which calls the
+ * workspace path port, a resolver for bot command strings and the plugins' agent registry. create
+ * stores one Provider per dependency. get later resolves all six and hands them to newInstance, which calls the
  * constructor in the same parameter order. Nothing is built until get runs, so the dependencies
  * are resolved lazily, once per get call.
  */
@@ -13,6 +13,7 @@ import com.elverel.android.feature.plugin.domain.PluginWorkspacePathPort;
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGateway;
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort;
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor;
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -28,8 +29,10 @@ public final class AppChatPluginCommandServiceFactory_Factory implements Factory
 
   private final Provider<AndroidBotCommandStringResolver> stringsProvider;
 
+  private final Provider<PluginV2AgentRegistry> agentsProvider;
+
   /**
-   * Private so that instances only come from create; the five providers are kept as given and none
+   * Private so that instances only come from create; the six providers are kept as given and none
    * is resolved here.
    */
   private AppChatPluginCommandServiceFactory_Factory(
@@ -37,20 +40,22 @@ public final class AppChatPluginCommandServiceFactory_Factory implements Factory
       Provider<ExternalPluginHostActionExecutor> hostActionExecutorProvider,
       Provider<PluginV2MessageDispatchPort> messageDispatchPortProvider,
       Provider<PluginWorkspacePathPort> pluginWorkspacePathPortProvider,
-      Provider<AndroidBotCommandStringResolver> stringsProvider) {
+      Provider<AndroidBotCommandStringResolver> stringsProvider,
+      Provider<PluginV2AgentRegistry> agentsProvider) {
     this.hostCapabilityGatewayProvider = hostCapabilityGatewayProvider;
     this.hostActionExecutorProvider = hostActionExecutorProvider;
     this.messageDispatchPortProvider = messageDispatchPortProvider;
     this.pluginWorkspacePathPortProvider = pluginWorkspacePathPortProvider;
     this.stringsProvider = stringsProvider;
+    this.agentsProvider = agentsProvider;
   }
 
   @Override
   public AppChatPluginCommandServiceFactory get() {
-    // Resolves the five providers in field order on every call, so each get yields a new service
+    // Resolves the six providers in field order on every call, so each get yields a new service
     // factory built from what each provider currently returns. A provider that throws aborts
     // construction before newInstance runs.
-    return newInstance(hostCapabilityGatewayProvider.get(), hostActionExecutorProvider.get(), messageDispatchPortProvider.get(), pluginWorkspacePathPortProvider.get(), stringsProvider.get());
+    return newInstance(hostCapabilityGatewayProvider.get(), hostActionExecutorProvider.get(), messageDispatchPortProvider.get(), pluginWorkspacePathPortProvider.get(), stringsProvider.get(), agentsProvider.get());
   }
 
   public static AppChatPluginCommandServiceFactory_Factory create(
@@ -58,8 +63,9 @@ public final class AppChatPluginCommandServiceFactory_Factory implements Factory
       Provider<ExternalPluginHostActionExecutor> hostActionExecutorProvider,
       Provider<PluginV2MessageDispatchPort> messageDispatchPortProvider,
       Provider<PluginWorkspacePathPort> pluginWorkspacePathPortProvider,
-      Provider<AndroidBotCommandStringResolver> stringsProvider) {
-    return new AppChatPluginCommandServiceFactory_Factory(hostCapabilityGatewayProvider, hostActionExecutorProvider, messageDispatchPortProvider, pluginWorkspacePathPortProvider, stringsProvider);
+      Provider<AndroidBotCommandStringResolver> stringsProvider,
+      Provider<PluginV2AgentRegistry> agentsProvider) {
+    return new AppChatPluginCommandServiceFactory_Factory(hostCapabilityGatewayProvider, hostActionExecutorProvider, messageDispatchPortProvider, pluginWorkspacePathPortProvider, stringsProvider, agentsProvider);
   }
 
   /**
@@ -70,7 +76,8 @@ public final class AppChatPluginCommandServiceFactory_Factory implements Factory
       PluginHostCapabilityGateway hostCapabilityGateway,
       ExternalPluginHostActionExecutor hostActionExecutor,
       PluginV2MessageDispatchPort messageDispatchPort,
-      PluginWorkspacePathPort pluginWorkspacePathPort, AndroidBotCommandStringResolver strings) {
-    return new AppChatPluginCommandServiceFactory(hostCapabilityGateway, hostActionExecutor, messageDispatchPort, pluginWorkspacePathPort, strings);
+      PluginWorkspacePathPort pluginWorkspacePathPort, AndroidBotCommandStringResolver strings,
+      PluginV2AgentRegistry agents) {
+    return new AppChatPluginCommandServiceFactory(hostCapabilityGateway, hostActionExecutor, messageDispatchPort, pluginWorkspacePathPort, strings, agents);
   }
 }

@@ -9,6 +9,7 @@ import com.elverel.android.feature.chat.runtime.botcommand.BuiltInBotCommandServ
 import com.elverel.android.feature.config.domain.ConfigRepositoryPort
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.persona.domain.model.PersonaProfile
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.qq.domain.QqConversationPort
 import com.elverel.android.feature.qq.domain.QqPlatformConfigPort
@@ -20,8 +21,9 @@ import kotlinx.coroutines.runBlocking
 
 class QqBotCommandRuntimeServiceFactory @Inject constructor(
     private val strings: AndroidBotCommandStringResolver,
+    private val agents: PluginV2AgentRegistry,
 ) {
-    fun create(): QqBotCommandRuntimeService = QqBotCommandRuntimeService(BuiltInBotCommandService(strings))
+    fun create(): QqBotCommandRuntimeService = QqBotCommandRuntimeService(BuiltInBotCommandService(strings, agents))
 }
 
 /** The stores a QQ command writes: the conversations, the bots' personas and providers, the configs. */
@@ -43,6 +45,8 @@ class QqBotCommandRuntimeService(private val commands: BuiltInBotCommandService)
     fun currentSessionId(chatSessionId: String): String = currentSessions[chatSessionId] ?: chatSessionId
 
     fun llmEnabled(sessionId: String): Boolean = commands.llmEnabled(sessionId)
+
+    suspend fun agentReply(sessionId: String, text: String): String? = commands.agentReply(sessionId, text)
 
     /** The command's outcome, or null when [text] is no built-in command. */
     fun answer(

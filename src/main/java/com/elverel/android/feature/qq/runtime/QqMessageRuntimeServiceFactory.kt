@@ -111,6 +111,7 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         plugins.dispatch(bot.id, sessionId, message)?.let {
             return QqRuntimeResult.Replied(replies.sendText(message, config, it), "plugin", it)
         }
+        commands.agentReply(sessionId, text)?.let { return QqRuntimeResult.Replied(replies.sendText(message, config, it), "agent", it) }
         if (!commands.llmEnabled(sessionId)) return QqRuntimeResult.Ignored("The LLM is off in $sessionId")
         // With proactive capabilities on, a message that names a time becomes a scheduled reminder, as in the app chat.
         val chat = if (message.messageType == QqMessageType.GROUP) "group:${message.groupId}" else "private:${message.userId}"

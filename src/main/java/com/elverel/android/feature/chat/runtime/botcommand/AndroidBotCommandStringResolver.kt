@@ -48,7 +48,10 @@ class AndroidBotCommandStringResolver @Inject constructor(
 
     private companion object {
         val HELP_SECTIONS = listOf(
-            R.string.bot_command_section_builtin to listOf(R.string.bot_command_desc_help, R.string.bot_command_desc_sid),
+            R.string.bot_command_section_builtin to listOf(
+                R.string.bot_command_desc_help, R.string.bot_command_desc_sid, R.string.bot_command_desc_agent,
+                R.string.bot_command_desc_start_named, R.string.bot_command_desc_stop_current, R.string.bot_command_desc_stop_named,
+            ),
             R.string.bot_command_section_conversation to listOf(
                 R.string.bot_command_desc_new, R.string.bot_command_desc_ls, R.string.bot_command_desc_switch,
                 R.string.bot_command_desc_rename, R.string.bot_command_desc_del, R.string.bot_command_desc_reset,

@@ -4,6 +4,9 @@ import com.elverel.android.feature.bot.domain.model.BotProfile
 import com.elverel.android.feature.chat.runtime.R
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.persona.domain.model.PersonaProfile
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentInvocationRequest
+import com.elverel.android.feature.plugin.runtime.PluginV2AgentRegistry
+import com.elverel.android.feature.plugin.runtime.PluginV2HostApiRequestContext
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.chat.ConversationSession
 import java.util.concurrent.ConcurrentHashMap
@@ -46,14 +49,23 @@ sealed interface BotCommandOutcome {
 
 /**
  * The built-in bot commands, the same in the app chat and over QQ: conversations, personas,
- * provider and model, voice, admins and whitelist, with the bot_command texts and without the LLM.
- * What is no built-in command is left to the plugins and the LLM.
+ * provider and model, voice, admins and whitelist, the plugins' agents, with the bot_command texts
+ * and without the LLM. What is no built-in command is left to the plugins and the LLM.
  */
-class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResolver) {
+class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResolver, private val agents: PluginV2AgentRegistry) {
     private val llmOffSessions = ConcurrentHashMap.newKeySet<String>()
 
     /** Whether the LLM answers in the session: /llm off stops it there while the app runs, /llm on lets it answer again. */
     fun llmEnabled(sessionId: String): Boolean = sessionId !in llmOffSessions
+
+    /** The answer of the agent started in the session (/start) to [text], or null when none is started there. */
+    suspend fun agentReply(sessionId: String, text: String): String? {
+        val agent = agents.current(sessionId) ?: return null
+        val result = agents.invoke(
+            PluginV2AgentInvocationRequest(PluginV2HostApiRequestContext("", "", sessionId, emptySet()), agent.pluginId, agent.registrationKey.orEmpty(), text, emptyMap()),
+        )
+        return if (result.ok) result.value.toString() else result.errorMessage
+    }
 
     fun isBuiltIn(text: String): Boolean = text.trim().startsWith("/") && commandOf(text) in COMMANDS
 
@@ -94,6 +106,10 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
                     host.saveConfig(host.config.copy(ttsEnabled = on))
                     strings.get(if (on) R.string.bot_command_tts_enabled else R.string.bot_command_tts_disabled)
                 }
+                "agent" -> agentList(host)
+                "start" -> if (args.isBlank()) strings.get(R.string.bot_command_desc_start_named) else
+                    agents.start(host.session.id, args)?.let { strings.get(R.string.bot_command_agent_started, args) } ?: agentList(host)
+                "stop" -> agents.stop(host.session.id, args.ifBlank { null })?.let { strings.get(R.string.bot_command_agent_stopped, it) } ?: agentList(host)
                 "op", "deop", "wl", "dwl" -> accessList(host, command, args.ifBlank { host.userId ?: host.session.id })
                 else -> strings.get(R.string.bot_command_unsupported)
             },
@@ -163,6 +179,16 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
         return strings.get(R.string.bot_command_model_updated, args)
     }
 
+    /** /agent: how many agents the loaded plugins register, each with its description, and the one started in this session. */
+    private fun agentList(host: BotCommandHost): String {
+        val all = agents.agents().ifEmpty { return strings.get(R.string.bot_command_empty_agent_list) }
+        return (
+            listOf(strings.get(R.string.bot_command_agent_summary_count, all.size)) +
+                all.map { strings.get(R.string.bot_command_agent_list_item, it.registrationKey.orEmpty(), it.description) } +
+                listOfNotNull(agents.current(host.session.id)?.let { strings.get(R.string.bot_command_agent_summary_current, it.registrationKey.orEmpty()) })
+            ).joinToString("\n")
+    }
+
     /** on / off as asked, else the setting flipped. */
     private fun toggle(args: String, now: Boolean, apply: (Boolean) -> String): String =
         when (args.lowercase()) {
@@ -194,6 +220,6 @@ class BuiltInBotCommandService(private val strings: AndroidBotCommandStringResol
     private companion object {
         val READ_WITHOUT_ARGS = setOf("provider", "model")
         val ADMIN_COMMANDS = setOf("provider", "model", "llm", "stt", "tts", "op", "deop", "wl", "dwl")
-        val COMMANDS = setOf("help", "sid", "new", "ls", "switch", "rename", "del", "reset", "persona") + ADMIN_COMMANDS
+        val COMMANDS = setOf("help", "sid", "new", "ls", "switch", "rename", "del", "reset", "persona", "agent", "start", "stop") + ADMIN_COMMANDS
     }
 }
