@@ -38,7 +38,6 @@ import com.elverel.android.core.runtime.container.ContainerBridgeStatus
 import com.elverel.android.ui.bot.BotScreen
 import com.elverel.android.ui.bot.PersonaScreen
 import com.elverel.android.ui.chat.ChatScreen
-import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.config.ConfigScreen
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.navigation.AppNavigationTransitions
@@ -63,8 +62,7 @@ import com.elverel.android.ui.settings.VoiceAssetScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
- * global top bar (the tab's title, or the bar a secondary page registered). Until a destination's
- * screen is written, the bar's title is all it shows.
+ * global top bar (the tab's title, or the bar a secondary page registered) drawn over the page.
  */
 @Composable
 internal fun AppRoot(modifier: Modifier = Modifier) {
@@ -132,33 +130,30 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
     }
 }
 
-/** The page of one destination; one not written yet shows only its title in the top bar. */
+/** The page of one destination. */
 @Composable
 private fun DestinationPage(destination: AppDestination, navController: NavHostController) {
     val back: () -> Unit = { navController.popBackStack() }
     val open = { target: AppDestination -> AppNavigator.open(navController, target.route) }
     when (destination) {
-        AppDestination.Me -> MeScreen(onOpen = open)
-        AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
-        AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
-        AppDestination.Logs -> LogScreen(onBack = back)
-        AppDestination.ResourceCenter -> ResourceCenterScreen(onBack = back)
-        AppDestination.Backup -> BackupScreen(onBack = back)
         AppDestination.Chat -> ChatScreen()
-        AppDestination.AssetManagement -> AssetManagementScreen(onBack = back, onOpenVoiceAssets = { open(AppDestination.VoiceAssets) })
-        AppDestination.VoiceAssets -> VoiceAssetScreen(onBack = back)
-        AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { open(AppDestination.AssetManagement) })
         AppDestination.Bots -> BotScreen()
+        AppDestination.Models -> ProviderScreen(onOpenOnDeviceTtsAssets = { open(AppDestination.AssetManagement) })
         AppDestination.Personas -> PersonaScreen()
         AppDestination.Config -> ConfigScreen(onOpen = open)
+        AppDestination.Plugins -> PluginScreen()
+        AppDestination.Me -> MeScreen(onOpen = open)
+        AppDestination.Settings -> SettingsScreen(onBack = back, onOpen = open)
+        AppDestination.Logs -> LogScreen(onBack = back)
         AppDestination.QqAccount -> QqAccountScreen(onBack = back, onGoLogin = { open(AppDestination.QqLogin) })
         AppDestination.QqLogin -> QqLoginScreen(onBack = back)
+        AppDestination.RuntimeSettings -> RuntimeSettingsScreen(onBack = back)
+        AppDestination.AssetManagement -> AssetManagementScreen(onBack = back, onOpenVoiceAssets = { open(AppDestination.VoiceAssets) })
+        AppDestination.Backup -> BackupScreen(onBack = back)
         AppDestination.CronJobs -> CronJobsScreen(onBack = back)
         AppDestination.GeofenceRules -> GeofenceRulesScreen(onBack = back)
-        AppDestination.Plugins -> PluginScreen()
-        else -> if (!destination.isTopLevel) {
-            SubPageScaffold(route = destination.route, title = stringResource(destination.titleRes), onBack = { navController.popBackStack() }) {}
-        }
+        AppDestination.ResourceCenter -> ResourceCenterScreen(onBack = back)
+        AppDestination.VoiceAssets -> VoiceAssetScreen(onBack = back)
     }
 }
 

@@ -344,7 +344,8 @@ class PluginViewModelTest {
         viewModel.saveLogCleanupSettings("p1", PluginRuntimeLogCleanupSettings(enabled = true, intervalHours = 0, intervalMinutes = 1))
         await("saved") { message().contains("p1") }
         viewModel.runDueLogCleanups()
-        await("cleanup") { logBus.records.value.none { it.pluginId == "p1" } }
+        // The feedback comes once the cleanup has cleared the logs and stamped its time.
+        await("cleanup") { message().contains("Cleared logs") }
         assertEquals(listOf("p2"), logBus.records.value.map { it.pluginId })
         val settings = PluginLogMaintenanceService(app).loadSettings("p1")
         assertTrue(settings.enabled && settings.lastCleanupAtEpochMillis > 0)
