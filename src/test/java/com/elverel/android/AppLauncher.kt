@@ -97,7 +97,7 @@ class AppLauncher {
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             "wait" -> {
                 val deadline = System.currentTimeMillis() + 15_000
-                while (compose.onAllNodesWithText(arg).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < deadline) {
+                while (compose.onAllNodesWithText(arg, substring = true).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < deadline) {
                     shadowOf(Looper.getMainLooper()).idle()
                     Thread.sleep(20)
                 }
