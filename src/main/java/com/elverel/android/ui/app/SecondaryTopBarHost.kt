@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,6 +24,9 @@ import com.elverel.android.ui.common.SubPageHeader
 
 /** Height of the app's top bars, below the status bar inset. */
 val appTopBarHeight: Dp = 56.dp
+
+/** Keeps a tab's content below the global top bar, which the app's frame draws over the page. */
+fun Modifier.belowGlobalTopBar(): Modifier = statusBarsPadding().padding(top = appTopBarHeight)
 
 /** Holds the secondary top bar that the page on screen registered; the global top bar host draws it. */
 internal class SecondaryTopBarRegistry {

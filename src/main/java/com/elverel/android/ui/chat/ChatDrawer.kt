@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DrawerState
@@ -35,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.elverel.android.R
 import com.elverel.android.model.chat.ConversationSession
 import com.elverel.android.ui.app.MonochromeUi
-import com.elverel.android.ui.app.appTopBarHeight
+import com.elverel.android.ui.app.belowGlobalTopBar
 import com.elverel.android.ui.app.monochromeSwitchColors
 import com.elverel.android.ui.viewmodel.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +67,7 @@ internal fun ChatDrawer(
     val shown = if (showQq) sessions else sessions.filter { it.isAppSession }
     val selectionMode = selectedSessionIds.value.isNotEmpty()
     ModalDrawerSheet(drawerContainerColor = MonochromeUi.drawerSurface) {
-        Column(Modifier.statusBarsPadding().padding(top = appTopBarHeight, start = 12.dp, end = 12.dp)) {
+        Column(Modifier.belowGlobalTopBar().padding(horizontal = 12.dp)) {
             TextButton(onClick = {
                 chatViewModel.createSession()
                 scope.launch { ChatDrawerCloseSuspend(drawerState)(this) }

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -51,7 +50,7 @@ import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
 import com.elverel.android.ui.app.MonochromeUi
 import com.elverel.android.ui.app.activityViewModel
-import com.elverel.android.ui.app.appTopBarHeight
+import com.elverel.android.ui.app.belowGlobalTopBar
 import com.elverel.android.ui.app.monochromeSwitchColors
 import com.elverel.android.ui.config.animateToItemWithAppMotion
 import com.elverel.android.ui.viewmodel.ChatViewModel
@@ -81,8 +80,7 @@ internal fun ChatScreen() {
             Modifier
                 .fillMaxSize()
                 .background(MonochromeUi.pageBackground)
-                .statusBarsPadding()
-                .padding(top = appTopBarHeight),
+                .belowGlobalTopBar(),
         ) {
             ChatSelectors(chatViewModel, session, Modifier.padding(horizontal = 8.dp)) {
                 TextButton(onClick = { scope.launch { drawerState.open() } }) { Text(stringResource(R.string.chat_history)) }

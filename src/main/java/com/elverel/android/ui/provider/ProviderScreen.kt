@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
@@ -36,7 +35,7 @@ import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.voiceasset.api.model.displayLabel
 import com.elverel.android.ui.app.MonochromeUi
 import com.elverel.android.ui.app.activityViewModel
-import com.elverel.android.ui.app.appTopBarHeight
+import com.elverel.android.ui.app.belowGlobalTopBar
 import com.elverel.android.ui.app.monochromeOutlinedTextFieldColors
 import com.elverel.android.ui.app.monochromeSwitchColors
 import com.elverel.android.ui.viewmodel.ProviderViewModel
@@ -55,8 +54,7 @@ internal fun ProviderScreen(onOpenOnDeviceTtsAssets: () -> Unit) {
         Modifier
             .fillMaxSize()
             .background(MonochromeUi.pageBackground)
-            .statusBarsPadding()
-            .padding(top = appTopBarHeight),
+            .belowGlobalTopBar(),
     ) {
         val editing = editingProvider.value
         if (editing == null) {
