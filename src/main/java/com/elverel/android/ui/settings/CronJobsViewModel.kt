@@ -50,10 +50,7 @@ class CronJobsViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(CronJobsUiState())
     val uiState: StateFlow<CronJobsUiState> = _uiState.asStateFlow()
 
-    init {
-        refresh()
-    }
-
+    /** Loads the stored state; the page calls it each time it opens, since this model outlives it. */
     fun refresh(): Job = act { }
 
     fun save(draft: CronJobEditorDraft): Job = act {

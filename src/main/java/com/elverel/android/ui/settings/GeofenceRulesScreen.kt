@@ -63,6 +63,7 @@ internal fun GeofenceRulesScreen(onBack: () -> Unit) {
     val onShowRuns = { rule: GeofenceRule -> runsRule = rule; viewModel.showRuns(rule); Unit }
     val pagerState = rememberPagerState(initialPage = state.page.currentPage - 1) { state.page.totalPages }
     val scope = rememberCoroutineScope()
+    LaunchedEffect(viewModel) { viewModel.refresh() }
     LaunchedEffect(pagerState, state.page) { snapshotFlow { pagerState.currentPage }.collect(RequestedPageCollector<Int>(state.page, requestedPage)) }
     LaunchedEffect(requestedPage.value) { viewModel.requestPage(requestedPage.value) }
     LaunchedEffect(state.page.totalPages) {

@@ -64,10 +64,7 @@ class GeofenceRulesViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(GeofenceRulesUiState())
     val uiState: StateFlow<GeofenceRulesUiState> = _uiState.asStateFlow()
 
-    init {
-        refresh()
-    }
-
+    /** Loads the stored state; the page calls it each time it opens, since this model outlives it. */
     fun refresh(): Job = act { }
 
     fun requestPage(page: Int) = _uiState.update { it.copy(page = buildGeofenceRulesPage(it.rules, page, PageSize)) }

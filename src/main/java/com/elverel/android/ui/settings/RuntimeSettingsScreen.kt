@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
@@ -20,6 +21,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.elverel.android.R
 import com.elverel.android.core.runtime.container.ContainerBridgeStage
@@ -91,14 +93,14 @@ internal fun RuntimeSettingsScreen(onBack: () -> Unit) {
                 Text(stringResource(R.string.settings_runtime_stop_label, "${DefaultContainerRuntimeController.LAUNCHER} stop"), color = MonochromeUi.textPrimary)
             }
             Row(
-                Modifier.fillMaxWidth().padding(horizontal = 4.dp),
+                Modifier.fillMaxWidth().toggleable(config.autoStart, role = Role.Switch, onValueChange = viewModel::setAutoStart).padding(horizontal = 4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Column(Modifier.weight(1f)) {
                     Text(stringResource(R.string.settings_runtime_auto_start_title), color = MonochromeUi.textPrimary)
                     Text(stringResource(R.string.settings_runtime_auto_start_desc), color = MonochromeUi.textSecondary)
                 }
-                Switch(checked = config.autoStart, onCheckedChange = viewModel::setAutoStart, colors = monochromeSwitchColors())
+                Switch(checked = config.autoStart, onCheckedChange = null, colors = monochromeSwitchColors())
             }
         }
     }

@@ -50,7 +50,7 @@ class GeofenceRulesTest : ScheduledRuntimeFixture() {
 
     private fun saveRules(vararg names: String): List<GeofenceRule> {
         val model = GeofenceRulesViewModel(
-            geofenceRepository, GeofenceRulesPresentationController(geofenceRepository), botPort, conversations, configPort, providerPort, log,
+            geofenceRepository, GeofenceRulesPresentationController(geofenceRepository, reconciliation), botPort, conversations, configPort, providerPort, log,
             permissions, AndroidGeofenceMapAvailabilityPort(), AndroidGeofenceCurrentLocationPort(app, permissions),
         )
         names.forEach { name ->

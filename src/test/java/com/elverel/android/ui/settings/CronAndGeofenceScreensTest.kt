@@ -100,6 +100,10 @@ class CronAndGeofenceScreensTest {
         val name = WorkManagerCronJobScheduler.uniqueName(jobId)
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work(name).single().id)
         waitForWork(name)
+        // Left and opened again, the page shows the run the worker stored.
+        back(scenario)
+        open("Scheduled tasks")
+        waitForText("Status: completed")
         back(scenario)
         open("Chat")
         waitForText("You said: time to stretch")
@@ -124,18 +128,10 @@ class CronAndGeofenceScreensTest {
         val client = GeofencingClientStub()
         app.appBootstrapper.field<GeofenceRuntimeReconciliationPort>("geofenceRuntimeReconciliationPort").field<Any>("coordinator").field<AndroidGeofenceRegistrationBackend>("backend").deviceClient = client
         val scenario = launch()
-        open("Me", "Geofence rules", "Add rule")
-        type("Name", "Home")
-        open("Next")
-        type("Latitude", "52.52")
-        type("Longitude", "13.405")
-        type("Radius (m)", "150")
-        open("Next", "Next", "Next", "send_message")
-        type("Prompt or message", "welcome home")
-        open("Save")
+        saveHomeRule()
         waitForText("Region: Home (150 m)")
 
-        // Bound to the default config on its geofence section, the rule is registered with the device.
+        // Registered on save, the rule stays registered once bound to the default config on its geofence section.
         back(scenario)
         open("Config", "Default", "Sections", "Geofence")
         waitForText("No rules bound to this config")
@@ -151,6 +147,25 @@ class CronAndGeofenceScreensTest {
         back(scenario)
         open("Me", "Geofence rules", "Runs")
         waitForText("succeeded · Enter")
+    }
+
+    @Test(timeout = 90_000)
+    fun ruleSavedOnThePageShowsItsRegistrationStatusAtOnce() {
+        launch()
+        saveHomeRule()
+        waitForText("Status: permission_missing")
+    }
+
+    private fun saveHomeRule() {
+        open("Me", "Geofence rules", "Add rule")
+        type("Name", "Home")
+        open("Next")
+        type("Latitude", "52.52")
+        type("Longitude", "13.405")
+        type("Radius (m)", "150")
+        open("Next", "Next", "Next", "send_message")
+        type("Prompt or message", "welcome home")
+        open("Save")
     }
 
     private inline fun <reified T : androidx.lifecycle.ViewModel> activityModel(scenario: ActivityScenario<MainActivity>): T {

@@ -64,7 +64,7 @@ class ContainerRuntimeInstaller @Inject constructor(
         return if (configured.isNullOrBlank()) File(context.filesDir, "runtime/payload") else File(configured)
     }
 
-    private fun writeConfig() {
+    override fun writeConfig() {
         val endpoint = bridgeStatePort.bridgeEndpoint()
         val secrets = runtimeSecretStore.getOrCreateSecrets()
         val config = JSONObject()

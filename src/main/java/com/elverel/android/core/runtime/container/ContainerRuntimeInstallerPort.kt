@@ -13,4 +13,7 @@ interface ContainerRuntimeInstallerPort {
 
     /** Lays the runtime out and writes its config; returns [runtimeDir]. */
     suspend fun install(): File
+
+    /** Writes [configFile] from the bridge settings of this moment. */
+    fun writeConfig()
 }

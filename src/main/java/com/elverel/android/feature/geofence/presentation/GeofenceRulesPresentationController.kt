@@ -3,11 +3,15 @@ package com.elverel.android.feature.geofence.presentation
 import com.elverel.android.feature.geofence.domain.GeofenceRuleRepositoryPort
 import com.elverel.android.feature.geofence.domain.model.GeofenceExecutionRecord
 import com.elverel.android.feature.geofence.domain.model.GeofenceRule
+import com.elverel.android.feature.geofence.domain.runtime.GeofenceRuntimeReconciliationPort
 import java.util.UUID
 import javax.inject.Inject
 
-/** The rules screen's writes; a blank ruleId saves a new rule. */
-class GeofenceRulesPresentationController @Inject constructor(private val repository: GeofenceRuleRepositoryPort) {
+/** The rules screen's writes, each reconciled with the device so a rule shows its registration at once; a blank ruleId saves a new rule. */
+class GeofenceRulesPresentationController @Inject constructor(
+    private val repository: GeofenceRuleRepositoryPort,
+    private val reconciliationPort: GeofenceRuntimeReconciliationPort,
+) {
     suspend fun rules(): List<GeofenceRule> = repository.listRules()
 
     suspend fun save(rule: GeofenceRule): GeofenceRule {
@@ -19,6 +23,7 @@ class GeofenceRulesPresentationController @Inject constructor(private val reposi
             updatedAt = now,
         )
         repository.saveRule(saved)
+        reconciliationPort.reconcile()
         return saved
     }
 
@@ -26,7 +31,11 @@ class GeofenceRulesPresentationController @Inject constructor(private val reposi
         repository.getRule(ruleId)?.let { save(it.copy(enabled = enabled)) }
     }
 
-    suspend fun delete(ruleId: String) = repository.deleteRule(ruleId)
+    /** Disabled first, so the reconcile takes the rule's regions off the device before it goes. */
+    suspend fun delete(ruleId: String) {
+        setEnabled(ruleId, false)
+        repository.deleteRule(ruleId)
+    }
 
     suspend fun runs(ruleId: String): List<GeofenceExecutionRecord> = repository.listRecentRuns(ruleId, 20)
 }

@@ -1,6 +1,7 @@
 package com.elverel.android.feature.geofence.presentation;
 
 import com.elverel.android.feature.geofence.domain.GeofenceRuleRepositoryPort;
+import com.elverel.android.feature.geofence.domain.runtime.GeofenceRuntimeReconciliationPort;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -12,26 +13,31 @@ import dagger.internal.Provider;
 public final class GeofenceRulesPresentationController_Factory implements Factory<GeofenceRulesPresentationController> {
   private final Provider<GeofenceRuleRepositoryPort> repositoryProvider;
 
+  private final Provider<GeofenceRuntimeReconciliationPort> reconciliationPortProvider;
+
   /**
    * Private, so instances come only from create().
    */
   private GeofenceRulesPresentationController_Factory(
-      Provider<GeofenceRuleRepositoryPort> repositoryProvider) {
+      Provider<GeofenceRuleRepositoryPort> repositoryProvider,
+      Provider<GeofenceRuntimeReconciliationPort> reconciliationPortProvider) {
     this.repositoryProvider = repositoryProvider;
+    this.reconciliationPortProvider = reconciliationPortProvider;
   }
 
   @Override
   public GeofenceRulesPresentationController get() {
-    return newInstance(repositoryProvider.get());
+    return newInstance(repositoryProvider.get(), reconciliationPortProvider.get());
   }
 
   public static GeofenceRulesPresentationController_Factory create(
-      Provider<GeofenceRuleRepositoryPort> repositoryProvider) {
-    return new GeofenceRulesPresentationController_Factory(repositoryProvider);
+      Provider<GeofenceRuleRepositoryPort> repositoryProvider,
+      Provider<GeofenceRuntimeReconciliationPort> reconciliationPortProvider) {
+    return new GeofenceRulesPresentationController_Factory(repositoryProvider, reconciliationPortProvider);
   }
 
   public static GeofenceRulesPresentationController newInstance(
-      GeofenceRuleRepositoryPort repository) {
-    return new GeofenceRulesPresentationController(repository);
+      GeofenceRuleRepositoryPort repository, GeofenceRuntimeReconciliationPort reconciliationPort) {
+    return new GeofenceRulesPresentationController(repository, reconciliationPort);
   }
 }

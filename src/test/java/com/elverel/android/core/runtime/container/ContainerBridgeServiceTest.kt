@@ -15,6 +15,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,6 +70,22 @@ class ContainerBridgeServiceTest {
             statePort.stages,
         )
         assertFalse(healthChecker.isHealthy(statePort.bridgeEndpoint()))
+    }
+
+    @Test(timeout = 60_000)
+    fun startAfterAnEndpointChangeWritesTheNewPortAndServesOnIt() = runBlocking {
+        val service = serviceWithPayload(File("stubs/container-runtime"))
+        ContainerRuntimeInstaller(app, statePort, logger, DefaultRuntimeSecretStore(app.filesDir, logger)).install()
+
+        statePort.webUiPort = ServerSocket(0).use { it.localPort }
+        service.onStartCommand(ContainerBridgeService.intent(app, ContainerBridgeService.ACTION_START, false), 0, 1)
+        awaitStage(ContainerBridgeStage.RUNNING, ContainerBridgeStage.FAILED)
+        val healthy = healthChecker.isHealthy(statePort.bridgeEndpoint())
+        service.onStartCommand(ContainerBridgeService.intent(app, ContainerBridgeService.ACTION_STOP, false), 0, 2)
+        awaitStage(ContainerBridgeStage.STOPPED, ContainerBridgeStage.FAILED)
+
+        assertEquals(ContainerBridgeStage.RUNNING, statePort.stages[statePort.stages.indexOf(ContainerBridgeStage.STARTING) + 1])
+        assertTrue(healthy)
     }
 
     @Test(timeout = 60_000)

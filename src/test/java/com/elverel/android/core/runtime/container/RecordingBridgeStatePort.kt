@@ -3,7 +3,7 @@ package com.elverel.android.core.runtime.container
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Test state port: a fixed loopback endpoint and every status the runtime code reports, in order. */
-class RecordingBridgeStatePort(private val webUiPort: Int = 0) : ContainerBridgeStatePort {
+class RecordingBridgeStatePort(var webUiPort: Int = 0) : ContainerBridgeStatePort {
     override val status = MutableStateFlow(ContainerBridgeStatus())
     val stages = mutableListOf<ContainerBridgeStage>()
 
