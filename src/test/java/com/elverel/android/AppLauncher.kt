@@ -114,6 +114,7 @@ class AppLauncher {
 
     private fun printTexts(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
+        node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { println("switch: $it") }
         node.children.forEach(::printTexts)
     }
 }
