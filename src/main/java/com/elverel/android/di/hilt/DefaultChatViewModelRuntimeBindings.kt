@@ -24,6 +24,7 @@ import com.elverel.android.feature.chat.presentation.AppChatSendEvent
 import com.elverel.android.feature.chat.presentation.AppChatSendHandlerFactory
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
+import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.chat.ConversationAttachment
@@ -55,6 +56,7 @@ class DefaultChatViewModelRuntimeBindings @Inject constructor(
     override val sessions: StateFlow<List<ConversationSession>> get() = runtimeBindingsAdapter.sessions
     override val bots: StateFlow<List<BotProfile>> get() = runtimeBindingsAdapter.bots
     override val providers: StateFlow<List<ProviderProfile>> get() = runtimeBindingsAdapter.providers
+    override val configProfiles: StateFlow<List<ConfigProfile>> get() = runtimeBindingsAdapter.configProfiles
     override val selectedBotId: StateFlow<String> get() = runtimeBindingsAdapter.selectedBotId
     override val defaultSessionId: String get() = conversationRepositoryPort.defaultSessionId
 
@@ -152,6 +154,7 @@ class DefaultChatViewModelRuntimeBindings @Inject constructor(
         override fun resolveConfig(profileId: String): ConfigProfile = runtimeBindingsAdapter.resolveConfig(profileId)
         override val bots: StateFlow<List<BotProfile>> get() = runtimeBindingsAdapter.bots
         override val providers: StateFlow<List<ProviderProfile>> get() = runtimeBindingsAdapter.providers
+        override val personas: StateFlow<List<PersonaProfile>> get() = runtimeBindingsAdapter.personas
     }
 }
 

@@ -25,6 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
@@ -92,11 +93,12 @@ class ChatViewModel @Inject constructor(
             selectedProviderId = resolveProviderId("", bot),
         )
         val restorer = SessionListRestorer(this)
-        viewModelScope.launch { sessions.collect { restorer(it) } }
-        // A bot selected on the Bots page becomes the chat's: its first app session, else a new one on it.
+        // The providers, bots and configs the session's provider is resolved from count as much as the sessions.
+        viewModelScope.launch { combine(sessions, providers, bots, dependencies.configProfiles) { all, _, _, _ -> all }.collect { restorer(it) } }
+        // A bot selected on the Bots page becomes the chat's (also while the chat has none): its first app session, else a new one on it.
         viewModelScope.launch {
             dependencies.selectedBotId.drop(1).collect { id ->
-                if (selectedBot()?.id != id) {
+                if (_uiState.value.selectedBotId != id) {
                     selectSession((sessions.value.firstAppSession { it.botId == id } ?: dependencies.createSession(id)).id)
                 }
             }
@@ -143,7 +145,9 @@ class ChatViewModel @Inject constructor(
         val sessionId = Ref.ObjectRef<String>().apply { element = state.selectedSessionId.ifBlank { defaultSessionId } }
         val bot = selectedBot()
         val provider = providers.value.firstOrNull { it.id == state.selectedProviderId }
-        if (bot == null || provider == null) {
+        // Built-in commands need no LLM, so they are answered with no provider too.
+        val builtInCommand = text.trim().startsWith("/") && !appChatPluginCommandService.isUnsupportedPluginCommand(text)
+        if (bot == null || provider == null && !builtInCommand) {
             _uiState.value = state.copy(errorMessage = strings.get(R.string.chat_no_provider_selected))
             return
         }
@@ -165,6 +169,7 @@ class ChatViewModel @Inject constructor(
                 dependencies.appendMessage(sessionId.element, "user", content, sendAttachments)
                 if (appChatPluginCommandService.handlePluginCommand(session, bot, content, provider, personaId, "")) return
             }
+            if (provider == null) return
             val unsupportedSlashCommand = appChatPluginCommandService.isUnsupportedPluginCommand(content)
             val beforeSend = PluginBeforeSendAction(
                 this, sessionId, content, provider, bot, personaId, config, unsupportedSlashCommand, sendAttachments,

@@ -18,6 +18,7 @@ interface ChatViewModelRuntimeBindings {
     val sessions: StateFlow<List<ConversationSession>>
     val bots: StateFlow<List<BotProfile>>
     val providers: StateFlow<List<ProviderProfile>>
+    val configProfiles: StateFlow<List<ConfigProfile>>
     val selectedBotId: StateFlow<String>
     val defaultSessionId: String
 

@@ -67,13 +67,14 @@ internal class SessionListRestorer(
             preferredProviderId = currentSession.providerId,
             bot = viewModel.bots.value.firstOrNull { it.id == currentSession.botId } ?: viewModel.selectedBot(),
         )
-        // A provider mismatch only counts when the session names a provider. A blank providerId
-        // triggers a sync only through a bot change.
+        // A session without a bot is bound to the chat's bot and its persona, its provider left to follow the resolution.
+        if (currentSession.botId.isBlank() && viewModel.selectedBot() != null) {
+            viewModel.syncSessionBindings(currentSession.id, currentSession.providerId)
+            return
+        }
+        // A session without a provider takes the resolved one as soon as one exists.
         val needsSync = viewModel._uiState.value.selectedBotId != currentSession.botId ||
-            (
-                currentSession.providerId.isNotBlank() &&
-                    viewModel._uiState.value.selectedProviderId != syncedProviderId
-                )
+            viewModel._uiState.value.selectedProviderId != syncedProviderId
         if (needsSync) {
             viewModel._uiState.value = viewModel._uiState.value.copy(
                 selectedBotId = currentSession.botId,

@@ -267,6 +267,15 @@ class ChatViewModelTest {
         assertTrue(reply.content, "PLEASE SHOUT THIS" in reply.content)
     }
 
+    @Test
+    fun attachedImageGoesThroughTheToolLoopToTheLlmAsAnImagePart() = withPlugin {
+        val model = chatViewModel()
+        model.sendMessage("what is this", listOf(ConversationAttachment("i1", "image", "image/png", "dot.png", "iVBORw0KGgo="))).await()
+        val messages = OpenAiCompatibleStub.lastChatRequest!!.getJSONArray("messages")
+        val image = messages.getJSONObject(messages.length() - 1).getJSONArray("content").getJSONObject(1)
+        assertEquals("data:image/png;base64,iVBORw0KGgo=", image.getJSONObject("image_url").getString("url"))
+    }
+
     /** Adds a resource center item and turns it on (or not) in the default config. */
     private fun projectIntoDefaultConfig(item: ResourceCenterItem, active: Boolean = true, priority: Int = 0) = runBlocking {
         resourceCenter.save(item)

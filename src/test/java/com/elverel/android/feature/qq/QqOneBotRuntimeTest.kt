@@ -114,9 +114,10 @@ class QqOneBotRuntimeTest {
         saveConfig(config.value.copy(oneBotPort = ServerSocket(0).use { it.localPort }))
     }
     private val strings = AndroidBotCommandStringResolver(app)
+    private var providers = listOf(provider)
     private val contextResolver = DefaultRuntimeContextResolverPort(object : RuntimeContextDataPort {
         override fun resolveConfig(configId: String) = configPort.resolve(configId)
-        override fun providers() = listOf(provider)
+        override fun providers() = providers
     })
     private val pluginLog = InMemoryPluginRuntimeLogBus()
     private val plugins = PluginV2ActiveRuntimeStore()
@@ -252,6 +253,16 @@ class QqOneBotRuntimeTest {
         val text = action.getJSONObject("params").getJSONArray("message").getJSONObject(0).getJSONObject("data").getString("text")
         assertTrue(text, text.startsWith(strings.get(com.elverel.android.feature.chat.runtime.R.string.bot_command_help_version, strings.appVersion)))
         assertTrue(text, text.contains("/sid"))
+    }
+
+    @Test
+    fun helpIsAnsweredWithNoProviderAndAMessageForTheLlmGetsTheNoProviderReply() {
+        providers = emptyList()
+        val napCat = connectWith { this }
+        napCat.sendPrivateMessage(userId = 777, text = "/help")
+        assertTrue(textOf(napCat.nextAction()!!).contains("/sid"))
+        napCat.sendPrivateMessage(userId = 777, text = "hello")
+        assertEquals(strings.get(com.elverel.android.feature.chat.runtime.R.string.chat_no_provider_selected), textOf(napCat.nextAction()!!))
     }
 
     /** /wl is for admins alone; an admin's writes the config's whitelist. /new opens a second session of the chat. */

@@ -55,9 +55,7 @@ class BotScreenTest {
         val providers = viewModel<ProviderViewModel>()
         val provider = providers.create("Stub").copy(model = "stub-model")
         runBlocking { providers.save(provider) }
-        // The chat's session is bound to the Default bot by choosing its model.
-        compose.onNodeWithText("Model: Choose model").performClick()
-        compose.onNodeWithText("Stub · stub-model").performClick()
+        // The chat's session takes the new provider as its model.
         waitFor("Model: Stub · stub-model")
         compose.onNodeWithText("Bots").performClick()
         compose.onNodeWithText("New bot").performClick()

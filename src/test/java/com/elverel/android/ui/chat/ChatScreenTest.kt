@@ -20,14 +20,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.MainActivity
+import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.ui.viewmodel.BotViewModel
 import com.elverel.android.ui.viewmodel.ChatViewModel
 import com.elverel.android.ui.viewmodel.ConfigViewModel
+import com.elverel.android.ui.viewmodel.PersonaViewModel
 import com.elverel.android.ui.viewmodel.ProviderViewModel
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,14 +60,12 @@ class ChatScreenTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Adds the stand-in as a chat provider, as the Models page would, and picks it as the session's model. */
+    /** Adds the stand-in as a chat provider, as the Models page would; the session takes it as its model. */
     private fun chooseStandInModel(scenario: ActivityScenario<MainActivity>) {
         scenario.onActivity { activity ->
             val providers = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ProviderViewModel::class.java]
             runBlocking { providers.save(ProviderProfile("stub", "Stub", "http://127.0.0.1:${stub.address.port}", "stub-chat", "key")) }
         }
-        compose.onNodeWithText("Model: Choose model").performClick()
-        compose.onNodeWithText("Stub · stub-chat").performClick()
         waitForText("Model: Stub · stub-chat")
     }
 
@@ -77,6 +79,40 @@ class ChatScreenTest {
         waitForText("You said: hello there (1 messages, model stub-chat)")
         compose.onAllNodesWithText("Assistant").assertCountEquals(1)
         compose.onAllNodesWithText("No messages yet").assertCountEquals(0)
+    }
+
+    @Test
+    fun chatFollowsTheAddedProviderAndTheBotChosenOnTheBotsPageAndAnswersInItsPersona() {
+        val scenario = launch()
+        compose.onNodeWithText("Model: Choose model").assertExists()
+        scenario.onActivity { activity ->
+            val models = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)
+            val bots = models[BotViewModel::class.java]
+            runBlocking {
+                models[ProviderViewModel::class.java].save(ProviderProfile("stub", "Stub", "http://127.0.0.1:${stub.address.port}", "stub-chat", "key"))
+                models[PersonaViewModel::class.java].save(PersonaProfile("tutor", "Tutor", systemPrompt = "Answer briefly."))
+                bots.save(bots.create("Helper").copy(defaultProviderId = "stub", defaultPersonaId = "tutor"))
+            }
+        }
+        waitForText("Model: Stub · stub-chat")
+        compose.onNodeWithText("Bots").performClick()
+        compose.onNodeWithText("Helper").performClick()
+        compose.onNodeWithText("Chat").performClick()
+        waitForText("Bot: Helper")
+        compose.onNodeWithText("Message").performTextInput("Hello")
+        compose.onNodeWithText("Send").performClick()
+        waitForText("You said: Hello (2 messages, model stub-chat)")
+        val first = OpenAiCompatibleStub.lastChatRequest!!.getJSONArray("messages").getJSONObject(0)
+        assertEquals("system", first.getString("role"))
+        assertTrue(first.getString("content"), first.getString("content").startsWith("Answer briefly."))
+    }
+
+    @Test
+    fun helpIsAnsweredWithNoProvider() {
+        launch()
+        compose.onNodeWithText("Message").performTextInput("/help")
+        compose.onNodeWithText("Send").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("ElveRel bot commands", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -16,7 +16,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.ElveRelApplication
@@ -24,9 +26,12 @@ import com.elverel.android.MainActivity
 import com.elverel.android.core.runtime.container.ContainerBridgeService
 import com.elverel.android.core.runtime.container.ContainerRuntimeInstaller
 import com.elverel.android.data.ThemeMode
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.ui.app.MonochromeUi
+import com.elverel.android.ui.viewmodel.ProviderViewModel
 import java.io.File
 import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.OpenAiCompatibleStub
 
 /** Taps each text in turn, scrolling the page's list to it first where it is below the fold. */
 internal fun ComposeTestRule.open(vararg texts: String) = texts.forEach {
@@ -105,6 +111,27 @@ class MeScreensTest {
         open("Clear")
         assertEquals("Logs cleared", ShadowToast.getTextOfLatestToast())
         compose.onNodeWithText("No logs yet").assertExists()
+    }
+
+    @Test
+    fun logsContextShowsTheMessagesOfTheLastChatSentToTheLlm() {
+        val llm = OpenAiCompatibleStub.start()
+        try {
+            launch().onActivity { activity ->
+                val providers = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ProviderViewModel::class.java]
+                runBlocking { providers.save(ProviderProfile("stub", "Stub", "http://127.0.0.1:${llm.address.port}", "stub-chat", "key")) }
+            }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Model: Stub · stub-chat").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Message").performTextInput("Hello")
+            open("Send")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("You said: Hello", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            open("Me", "Logs")
+            compose.onNodeWithText("[user]\nHello", substring = true).assertExists()
+            compose.onAllNodesWithText("Copy all").onFirst().performClick()
+            assertTrue(app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.endsWith("[user]\nHello"))
+        } finally {
+            llm.stop(0)
+        }
     }
 
     @Test

@@ -12,13 +12,13 @@ interface ChatIntegrationPluginCommandPort {
         session: ConversationSession,
         bot: BotProfile,
         content: String,
-        provider: ProviderProfile,
+        provider: ProviderProfile?,
         personaId: String,
         languageTag: String
     ): Boolean
 
     /**
-     * Unlike handlePluginCommand, provider, bot and config may be null here.
+     * Unlike handlePluginCommand, bot and config may be null here.
      * suppressV2CommandStage defaults to false, so callers must pass true to opt out.
      */
     fun dispatchPlugins(

@@ -5,6 +5,7 @@ import com.elverel.android.core.runtime.llm.LlmInvocationResult
 import com.elverel.android.core.runtime.llm.LlmToolDefinition
 import com.elverel.android.feature.bot.domain.model.BotProfile
 import com.elverel.android.feature.config.domain.model.ConfigProfile
+import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
@@ -52,4 +53,5 @@ interface ChatRuntimeBindingsPort {
      */
     val bots: StateFlow<List<BotProfile>>
     val providers: StateFlow<List<ProviderProfile>>
+    val personas: StateFlow<List<PersonaProfile>>
 }

@@ -1,6 +1,7 @@
 package com.elverel.android.di.hilt.runtime;
 
 import android.content.Context;
+import com.elverel.android.core.logging.RuntimeLogStore;
 import com.elverel.android.core.runtime.llm.ChatCompletionService;
 import com.elverel.android.core.runtime.llm.LlmClientPort;
 
@@ -13,21 +14,24 @@ public final class LlmRuntimeModule_ProvideLlmClientPortFactory implements Facto
 
   private final Provider<ChatCompletionService> chatCompletionServiceProvider;
 
-  private LlmRuntimeModule_ProvideLlmClientPortFactory(Provider<Context> contextProvider, Provider<ChatCompletionService> chatCompletionServiceProvider) {
+  private final Provider<RuntimeLogStore> runtimeLogStoreProvider;
+
+  private LlmRuntimeModule_ProvideLlmClientPortFactory(Provider<Context> contextProvider, Provider<ChatCompletionService> chatCompletionServiceProvider, Provider<RuntimeLogStore> runtimeLogStoreProvider) {
     this.contextProvider = contextProvider;
     this.chatCompletionServiceProvider = chatCompletionServiceProvider;
+    this.runtimeLogStoreProvider = runtimeLogStoreProvider;
   }
 
   @Override
   public LlmClientPort get() {
-    return provideLlmClientPort(contextProvider.get(), chatCompletionServiceProvider.get());
+    return provideLlmClientPort(contextProvider.get(), chatCompletionServiceProvider.get(), runtimeLogStoreProvider.get());
   }
 
-  public static LlmRuntimeModule_ProvideLlmClientPortFactory create(Provider<Context> contextProvider, Provider<ChatCompletionService> chatCompletionServiceProvider) {
-    return new LlmRuntimeModule_ProvideLlmClientPortFactory(contextProvider, chatCompletionServiceProvider);
+  public static LlmRuntimeModule_ProvideLlmClientPortFactory create(Provider<Context> contextProvider, Provider<ChatCompletionService> chatCompletionServiceProvider, Provider<RuntimeLogStore> runtimeLogStoreProvider) {
+    return new LlmRuntimeModule_ProvideLlmClientPortFactory(contextProvider, chatCompletionServiceProvider, runtimeLogStoreProvider);
   }
 
-  public static LlmClientPort provideLlmClientPort(Context context, ChatCompletionService chatCompletionService) {
-    return Preconditions.checkNotNullFromProvides(LlmRuntimeModule.INSTANCE.provideLlmClientPort(context, chatCompletionService));
+  public static LlmClientPort provideLlmClientPort(Context context, ChatCompletionService chatCompletionService, RuntimeLogStore runtimeLogStore) {
+    return Preconditions.checkNotNullFromProvides(LlmRuntimeModule.INSTANCE.provideLlmClientPort(context, chatCompletionService, runtimeLogStore));
   }
 }

@@ -51,7 +51,7 @@ class AppChatPluginCommandServiceFactory @Inject constructor(
                 session: ConversationSession,
                 bot: BotProfile,
                 content: String,
-                provider: ProviderProfile,
+                provider: ProviderProfile?,
                 personaId: String,
                 languageTag: String,
             ): Boolean {
@@ -98,7 +98,7 @@ private class AppChatCommandHost(
     private val stores: ChatViewModelRuntimeBindingsAdapter,
     override val session: ConversationSession,
     override val bot: BotProfile,
-    override val provider: ProviderProfile,
+    override val provider: ProviderProfile?,
     private val personaId: String,
 ) : BotCommandHost {
     /** Where the answer goes: the session the command left current. */
@@ -122,7 +122,7 @@ private class AppChatCommandHost(
     }
     override fun clearSession(sessionId: String) = stores.replaceMessages(sessionId, emptyList())
     override fun bindSession(sessionId: String, providerId: String, personaId: String) =
-        stores.updateSessionBindings(sessionId, providerId.ifBlank { provider.id }, personaId.ifBlank { this.personaId }, bot.id)
+        stores.updateSessionBindings(sessionId, providerId.ifBlank { provider?.id.orEmpty() }, personaId.ifBlank { this.personaId }, bot.id)
     override fun saveProvider(profile: ProviderProfile) = stores.saveProvider(profile)
     override fun saveConfig(profile: ConfigProfile) = stores.saveConfig(profile)
 }

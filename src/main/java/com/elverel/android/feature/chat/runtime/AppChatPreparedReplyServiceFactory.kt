@@ -32,8 +32,10 @@ class AppChatPreparedReplyServiceFactory @Inject constructor() {
 
 /**
  * The session's bot names the config; the session's provider, else the bot's, else the config's
- * default chat provider answers. The context is the session's last maxContextMessages user and
- * assistant messages, up to the user message of the request, within the config's context limit.
+ * default chat provider answers. The persona is the session's, else the bot's default one: its
+ * system prompt leads (then the time, when the config is time aware), and the context is the last
+ * maxContextMessages (the persona's, else the session's) user and assistant messages, up to the user
+ * message of the request, within the config's context limit.
  */
 class AppChatPreparedReplyService(private val dependencies: ChatRuntimeBindingsPort) {
     suspend fun prepare(request: AppChatRequest): AppChatPreparedReply {
@@ -42,17 +44,19 @@ class AppChatPreparedReplyService(private val dependencies: ChatRuntimeBindingsP
         val configId = bot?.configProfileId?.ifBlank { null } ?: DEFAULT_CONFIG_ID
         val preferredProviderId = session.providerId.ifBlank { bot?.defaultProviderId.orEmpty() }.ifBlank { null }
         val context = dependencies.runtimeContextResolverPort.resolve(configId, preferredProviderId)
+        val persona = dependencies.personas.value.firstOrNull { it.id == session.personaId.ifBlank { bot?.defaultPersonaId.orEmpty() } }
         val upToRequest = session.messages.indexOfFirst { it.id == request.userMessageId }
             .let { index -> if (index < 0) session.messages else session.messages.subList(0, index + 1) }
         val messages = upToRequest
             .filter { (it.role == "user" || it.role == "assistant") && (it.content.isNotBlank() || it.attachments.isNotEmpty()) }
-            .takeLast(session.maxContextMessages.coerceAtLeast(1))
+            .takeLast((persona?.maxContextMessages ?: session.maxContextMessages).coerceAtLeast(1))
             .let { recent -> context.config.limitContext(recent, { it.role == "user" }) { older -> summaryOf(older, context) } }
-        val systemPrompt = if (context.config.realWorldTimeAwarenessEnabled) {
+        val timeLine = if (context.config.realWorldTimeAwarenessEnabled) {
             "Current time: " + SimpleDateFormat("yyyy-MM-dd HH:mm (EEEE)", Locale.getDefault()).format(Date())
         } else {
             ""
         }
+        val systemPrompt = listOf(persona?.systemPrompt.orEmpty(), timeLine).filter { it.isNotBlank() }.joinToString("\n\n")
         return AppChatPreparedReply(
             provider = context.chatProvider,
             config = context.config,

@@ -101,10 +101,10 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                     } else {
                         // With tools on offer, the turn runs in tool-call rounds through them.
                         llmOrchestrator.runToolLoop(
-                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools, prepared.config.id), scope,
+                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content, attachments = it.attachments) }, tools, prepared.config.id), scope,
                         ) { current ->
                             val result = chatDependencies.sendConfiguredChatWithTools(
-                                prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content) },
+                                prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content, attachments = it.attachments) },
                                 prepared.systemPrompt, prepared.config, prepared.availableProviders,
                                 tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
                             )

@@ -55,11 +55,12 @@ class QqBotCommandRuntimeService(private val commands: BuiltInBotCommandService)
         sessionId: String,
         messageType: String,
         userId: String,
-        context: RuntimeContext,
+        config: ConfigProfile,
+        context: RuntimeContext?,
         stores: QqBotCommandStores,
     ): BotCommandOutcome? {
         if (!commands.isBuiltIn(text)) return null
-        return commands.answer(text, QqCommandHost(bot, sessionId, messageType, userId, context, stores))
+        return commands.answer(text, QqCommandHost(bot, sessionId, messageType, userId, config, context, stores))
     }
 
     private inner class QqCommandHost(
@@ -67,14 +68,14 @@ class QqBotCommandRuntimeService(private val commands: BuiltInBotCommandService)
         sessionId: String,
         override val messageType: String,
         override val userId: String,
-        context: RuntimeContext,
+        override val config: ConfigProfile,
+        context: RuntimeContext?,
         private val stores: QqBotCommandStores,
     ) : BotCommandHost {
         private val chatSessionId = sessionId.substringBefore('#')
-        override val config: ConfigProfile = context.config
         override val session: ConversationSession = stores.conversations.session(sessionId) ?: ConversationSession(sessionId, sessionId)
-        override val provider: ProviderProfile = context.chatProvider
-        override val providers: List<ProviderProfile> = context.availableProviders
+        override val provider: ProviderProfile? = context?.chatProvider
+        override val providers: List<ProviderProfile> = context?.availableProviders.orEmpty()
         override val personas: List<PersonaProfile> get() = stores.platform.personas()
 
         override fun sessions(): List<ConversationSession> = stores.conversations.sessions(chatSessionId).ifEmpty { listOf(session) }

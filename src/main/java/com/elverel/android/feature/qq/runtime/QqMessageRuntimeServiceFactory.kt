@@ -94,18 +94,22 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         replies: QqStreamingReplyService,
     ): QqRuntimeResult {
         val session = conversationPort.session(sessionId)
+        // With no provider yet, the built-in commands are still answered; what needs the LLM is not.
         val context = try {
             runtimeContextResolverPort.resolve(config.id, session?.providerId?.ifBlank { null } ?: bot.defaultProviderId.ifBlank { null })
         } catch (error: IllegalStateException) {
-            val reply = strings.get(R.string.chat_no_provider_selected)
-            return QqRuntimeResult.Replied(replies.sendText(message, config, reply), "no-provider", reply)
+            null
         }
         val stores = QqBotCommandStores(configPort, conversationPort, platformConfigPort)
-        when (val outcome = commands.answer(text, bot, sessionId, message.messageType.name.lowercase(), message.userId, context, stores)) {
+        when (val outcome = commands.answer(text, bot, sessionId, message.messageType.name.lowercase(), message.userId, config, context, stores)) {
             is BotCommandOutcome.Answered -> return QqRuntimeResult.Replied(replies.sendText(message, config, outcome.text), "bot-command", outcome.text)
             is BotCommandOutcome.Refused -> return outcome.text?.let { QqRuntimeResult.Replied(replies.sendText(message, config, it), "bot-command-refused", it) }
                 ?: QqRuntimeResult.Ignored("Bot command ${text.substringBefore(' ')} is for admins")
             null -> Unit
+        }
+        if (context == null) {
+            val reply = strings.get(R.string.chat_no_provider_selected)
+            return QqRuntimeResult.Replied(replies.sendText(message, config, reply), "no-provider", reply)
         }
         if (config.pluginCommandsAdminOnlyEnabled && !admin && text.startsWith("/")) return denied(message, config, replies, "Plugin commands are admin-only")
         plugins.dispatch(bot.id, sessionId, message)?.let {

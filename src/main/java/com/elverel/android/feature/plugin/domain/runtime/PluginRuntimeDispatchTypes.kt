@@ -1,5 +1,7 @@
 package com.elverel.android.feature.plugin.domain.runtime
 
+import com.elverel.android.model.chat.ConversationAttachment
+
 /** Why a plugin was left out of one dispatch. */
 enum class PluginDispatchSkipReason { SchedulerRetryBackoff, SchedulerSilenced, SchedulerCoolingDown, FailureGuardSuspended }
 
@@ -11,6 +13,8 @@ data class PluginProviderMessage(
     val content: String,
     val toolCallId: String? = null,
     val toolCalls: List<PluginLlmToolCall> = emptyList(),
+    /** What the user attached (images go to the LLM as image parts), kept through the tool loop. */
+    val attachments: List<ConversationAttachment> = emptyList(),
 )
 
 /** A chat completion request as the tool loop extends it: the messages so far, the tools offered and the config it runs under. */
