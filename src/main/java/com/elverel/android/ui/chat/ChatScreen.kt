@@ -149,7 +149,7 @@ private fun ChatSelectors(
         }
         if (session != null) {
             Text(
-                stringResource(R.string.chat_context_hint, session.maxContextMessages),
+                stringResource(R.string.chat_context_hint, personas.firstOrNull { it.id == personaId }?.maxContextMessages ?: session.maxContextMessages),
                 style = MaterialTheme.typography.bodySmall,
                 color = MonochromeUi.textSecondary,
                 modifier = Modifier.padding(horizontal = 12.dp),
