@@ -217,14 +217,14 @@ class ChatViewModelTest {
         assertEquals("", model.uiState.value.errorMessage)
     }
 
-    /** Loads a plugin with an echo command, a shout tool and a helper agent straight from its extracted folder. */
-    private fun <T> withPlugin(block: () -> T): T {
+    /** Loads a plugin with an echo command, a shout tool, a helper agent and the [extra] script straight from its extracted folder. */
+    private fun <T> withPlugin(extra: String = "", block: () -> T): T {
         val dir = File(app.filesDir, "echo-plugin").apply { mkdirs() }
         File(dir, "index.js").writeText(
             """host.registerCommand('echo', (e) => 'plugin echo: ' + e.args);
             host.registerTool({ name: 'shout', inputSchema: { type: 'object', properties: { text: { type: 'string' } } } },
                 (args) => String(args.text).toUpperCase());
-            host.registerAgent({ key: 'helper', description: 'Helps' }, (e) => 'helped ' + e.input);""",
+            host.registerAgent({ key: 'helper', description: 'Helps' }, (e) => 'helped ' + e.input);""" + extra,
         )
         val record = PluginInstallRecord(
             "echo", PluginManifest("echo", "1.0.0", 2, "a", "Echo"), PluginPackageContractSnapshot(2, PluginRuntimeDeclarationSnapshot("js_quickjs", "index.js", 1)),
@@ -265,6 +265,20 @@ class ChatViewModelTest {
         val reply = model.messages().last()
         assertEquals("assistant", reply.role)
         assertTrue(reply.content, "PLEASE SHOUT THIS" in reply.content)
+    }
+
+    @Test
+    fun llmResponseHookChangesTheReplyAndAfterMessageSentHookGetsTheStoredReply() = withPlugin(
+        """
+        host.registerLlmHook({ stage: 'llm_response' }, (e) => e.text + ' [checked]');
+        host.registerLlmHook({ stage: 'after_message_sent' }, (e) => { globalThis.sent = e.conversationId + ': ' + e.text; });
+        host.registerCommand('sent', () => 'sent ' + globalThis.sent);""",
+    ) {
+        val model = chatViewModel()
+        model.sendMessage("hello there").await()
+        assertEquals("You said: hello there (1 messages, model stub-chat) [checked]", model.messages().last().content)
+        model.sendMessage("/sent").await()
+        assertEquals("sent ${model.uiState.value.selectedSessionId}: You said: hello there (1 messages, model stub-chat) [checked]", model.messages().last().content)
     }
 
     /** Adds a resource center item and turns it on (or not) in the default config. */

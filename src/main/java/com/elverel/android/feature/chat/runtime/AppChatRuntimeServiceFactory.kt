@@ -12,6 +12,7 @@ import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.plugin.runtime.parametersJson
@@ -91,7 +92,7 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                         session?.personaId.orEmpty().ifBlank { bot?.defaultPersonaId.orEmpty() }, prepared.config.webSearchEnabled, prepared.config.proactiveEnabled,
                     )
                     val tools = llmOrchestrator.availableTools(scope)
-                    val content = if (tools.isEmpty()) {
+                    val content = if (tools.isEmpty() && !llmOrchestrator.hasLlmHooks()) {
                         invocations.stream(prepared) { delta ->
                             reply.append(delta)
                             emit(AppChatRuntimeEvent.AssistantDelta(reply.toString()))
@@ -101,20 +102,23 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                     } else {
                         // With tools on offer, the turn runs in tool-call rounds through them.
                         llmOrchestrator.runToolLoop(
-                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools, prepared.config.id), scope,
+                            PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools, prepared.config.id, prepared.systemPrompt), scope,
                         ) { current ->
                             val result = chatDependencies.sendConfiguredChatWithTools(
                                 prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content) },
-                                prepared.systemPrompt, prepared.config, prepared.availableProviders,
+                                current.systemPrompt, prepared.config, prepared.availableProviders,
                                 tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
                             )
                             PluginProviderMessage("assistant", result.content, toolCalls = result.toolCalls.map { pluginToolCallOf(it.id, it.name, it.arguments) })
                         }.content.also { emit(AppChatRuntimeEvent.AssistantDelta(it)) }
                     }
-                    emit(AppChatRuntimeEvent.AssistantFinal(content))
+                    val hookPayload = mapOf("conversationId" to request.sessionId, "platform" to CronJob.PlatformApp)
+                    val final = llmOrchestrator.runLlmHooks(PluginV2InternalStage.ResultDecorating, content, hookPayload)
+                    emit(AppChatRuntimeEvent.AssistantFinal(final))
+                    llmOrchestrator.runLlmHooks(PluginV2InternalStage.AfterMessageSent, final, hookPayload)
                     if (prepared.speakReply) {
                         // What is not spoken yet: all of it without voice streaming, and the tool loop's reply, which streams nothing.
-                        if (reply.isEmpty()) reply.append(content)
+                        if (reply.isEmpty()) reply.append(final)
                         speak(reply.length)
                     }
                 } catch (error: Throwable) {

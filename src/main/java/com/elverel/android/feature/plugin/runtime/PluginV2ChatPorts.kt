@@ -5,6 +5,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolArgs
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchOutcome
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2MessageDispatchPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
@@ -33,7 +34,7 @@ class PluginV2QqExecutionAdapter @Inject constructor(private val dispatchPort: P
 
 /**
  * Tool-call rounds over the loaded plugins' tools, the tools of the config's active resources and,
- * for a scope, the host's tools, with the plugins' UsingLlmTool and LlmToolRespond hooks.
+ * for a scope, the host's tools, with the plugins' LLM hooks.
  */
 class PluginV2LlmOrchestrator(
     private val engine: PluginV2DispatchEngine,
@@ -66,6 +67,11 @@ class PluginV2LlmOrchestrator(
         val executor = if (scope != null && hostTools != null) hostTools.executor(scope, pluginTools) else pluginTools
         return PluginV2ToolLoopCoordinator(executor, engine).runLoop(request, complete).first
     }
+
+    override fun hasLlmHooks(): Boolean = engine.hasLlmHooks()
+
+    override suspend fun runLlmHooks(stage: PluginV2InternalStage, text: String, payload: Map<String, Any?>): String =
+        engine.dispatchLlmTextHooks(stage, text, payload)
 }
 
 /** An LLM's tool call as the tool loop takes it; the arguments are the call's JSON object. */

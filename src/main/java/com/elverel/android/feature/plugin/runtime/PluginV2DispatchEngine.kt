@@ -113,7 +113,7 @@ class PluginV2DispatchEngine(
         return PluginV2DispatchResult(replies, skipped = skipped)
     }
 
-    /** Runs the hooks of one stage in order; each hook's returned map is handed to [afterEach] with its candidate. */
+    /** Runs the hooks of one stage in order; each hook's returned map (a returned string as its "text") is handed to [afterEach] with its candidate. */
     suspend fun dispatchLlmHooks(
         stage: PluginV2InternalStage,
         payload: () -> Map<String, Any?>,
@@ -122,10 +122,19 @@ class PluginV2DispatchEngine(
         store.snapshot().activeRuntimeEntriesByPluginId.values.forEach { entry ->
             entry.session.registry.llmHooks.filter { it.stage == stage }.forEach { hook ->
                 val outcome = run(entry, PluginTriggerSource.OnMessage, hook.callbackToken, payload(), linkedMapOf()) ?: return@forEach
-                afterEach(PluginV2LlmHookCandidate(entry.session.pluginId, hook), outcome.value as? Map<*, *>)
+                afterEach(PluginV2LlmHookCandidate(entry.session.pluginId, hook), outcome.value as? Map<*, *> ?: (outcome.value as? String)?.let { mapOf("text" to it) })
             }
         }
     }
+
+    /** Runs the hooks of one stage over [text] with [payload]; the text each hook returns replaces it for the next. */
+    suspend fun dispatchLlmTextHooks(stage: PluginV2InternalStage, text: String, payload: Map<String, Any?> = emptyMap()): String {
+        var current = text
+        dispatchLlmHooks(stage, { payload + ("text" to current) }) { _, edit -> (edit?.get("text") as? String)?.let { current = it } }
+        return current
+    }
+
+    fun hasLlmHooks(): Boolean = store.snapshot().activeRuntimeEntriesByPluginId.values.any { it.session.registry.llmHooks.isNotEmpty() }
 
     fun toolDescriptors(): List<PluginToolDescriptor> =
         store.snapshot().activeRuntimeEntriesByPluginId.values.flatMap { entry -> entry.session.registry.tools.map { it.descriptor } }

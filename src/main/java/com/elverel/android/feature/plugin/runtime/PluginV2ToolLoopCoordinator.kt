@@ -4,9 +4,13 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolArgs
+import com.elverel.android.feature.plugin.domain.runtime.PluginToolDescriptor
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolResult
 import com.elverel.android.feature.plugin.domain.runtime.PluginToolResultStatus
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
+import com.elverel.android.model.plugin.LlmToolRespond
+import com.elverel.android.model.plugin.ToolExecution
+import com.elverel.android.model.plugin.UsingLlmTool
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -29,8 +33,10 @@ class PluginV2LlmToolRespondPayload(result: PluginToolResult) {
 }
 
 /**
- * Runs the LLM's tool calls through the plugin tools: UsingLlmTool hooks may edit the arguments,
- * the executor runs the tool, LlmToolRespond hooks may edit the result; the ids stay frozen.
+ * Runs an LLM turn with the plugins' hooks: LlmWaiting before the request goes out, LlmRequest may
+ * edit its messages and system prompt, LlmResponse the final answer's text. Each tool call runs
+ * through the plugin tools: UsingLlmTool hooks may edit the arguments, ToolExecution hooks see the
+ * call as the executor runs it, LlmToolRespond hooks may edit the result; the ids stay frozen.
  */
 class PluginV2ToolLoopCoordinator(
     private val executor: PluginV2ToolExecutor = UnavailableToolExecutor,
@@ -53,7 +59,8 @@ class PluginV2ToolLoopCoordinator(
         val ids = mutableListOf<String>()
         toolCalls.forEach { call ->
             val callId = call.normalizedToolCallId ?: UUID.randomUUID().toString()
-            val result = runTool(PluginToolArgs(callId, request.requestId, call.normalizedToolName, call.normalizedArguments))
+            val descriptor = request.tools.firstOrNull { it.name == call.normalizedToolName } ?: PluginToolDescriptor("", call.normalizedToolName)
+            val result = runTool(PluginToolArgs(callId, request.requestId, call.normalizedToolName, call.normalizedArguments), descriptor)
             messages += PluginProviderMessage("tool", result.text.ifEmpty { "${result.errorCode}: ${result.errorMessage}" }, toolCallId = callId)
             names += call.normalizedToolName
             ids += callId
@@ -66,31 +73,56 @@ class PluginV2ToolLoopCoordinator(
         request: PluginProviderRequest,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
     ): Pair<PluginProviderMessage, PluginProviderRequest> {
+        hooks?.dispatchLlmHooks(PluginV2InternalStage.LlmWaiting, { mapOf("requestId" to request.requestId) }) { _, _ -> }
         var current = request
+        hooks?.dispatchLlmHooks(PluginV2InternalStage.LlmRequest, { current.hookPayload() }) { _, edit -> current = current.edited(edit) }
         repeat(maxRounds) {
             val answer = complete(current)
-            if (answer.toolCalls.isEmpty()) return answer to current
+            if (answer.toolCalls.isEmpty()) {
+                return answer.copy(content = hooks?.dispatchLlmTextHooks(PluginV2InternalStage.LlmResponse, answer.content, mapOf("requestId" to current.requestId)) ?: answer.content) to current
+            }
             current = runToolCalls(current, answer.toolCalls).nextRequest
         }
         return PluginProviderMessage("assistant", "Tool loop stopped after $maxRounds rounds.") to current
     }
 
-    private suspend fun runTool(original: PluginToolArgs): PluginToolResult {
+    private suspend fun runTool(original: PluginToolArgs, descriptor: PluginToolDescriptor): PluginToolResult {
         val frozenArgs = Ref.ObjectRef<PluginToolArgs>().apply { element = original }
         val using = PluginV2UsingLlmToolPayload(original)
         val freezeArgs = FreezeToolArgsAction(frozenArgs, this, using)
-        hooks?.dispatchLlmHooks(PluginV2InternalStage.UsingLlmTool, { mapOf("toolId" to using.args.toolId, "args" to using.args.payload) }) { candidate, edit ->
+        hooks?.dispatchLlmHooks(PluginV2InternalStage.UsingLlmTool, { UsingLlmTool(original.requestId, original.toolCallId, descriptor, using.args).hookPayload() }) { candidate, edit ->
             (edit?.get("args") as? Map<*, *>)?.let { args -> using.replaceArgs(using.args.copy(payload = args.entries.associate { it.key.toString() to it.value })) }
             freezeArgs(candidate)
         }
+        hooks?.dispatchLlmHooks(PluginV2InternalStage.ToolExecution, { ToolExecution(original.requestId, original.toolCallId, descriptor, frozenArgs.element).hookPayload() }) { _, _ -> }
         val executed = executor.execute(frozenArgs.element)
         val frozenResult = Ref.ObjectRef<PluginToolResult>().apply { element = executed }
         val respond = PluginV2LlmToolRespondPayload(executed)
         val freezeResult = FreezeToolResultAction(frozenResult, this, respond)
-        hooks?.dispatchLlmHooks(PluginV2InternalStage.LlmToolRespond, { mapOf("toolId" to respond.result.toolName, "text" to respond.result.text) }) { candidate, edit ->
+        hooks?.dispatchLlmHooks(PluginV2InternalStage.LlmToolRespond, { LlmToolRespond(original.requestId, original.toolCallId, descriptor, respond.result).hookPayload() }) { candidate, edit ->
             (edit?.get("text") as? String)?.let { respond.replaceResult(respond.result.copy(text = it, status = PluginToolResultStatus.SUCCESS)) }
             freezeResult(candidate)
         }
         return frozenResult.element
     }
 }
+
+/** The request as an LlmRequest hook gets it: its id, system prompt and messages. */
+private fun PluginProviderRequest.hookPayload(): Map<String, Any?> =
+    mapOf("requestId" to requestId, "systemPrompt" to systemPrompt, "messages" to messages.map { mapOf("role" to it.role, "content" to it.content) })
+
+/** The request with an LlmRequest hook's returned system prompt and messages in place of its own. */
+private fun PluginProviderRequest.edited(edit: Map<*, *>?): PluginProviderRequest = copy(
+    systemPrompt = edit?.get("systemPrompt") as? String ?: systemPrompt,
+    messages = (edit?.get("messages") as? List<*>)?.filterIsInstance<Map<*, *>>()?.map { PluginProviderMessage(it["role"].toString(), it["content"]?.toString().orEmpty()) } ?: messages,
+)
+
+/** A tool stage's hook payload: the call's ids and tool, with its arguments or its result's text. */
+private fun toolHookPayload(requestId: String, toolCallId: String, descriptor: PluginToolDescriptor, body: Pair<String, Any?>): Map<String, Any?> =
+    mapOf("requestId" to requestId, "toolCallId" to toolCallId, "pluginId" to descriptor.pluginId, "toolId" to descriptor.name, body)
+
+private fun UsingLlmTool.hookPayload() = toolHookPayload(requestId, toolCallId, descriptor, "args" to args.payload)
+
+private fun ToolExecution.hookPayload() = toolHookPayload(requestId, toolCallId, descriptor, "args" to args.payload)
+
+private fun LlmToolRespond.hookPayload() = toolHookPayload(requestId, toolCallId, descriptor, "text" to result.text)

@@ -14,6 +14,7 @@ import com.elverel.android.feature.cron.domain.CronJob
 import com.elverel.android.feature.cron.runtime.ScheduledTaskIntentFallbackResponder
 import com.elverel.android.feature.cron.runtime.ScheduledTaskTarget
 import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGatewayFactory
+import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.qq.domain.QqConversationPort
@@ -124,13 +125,14 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         val persona = platformConfigPort.persona(session?.personaId?.ifBlank { null } ?: bot.defaultPersonaId)
         val speak = config.ttsEnabled && config.alwaysTtsEnabled
         val stream = if (config.textStreamingEnabled || (speak && config.voiceStreamingEnabled)) replies.stream(message, config, speak) else null
+        val hookPayload = mapOf("conversationId" to sessionId, "platform" to CronJob.PlatformQq)
         val reply = try {
             val history = config.limitContext(
                 conversationPort.history(sessionId, persona?.maxContextMessages ?: DEFAULT_CONTEXT_MESSAGES), { it.role == "user" },
             ) { older -> providerInvoker.summarize(context, older) }
             providerInvoker.invoke(context, history, persona?.systemPrompt.orEmpty(), stream?.let { active -> { delta: String -> active.onDelta(delta) } }, orchestrator,
                 RuntimeToolScope(chat, CronJob.PlatformQq, bot.id, config.id, persona?.id.orEmpty(), config.webSearchEnabled, config.proactiveEnabled),
-            )
+            ).let { orchestrator.runLlmHooks(PluginV2InternalStage.ResultDecorating, it, hookPayload) }
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (error: Exception) {
@@ -141,6 +143,7 @@ class QqMessageRuntimeServiceFactory @Inject constructor(
         stream?.finish()
         val action = if (config.textStreamingEnabled) actionOf(message) else replies.sendText(message, config, reply)
         if (speak && !config.voiceStreamingEnabled && reply.isNotBlank()) replies.sendVoice(message, config, reply)
+        orchestrator.runLlmHooks(PluginV2InternalStage.AfterMessageSent, reply, hookPayload)
         return QqRuntimeResult.Replied(action, "llm", reply)
     }
 

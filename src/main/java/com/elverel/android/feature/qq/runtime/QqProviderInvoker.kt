@@ -46,13 +46,14 @@ class QqProviderInvoker @Inject constructor(
             availableProviders = context.availableProviders.map { it.toLlm() },
         )
         val tools = orchestrator.availableTools(scope)
-        if (tools.isNotEmpty()) {
+        if (tools.isNotEmpty() || orchestrator.hasLlmHooks()) {
             return orchestrator.runToolLoop(
-                PluginProviderRequest(UUID.randomUUID().toString(), history.map { PluginProviderMessage(it.role, it.content) }, tools, context.config.id), scope,
+                PluginProviderRequest(UUID.randomUUID().toString(), history.map { PluginProviderMessage(it.role, it.content) }, tools, context.config.id, request.systemPrompt), scope,
             ) { current ->
                 val result = llmClient.sendWithTools(
                     request.copy(
                         messages = current.messages.map { LlmMessage(it.role, it.content) },
+                        systemPrompt = current.systemPrompt,
                         tools = tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
                     ),
                 )

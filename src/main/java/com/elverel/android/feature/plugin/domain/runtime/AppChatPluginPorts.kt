@@ -50,6 +50,12 @@ interface RuntimeLlmOrchestratorPort {
         scope: RuntimeToolScope? = null,
         complete: suspend (PluginProviderRequest) -> PluginProviderMessage,
     ): PluginProviderMessage
+
+    /** Whether a plugin hooks the LLM turn; its turns then run through [runToolLoop], where the hooks run. */
+    fun hasLlmHooks(): Boolean = false
+
+    /** Runs the plugins' hooks of [stage] over [text]; the text a hook returns replaces it. */
+    suspend fun runLlmHooks(stage: PluginV2InternalStage, text: String, payload: Map<String, Any?> = emptyMap()): String = text
 }
 
 /** The host capabilities (messages, LLM, network) a plugin may call. */

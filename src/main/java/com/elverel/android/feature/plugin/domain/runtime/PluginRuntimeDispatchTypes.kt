@@ -13,12 +13,13 @@ data class PluginProviderMessage(
     val toolCalls: List<PluginLlmToolCall> = emptyList(),
 )
 
-/** A chat completion request as the tool loop extends it: the messages so far, the tools offered and the config it runs under. */
+/** A chat completion request as the tool loop extends it: the messages so far, the tools offered, the config it runs under and its system prompt. */
 data class PluginProviderRequest(
     val requestId: String,
     val messages: List<PluginProviderMessage>,
     val tools: List<PluginToolDescriptor> = emptyList(),
     val configProfileId: String = "",
+    val systemPrompt: String = "",
 )
 
 /** Values a plugin may hand across the runtime boundary: strings, numbers, booleans, and lists and maps of them. */
