@@ -100,7 +100,7 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                             if (voice && sentenceEnd > spokenUpTo) speak(sentenceEnd)
                         }
                     } else {
-                        // With tools on offer, the turn runs in tool-call rounds through them.
+                        // With tools on offer (or plugin LLM hooks), the turn runs in tool-call rounds through them.
                         llmOrchestrator.runToolLoop(
                             PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content) }, tools, prepared.config.id, prepared.systemPrompt), scope,
                         ) { current ->

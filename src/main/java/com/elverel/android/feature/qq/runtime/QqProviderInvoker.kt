@@ -24,8 +24,8 @@ import javax.inject.Inject
 
 /**
  * Calls the chat provider of a QQ reply through the LLM client: whole, or streamed when [onDelta]
- * is given, which then gets each text delta as it arrives; with plugin tools loaded, in tool-call
- * rounds through the plugins as the app chat does. Returns the whole reply.
+ * is given, which then gets each text delta as it arrives; with plugin tools or LLM hooks loaded, in
+ * tool-call rounds through the plugins as the app chat does. Returns the whole reply.
  */
 class QqProviderInvoker @Inject constructor(
     private val llmClient: LlmClientPort,
