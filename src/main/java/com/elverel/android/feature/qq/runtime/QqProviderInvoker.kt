@@ -24,8 +24,8 @@ import javax.inject.Inject
 
 /**
  * Calls the chat provider of a QQ reply through the LLM client: whole, or streamed when [onDelta]
- * is given, which then gets each text delta as it arrives; with plugin tools loaded, in tool-call
- * rounds through the plugins as the app chat does. Returns the whole reply.
+ * is given, which then gets each text delta as it arrives; with plugin tools or LLM hooks loaded, in
+ * tool-call rounds through the plugins as the app chat does. Returns the whole reply.
  */
 class QqProviderInvoker @Inject constructor(
     private val llmClient: LlmClientPort,
@@ -46,13 +46,14 @@ class QqProviderInvoker @Inject constructor(
             availableProviders = context.availableProviders.map { it.toLlm() },
         )
         val tools = orchestrator.availableTools(scope)
-        if (tools.isNotEmpty()) {
+        if (tools.isNotEmpty() || orchestrator.hasLlmHooks()) {
             return orchestrator.runToolLoop(
-                PluginProviderRequest(UUID.randomUUID().toString(), history.map { PluginProviderMessage(it.role, it.content) }, tools, context.config.id), scope,
+                PluginProviderRequest(UUID.randomUUID().toString(), history.map { PluginProviderMessage(it.role, it.content) }, tools, context.config.id, request.systemPrompt), scope,
             ) { current ->
                 val result = llmClient.sendWithTools(
                     request.copy(
                         messages = current.messages.map { LlmMessage(it.role, it.content) },
+                        systemPrompt = current.systemPrompt,
                         tools = tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
                     ),
                 )
