@@ -5,6 +5,7 @@ import com.elverel.android.core.runtime.network.RuntimeNetworkTransport
 import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
 import com.elverel.android.feature.plugin.runtime.DefaultPluginExecutionHostOperations
 import com.elverel.android.feature.plugin.runtime.DefaultPluginExecutionHostResolver
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ConfigApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ContextCompressApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ConversationHistoryApi
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2HostLlmApi
@@ -13,6 +14,7 @@ import com.elverel.android.feature.plugin.runtime.DefaultPluginV2MessageStreamAp
 import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ProviderReadApi
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
 import com.elverel.android.feature.plugin.runtime.HostActions
+import com.elverel.android.feature.plugin.runtime.PluginConfigApi
 import com.elverel.android.feature.plugin.runtime.PluginExecutionHostOperations
 import com.elverel.android.feature.plugin.runtime.PluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
@@ -199,6 +201,9 @@ abstract class PluginHostCapabilityModule {
 
     @Binds
     abstract fun bindFutureToolSourceProvider(source: ActiveCapabilityFutureToolSource): FutureToolSourceProvider
+
+    @Binds
+    abstract fun bindPluginConfigApi(api: DefaultPluginV2ConfigApi): PluginConfigApi
 
     @Binds
     abstract fun bindPluginExecutionHostResolver(resolver: DefaultPluginExecutionHostResolver): PluginExecutionHostResolver

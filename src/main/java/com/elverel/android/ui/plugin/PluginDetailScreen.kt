@@ -48,6 +48,7 @@ import com.elverel.android.ui.common.SubPageScaffold
 import com.elverel.android.ui.navigation.AppDestination
 import com.elverel.android.ui.viewmodel.PluginActionFeedback
 import com.elverel.android.ui.viewmodel.PluginHostWorkspaceUiState
+import com.elverel.android.ui.viewmodel.PluginSchemaUiState
 import com.elverel.android.ui.viewmodel.PluginScreenUiState
 import com.elverel.android.ui.viewmodel.PluginStaticConfigUiState
 import com.elverel.android.ui.viewmodel.PluginUpgradeDialogState
@@ -182,6 +183,10 @@ private fun LazyListScope.overview(
                 PluginLine(stringResource(R.string.plugin_trigger_contract_version_label, declaration.apiVersion))
                 PluginLine(stringResource(if (record.enabled) R.string.plugin_trigger_notes_entry_enabled else R.string.plugin_trigger_notes_entry_disabled))
             }
+            // What the entry answered when Open ran it (or the plugin's settings form).
+            if (state.schemaUiState != PluginSchemaUiState.None) {
+                PluginSchemaCard(PluginGovernanceReadOnlyState(), state, PluginSchemaCardActionClickRef(viewModel), PluginSettingsDraftUpdateRef(viewModel))(this)
+            }
         }
     }
     item { DetailActions(viewModel, record, onOpen) }
@@ -198,7 +203,12 @@ private fun DetailActions(viewModel: PluginViewModel, record: PluginInstallRecor
             MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_enable), onClick = { viewModel.enablePlugin(record.pluginId) })
         }
         MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_upgrade), onClick = { viewModel.openUpgradeDialog(record.pluginId) })
-        MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_open_config), onClick = { onOpen(PluginDetailPage.Config) })
+        MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_open_config), onClick = {
+            // An entry's card or media stands in the settings form's place until the saved config loads again.
+            val schema = viewModel.uiState.value.schemaUiState
+            if (schema != PluginSchemaUiState.None && schema !is PluginSchemaUiState.Settings) viewModel.showPluginDetail(record.pluginId)
+            onOpen(PluginDetailPage.Config)
+        })
         MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_open_workspace), onClick = { onOpen(PluginDetailPage.Workspace) })
         MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_view_logs), onClick = { onOpen(PluginDetailPage.Logs) })
         MonochromeSecondaryActionButton(stringResource(R.string.plugin_action_uninstall), onClick = { confirmUninstall = true })

@@ -119,10 +119,11 @@ class PluginViewModel @Inject constructor(
     internal fun applyBulkAction(action: PluginInstalledLibraryBulkAction) =
         updateLocalFilter(uiState.value.installedLibraryBulkActions().first { it.action == action }.targetFilter)
 
-    fun showPluginDetail(pluginId: String?) {
+    /** Shows the plugin's detail page; with [runEntry] (the library card's Open) its entry runs once its config has loaded. */
+    fun showPluginDetail(pluginId: String?, runEntry: Boolean = false) {
         selection.value = pluginId to (pluginId != null)
         if (pluginId != null) {
-            loadConfigWorkspace(pluginId)
+            loadConfigWorkspace(pluginId) { if (runEntry) onSchemaCardActionClick("entry", emptyMap()) }
             refreshWorkspace()
         }
     }
@@ -318,7 +319,7 @@ class PluginViewModel @Inject constructor(
         if (cleaned.isNotEmpty()) lastActionMessage.value = PluginActionFeedback.Text("Cleared logs of ${cleaned.size} plugin(s).")
     }
 
-    private fun loadConfigWorkspace(pluginId: String) = action("Plugin config load") {
+    private fun loadConfigWorkspace(pluginId: String, onLoaded: () -> Unit = {}) = action("Plugin config load") {
         val (staticState, schemaState) = withContext(Dispatchers.IO) {
             val staticSchema = bindings.getPluginStaticConfigSchema(pluginId) ?: PluginStaticConfigSchema()
             val settingsSchema = bindings.resolvePluginSettingsSchemaPath(pluginId)
@@ -338,6 +339,7 @@ class PluginViewModel @Inject constructor(
                 )
         }
         screenState.update { it.copy(staticConfigUiState = staticState, schemaUiState = schemaState) }
+        onLoaded()
     }
 
     private fun workspaceAction(importing: Boolean = false, block: suspend (String) -> PluginHostWorkspaceSnapshot?) =

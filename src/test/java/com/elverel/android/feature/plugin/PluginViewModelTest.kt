@@ -25,6 +25,7 @@ import com.elverel.android.download.DownloadTaskStore
 import com.elverel.android.download.ResumableHttpDownloader
 import com.elverel.android.feature.plugin.domain.PluginRuntimeLogCleanupSettings
 import com.elverel.android.feature.plugin.presentation.PluginPresentationController
+import com.elverel.android.feature.plugin.runtime.DefaultPluginV2ConfigApi
 import com.elverel.android.feature.plugin.runtime.DownloadManagerRemotePluginPackageDownloader
 import com.elverel.android.feature.plugin.runtime.ActiveRuntimePluginExecutionHostResolver
 import com.elverel.android.feature.plugin.runtime.ExternalPluginHostActionExecutor
@@ -37,7 +38,10 @@ import com.elverel.android.feature.plugin.runtime.PluginEntryExecutionService
 import com.elverel.android.feature.plugin.runtime.PluginExecutionEngine
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
 import com.elverel.android.feature.plugin.runtime.PluginV2ActiveRuntimeStore
+import com.elverel.android.feature.plugin.runtime.PluginV2BootstrapHostApi
 import com.elverel.android.feature.plugin.runtime.PluginV2DispatchEngine
+import com.elverel.android.feature.plugin.runtime.PluginV2HostApiFacade
+import com.elverel.android.feature.plugin.runtime.PluginV2MessageEvent
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoadStatus
 import com.elverel.android.feature.plugin.runtime.PluginV2RuntimeLoader
 import com.elverel.android.feature.plugin.runtime.RuntimePluginEntryExecutionPort
@@ -313,6 +317,25 @@ class PluginViewModelTest {
         await("settings") { viewModel.uiState.value.schemaUiState is PluginSchemaUiState.Settings }
         viewModel.onSchemaCardActionClick("open", emptyMap())
         await("card") { viewModel.uiState.value.schemaUiState == PluginSchemaUiState.Card(PluginCardSchema("Forecast", "Sunny")) }
+        runtimeStore.snapshot().activeSessionsByPluginId.values.forEach { it.close() }
+    }
+
+    @Test
+    fun commandAnswersWithTheConfigSavedOnItsConfigPage() {
+        val script = "host.registerCommand('greet', async () => { const c = (await host.call('config.get')).value; return c.static.greeting + ' ' + c.settings.nick; });\nexport default {};"
+        viewModel.quickInstall(PluginQuickInstallMode.LocalZip, Uri.fromFile(pluginZip(folder.newFile("m.zip"), "mu", "1.0.0", script = script)).toString())
+        await("install") { repository.findByPluginId("mu") != null }
+        viewModel.showPluginDetail("mu")
+        await("settings") { viewModel.uiState.value.schemaUiState is PluginSchemaUiState.Settings }
+        viewModel.updateStaticConfigDraft("greeting", PluginSettingDraftValue.Text("hello"))
+        viewModel.updateSettingsDraft("nick", PluginSettingDraftValue.Text("Bee"))
+        viewModel.saveSelectedPluginConfig()
+        await("saved") { message().startsWith("Saved config") }
+        val configApi = DefaultPluginV2ConfigApi(PluginV2HostApiFacade(), repository)
+        val loader = PluginV2RuntimeLoader(runtimeStore, logBus, { session, _ -> PluginV2BootstrapHostApi(session, configApi = configApi) })
+        runBlocking { loader.load(repository.findByPluginId("mu")!!.copy(enabled = true)) }
+        val engine = PluginV2DispatchEngine(runtimeStore, guard, PluginRuntimeScheduler(InMemoryPluginScheduleStateStore()), logBus)
+        assertEquals("hello Bee", runBlocking { engine.dispatchMessage(PluginV2MessageEvent("c1", "/greet")) }.replies.single().text)
         runtimeStore.snapshot().activeSessionsByPluginId.values.forEach { it.close() }
     }
 

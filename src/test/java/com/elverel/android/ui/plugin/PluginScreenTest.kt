@@ -138,6 +138,22 @@ class PluginScreenTest {
     }
 
     @Test
+    fun openOnTheLibraryCardRunsTheEntryAndShowsItsCard() {
+        val script = "host.registerLifecycleHandler({ event: 'entry' }, () => ({ type: 'card', title: 'Forecast', body: 'Sunny' }));\nexport default {};"
+        pluginZip(File(served, "alpha.zip"), "alpha", "1.0.0", script = script)
+        val scenario = launch()
+        tap("Plugins")
+        type("Package URL", "$base/alpha.zip")
+        tap("Install", "Local", "Demo alpha", "Enable", "View logs")
+        // The runtime loads in the background once enabled, and its log says so.
+        waitFor("runtime_load_loaded", substring = true)
+        repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }; compose.waitForIdle() }
+        tap("Open")
+        waitFor("Forecast")
+        waitFor("Sunny")
+    }
+
+    @Test
     fun pluginLogsAreClearedAndAWorkspaceFileImportedThroughThePickerAndDeleted() {
         pluginZip(File(served, "alpha.zip"), "alpha", "1.0.0")
         val notes = folder.newFile("notes.txt").apply { writeText("n") }

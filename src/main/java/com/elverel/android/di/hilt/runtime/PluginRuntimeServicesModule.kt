@@ -8,6 +8,7 @@ import com.elverel.android.feature.plugin.runtime.InMemoryAppChatRuntimeServices
 import com.elverel.android.feature.plugin.runtime.InMemoryPluginScheduleStateStore
 import com.elverel.android.feature.plugin.runtime.PluginV2LlmOrchestrator
 import com.elverel.android.feature.plugin.runtime.PluginV2MessageDispatchAdapter
+import com.elverel.android.feature.plugin.runtime.PluginConfigApi
 import com.elverel.android.feature.plugin.runtime.PluginFailureGuard
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeScheduler
@@ -58,10 +59,11 @@ object PluginRuntimeServicesModule {
         sendApi: PluginV2MessageSendApi,
         messageStreamApi: PluginV2MessageStreamApi,
         agentRegistry: PluginV2AgentRegistry,
+        configApi: PluginConfigApi,
     ): PluginV2RuntimeLoader = PluginV2RuntimeLoader(store, logBus, { session, record ->
         PluginV2BootstrapHostApi(
             session, messageStreamApi = messageStreamApi, sendApi = sendApi, providerReadApi = providerReadApi, llmApi = llmApi, networkApi = networkApi, historyApi = historyApi, compressApi = compressApi,
-            agentInvoker = agentRegistry,
+            agentInvoker = agentRegistry, configApi = configApi,
             allowedDomains = record::networkAllowedDomains, permissions = record::permissionIds, providers = providerRepository::snapshotProfiles,
         )
     })

@@ -1,5 +1,6 @@
 package com.elverel.android.di.hilt.runtime;
 
+import com.elverel.android.feature.plugin.runtime.PluginOperableConfigAccessor;
 import com.elverel.android.feature.plugin.runtime.PluginRuntimeLogBus;
 import com.elverel.android.feature.plugin.runtime.PluginV2ContextCompressApi;
 import com.elverel.android.feature.plugin.runtime.PluginV2ConversationHistoryApi;
@@ -39,7 +40,9 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
 
   private final Provider<PluginV2AgentRegistry> agentRegistryProvider;
 
-  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider, Provider<PluginV2AgentRegistry> agentRegistryProvider) {
+  private final Provider<PluginOperableConfigAccessor> configApiProvider;
+
+  private PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider, Provider<PluginV2AgentRegistry> agentRegistryProvider, Provider<PluginOperableConfigAccessor> configApiProvider) {
     this.storeProvider = storeProvider;
     this.logBusProvider = logBusProvider;
     this.networkApiProvider = networkApiProvider;
@@ -51,18 +54,19 @@ public final class PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFacto
     this.sendApiProvider = sendApiProvider;
     this.messageStreamApiProvider = messageStreamApiProvider;
     this.agentRegistryProvider = agentRegistryProvider;
+    this.configApiProvider = configApiProvider;
   }
 
   @Override
   public PluginV2RuntimeLoader get() {
-    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get(), historyApiProvider.get(), compressApiProvider.get(), sendApiProvider.get(), messageStreamApiProvider.get(), agentRegistryProvider.get());
+    return providePluginV2RuntimeLoader(storeProvider.get(), logBusProvider.get(), networkApiProvider.get(), llmApiProvider.get(), providerReadApiProvider.get(), providerRepositoryProvider.get(), historyApiProvider.get(), compressApiProvider.get(), sendApiProvider.get(), messageStreamApiProvider.get(), agentRegistryProvider.get(), configApiProvider.get());
   }
 
-  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider, Provider<PluginV2AgentRegistry> agentRegistryProvider) {
-    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider, historyApiProvider, compressApiProvider, sendApiProvider, messageStreamApiProvider, agentRegistryProvider);
+  public static PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory create(Provider<PluginV2ActiveRuntimeStore> storeProvider, Provider<PluginRuntimeLogBus> logBusProvider, Provider<PluginV2HostNetworkApi> networkApiProvider, Provider<PluginV2HostLlmApi> llmApiProvider, Provider<PluginV2ProviderReadApi> providerReadApiProvider, Provider<ProviderRepositoryPort> providerRepositoryProvider, Provider<PluginV2ConversationHistoryApi> historyApiProvider, Provider<PluginV2ContextCompressApi> compressApiProvider, Provider<PluginV2MessageSendApi> sendApiProvider, Provider<PluginV2MessageStreamApi> messageStreamApiProvider, Provider<PluginV2AgentRegistry> agentRegistryProvider, Provider<PluginOperableConfigAccessor> configApiProvider) {
+    return new PluginRuntimeServicesModule_ProvidePluginV2RuntimeLoaderFactory(storeProvider, logBusProvider, networkApiProvider, llmApiProvider, providerReadApiProvider, providerRepositoryProvider, historyApiProvider, compressApiProvider, sendApiProvider, messageStreamApiProvider, agentRegistryProvider, configApiProvider);
   }
 
-  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository, PluginV2ConversationHistoryApi historyApi, PluginV2ContextCompressApi compressApi, PluginV2MessageSendApi sendApi, PluginV2MessageStreamApi messageStreamApi, PluginV2AgentRegistry agentRegistry) {
-    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository, historyApi, compressApi, sendApi, messageStreamApi, agentRegistry));
+  public static PluginV2RuntimeLoader providePluginV2RuntimeLoader(PluginV2ActiveRuntimeStore store, PluginRuntimeLogBus logBus, PluginV2HostNetworkApi networkApi, PluginV2HostLlmApi llmApi, PluginV2ProviderReadApi providerReadApi, ProviderRepositoryPort providerRepository, PluginV2ConversationHistoryApi historyApi, PluginV2ContextCompressApi compressApi, PluginV2MessageSendApi sendApi, PluginV2MessageStreamApi messageStreamApi, PluginV2AgentRegistry agentRegistry, PluginOperableConfigAccessor configApi) {
+    return Preconditions.checkNotNullFromProvides(PluginRuntimeServicesModule.INSTANCE.providePluginV2RuntimeLoader(store, logBus, networkApi, llmApi, providerReadApi, providerRepository, historyApi, compressApi, sendApi, messageStreamApi, agentRegistry, configApi));
   }
 }

@@ -5,7 +5,10 @@ interface PluginOperableLogger
 
 interface PluginOperableGroupApi
 
-interface PluginOperableConfigAccessor
+/** A plugin's config as its config page saved it: `host.call("config.get")`. */
+interface PluginOperableConfigAccessor {
+    suspend fun get(context: PluginV2HostApiRequestContext): PluginV2HostApiResult
+}
 
 interface PluginOperableDatabase
 

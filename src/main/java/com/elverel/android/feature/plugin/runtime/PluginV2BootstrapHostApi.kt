@@ -92,7 +92,7 @@ fun interface PluginV2AgentInvoker {
 /** Stands for every host API the host has not bound: each call fails with host_api_unavailable. */
 object UnavailablePluginV2HostApis :
     PluginV2MessageStreamApi, PluginV2ProviderReadApi, PluginV2HostLlmApi, PluginV2ContextCompressApi,
-    PluginV2ConversationHistoryApi, PluginV2HostNetworkApi, PluginV2MessageSendApi, PluginV2AgentInvoker {
+    PluginV2ConversationHistoryApi, PluginV2HostNetworkApi, PluginV2MessageSendApi, PluginV2AgentInvoker, PluginConfigApi {
     private fun unavailable() = PluginV2HostApiResult.failure("host_api_unavailable", "Host API is not available.")
     override suspend fun openStream(context: PluginV2HostApiRequestContext, request: PluginV2MessageStreamOpenRequest) = unavailable()
     override suspend fun append(streamId: String, text: String) = unavailable()
@@ -108,6 +108,7 @@ object UnavailablePluginV2HostApis :
     override suspend fun fetch(context: PluginV2HostApiRequestContext, request: PluginV2HostNetworkRequest) = unavailable()
     override suspend fun send(context: PluginV2HostApiRequestContext, request: PluginV2MessageSendRequest) = unavailable()
     override suspend fun invoke(request: PluginV2AgentInvocationRequest) = unavailable()
+    override suspend fun get(context: PluginV2HostApiRequestContext) = unavailable()
 }
 
 /** Fetches over the runtime transport, only from the calling plugin's allowed domains (or their subdomains). */
@@ -143,6 +144,7 @@ class PluginV2BootstrapHostApi(
     private val historyApi: PluginV2ConversationHistoryApi = UnavailablePluginV2HostApis,
     private val compressApi: PluginV2ContextCompressApi = UnavailablePluginV2HostApis,
     private val agentInvoker: PluginV2AgentInvoker = UnavailablePluginV2HostApis,
+    private val configApi: PluginConfigApi = UnavailablePluginV2HostApis,
     private val allowedDomains: () -> Set<String> = { emptySet() },
     private val permissions: () -> Set<String> = { emptySet() },
     private val providers: () -> List<ProviderProfile> = { emptyList() },
@@ -176,6 +178,7 @@ class PluginV2BootstrapHostApi(
             "context.compress" -> PluginV2ContextCompressInvocation(compressApi, this, PluginV2ContextCompressRequest(s("conversationId"), args.int("keepLast", 4)))()
             "providers.list" -> providersList()
             "providers.models" -> providerModels(PluginV2ProviderModelsRequest(s("providerId")))
+            "config.get" -> configApi.get(createHostApiRequestContext())
             "network.allowedDomains" -> PluginV2HostApiResult.success(networkAllowedDomains().sorted())
             "agent.run" -> PluginV2AgentRunInvocation(agentInvoker, this, PluginV2AgentRunHostApiRequest(s("key"), s("input"), args.map("limits")))()
             "agent.finish" -> PluginV2AgentRunInvocation(

@@ -6,16 +6,27 @@ import com.elverel.android.core.runtime.llm.LlmMessage
 import com.elverel.android.core.runtime.llm.LlmProviderProfile
 import com.elverel.android.feature.config.domain.DEFAULT_COMPRESS_INSTRUCTION
 import com.elverel.android.feature.conversation.domain.ConversationRepositoryPort
+import com.elverel.android.feature.plugin.domain.PluginConfigRepositoryPort
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
 import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.model.plugin.PluginConfigStorageBoundary
+import com.elverel.android.model.plugin.PluginConfigStorageJson
 import com.elverel.android.model.plugin.PluginRuntimeLogCategory
 import com.elverel.android.model.plugin.PluginRuntimeLogLevel
 import com.elverel.android.model.plugin.PluginRuntimeLogRecord
+import com.elverel.android.model.plugin.PluginStaticConfigValue
+import com.elverel.android.model.plugin.SelectSettingField
+import com.elverel.android.model.plugin.TextInputSettingField
+import com.elverel.android.model.plugin.ToggleSettingField
+import com.elverel.android.ui.viewmodel.parseSettingsSchema
+import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
 
 /**
  * Which host capabilities need a declared permission: LLM calls, sending and streaming messages and
@@ -215,4 +226,33 @@ class DefaultPluginV2MessageStreamApi(
 
     private fun result(mutation: PluginV2MessageStreamPortMutationResult) =
         if (mutation.handled) PluginV2HostApiResult.success() else PluginV2HostApiResult.failure("stream_failed", mutation.errorMessage)
+}
+
+/** `config.get`: the calling plugin's static config and settings values as its config page shows them (saved, else their defaults). */
+class DefaultPluginV2ConfigApi @Inject constructor(
+    private val facade: PluginV2HostApiFacade,
+    private val configRepository: PluginConfigRepositoryPort,
+) : PluginConfigApi {
+    override suspend fun get(context: PluginV2HostApiRequestContext) = facade.call(context, "config") {
+        val staticFields = configRepository.getInstalledStaticConfigSchema(context.pluginId).fields
+        val settingsFields = File(configRepository.resolveInstalledSettingsSchemaPath(context.pluginId)).takeIf(File::isFile)
+            ?.let { parseSettingsSchema(it.readText()).fields }.orEmpty()
+        val boundary = PluginConfigStorageBoundary(staticFields.map { it.key }.toSet(), settingsFields.map { it.fieldId }.toSet())
+        val stored = configRepository.resolveConfigSnapshot(context.pluginId, boundary)
+        val staticDefaults = staticFields.mapNotNull { field -> field.defaultValue?.let { field.key to it } }.toMap()
+        val settingsDefaults = settingsFields.mapNotNull { field ->
+            when (field) {
+                is ToggleSettingField -> PluginStaticConfigValue.BoolValue(field.defaultValue)
+                is SelectSettingField -> PluginStaticConfigValue.StringValue(field.defaultValue)
+                is TextInputSettingField -> PluginStaticConfigValue.StringValue(field.defaultValue)
+                else -> null
+            }?.let { field.fieldId to it }
+        }.toMap()
+        PluginV2HostApiResult.success(
+            mapOf(
+                "static" to JSONObject(PluginConfigStorageJson.encodeValues(staticDefaults + stored.coreValues)),
+                "settings" to JSONObject(PluginConfigStorageJson.encodeValues(settingsDefaults + stored.extensionValues)),
+            ),
+        )
+    }
 }
