@@ -1,65 +1,118 @@
 package com.elverel.android
 
+import android.app.Activity
+import android.app.Service
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.elverel.android.core.runtime.container.ContainerBridgeService
+import com.elverel.android.feature.geofence.domain.runtime.GeofenceRuntimeReconciliationPort
+import com.elverel.android.feature.geofence.runtime.AndroidGeofenceRegistrationBackend
+import com.elverel.android.feature.geofence.runtime.GeofencePlayServicesAvailability
+import com.elverel.android.ui.settings.field
 import java.io.File
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.FileServerStub
+import stubs.GeofencingClientStub
+import stubs.OpenAiCompatibleStub
+import stubs.SearchPageStub
 
 /**
  * The README's start command, not a test (surefire leaves it out unless -Dtest names it). It does the
- * host's part: Robolectric creates ElveRelApplication, this launches MainActivity with the intent of
- * -Delverel.intent (a plugin deep link, say) and prints the text on screen. -Delverel.serve=<folder>
- * starts stubs/FileServerStub on it and puts its URL where the intent says {server};
- * -Delverel.steps=<step>|<step>|... runs each step in order (`tap:<text>`, `type:<label>=<text>`, `back`,
- * `wait:<text>`) and prints the screen after each; -Delverel.click=<text> taps that text afterwards and
- * prints the screen again once a toast shows.
+ * host's part on a phone-sized screen: Robolectric creates ElveRelApplication, WorkManager runs with its
+ * test driver, the geofencing stand-in is the device's, the media player plays any file; this writes
+ * -Delverel.prefs (`<file>/<key>=<value>;...`), launches MainActivity with the intent of -Delverel.intent
+ * (a plugin deep link, say) and prints the text on screen. -Delverel.serve=<folder> starts
+ * stubs/FileServerStub on it, -Delverel.llm stubs/OpenAiCompatibleStub and -Delverel.search
+ * stubs/SearchPageStub, and their URLs go where the intent, prefs and steps say {server}, {llm}, {search};
+ * -Delverel.steps=<step>|<step>|... runs each step in order (see [runStep]), runs the services the app
+ * started or stopped and prints the screen after each; -Delverel.click=<text> taps that text afterwards
+ * and prints the screen again once a toast shows. At the end the app's services are stopped with it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AppLauncher {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
+    private val geofencing = GeofencingClientStub()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    init {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
+    }
+
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
-        val server = System.getProperty("elverel.serve")?.let { FileServerStub(File(it)).start() }
+        val standIns = mapOf(
+            "server" to System.getProperty("elverel.serve")?.let { FileServerStub(File(it)).start() },
+            "llm" to System.getProperty("elverel.llm")?.let { OpenAiCompatibleStub.start() },
+            "search" to System.getProperty("elverel.search")?.let { SearchPageStub.start() },
+        )
+        fun fill(text: String) = standIns.entries.fold(text) { filled, (name, server) ->
+            server?.let { filled.replace("{$name}", "http://127.0.0.1:${it.address.port}") } ?: filled
+        }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = GeofencePlayServicesAvailability.PlayServicesPackage })
+        app.appBootstrapper.field<GeofenceRuntimeReconciliationPort>("geofenceRuntimeReconciliationPort").field<Any>("coordinator")
+            .field<AndroidGeofenceRegistrationBackend>("backend").deviceClient = geofencing
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         try {
-            val link = System.getProperty("elverel.intent")
-                ?.replace("{server}", "http://127.0.0.1:${server?.address?.port}")
+            System.getProperty("elverel.prefs")?.split(';')?.filter { it.isNotBlank() }?.forEach {
+                app.getSharedPreferences(it.substringBefore('/'), Context.MODE_PRIVATE).edit()
+                    .putString(it.substringAfter('/').substringBefore('='), fill(it.substringAfter('='))).commit()
+            }
+            val link = System.getProperty("elverel.intent")?.let(::fill)
             val intent = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it), app, MainActivity::class.java) }
                 ?: Intent(app, MainActivity::class.java)
             val scenario = ActivityScenario.launch<MainActivity>(intent)
             printScreen()
             var shownToast = ShadowToast.getLatestToast()
-            System.getProperty("elverel.steps")?.split('|')?.filter { it.isNotBlank() }?.forEach { step ->
+            System.getProperty("elverel.steps")?.let(::fill)?.split('|')?.filter { it.isNotBlank() }?.forEach { step ->
                 println("---- step $step ----")
                 runStep(step, scenario)
+                runServices()
                 printScreen()
                 ShadowToast.getLatestToast()?.takeIf { it !== shownToast }?.let {
                     shownToast = it
@@ -68,42 +121,101 @@ class AppLauncher {
             }
             val click = System.getProperty("elverel.click") ?: return
             compose.onNodeWithText(click).performClick()
-            val deadline = System.currentTimeMillis() + 15_000
-            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil(15_000) { ShadowToast.getTextOfLatestToast() != null }
             printScreen()
             ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
         } finally {
-            server?.stop(0)
+            stopServices()
+            standIns.values.forEach { it?.stop(0) }
         }
     }
 
-    /** `tap:<text>`, `type:<label>=<text>`, `back` or `wait:<text>`. */
+    /**
+     * `tap:<text>` (`tap:<text>#<n>` the n-th match in the printed order), `hold:<text>` (a long click),
+     * `type:<label>=<text>` (replaces the field's text), `back`, `wait:<text>`, `pick:<path>` (answers the
+     * picker the last tap opened with that file, or the file to write), `allow` (grants the app's last
+     * permission request), `location:<lat>,<lon>` (the device is there now) or `due` (the work enqueued now
+     * runs); the last two wait until the work they started has run.
+     */
     private fun runStep(step: String, scenario: ActivityScenario<MainActivity>) {
         val arg = step.substringAfter(':')
         when (step.substringBefore(':')) {
-            "tap" -> {
-                // A button without a text is found by its content description; a text below the fold
-                // of a list is scrolled into view first.
-                val target = if (compose.onAllNodesWithContentDescription(arg).fetchSemanticsNodes().isEmpty()) hasText(arg) else hasContentDescription(arg)
-                if (compose.onAllNodes(target).fetchSemanticsNodes().isEmpty()) {
-                    compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(target)
-                }
-                compose.onAllNodes(target).onFirst().apply { runCatching { performScrollTo() } }.performClick()
-            }
-            "type" -> compose.onNode(hasSetTextAction() and hasText(arg.substringBefore('='))).performTextInput(arg.substringAfter('='))
+            "tap" -> node(arg).performClick()
+            "hold" -> node(arg).performTouchInput { longClick() }
+            "type" -> compose.onNode(hasSetTextAction() and hasText(arg.substringBefore('='))).performTextReplacement(arg.substringAfter('='))
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            "wait" -> {
-                val deadline = System.currentTimeMillis() + 15_000
-                while (compose.onAllNodesWithText(arg, substring = true).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < deadline) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(20)
-                }
+            "wait" -> waitUntil(15_000) { compose.onAllNodesWithText(arg, substring = true).fetchSemanticsNodes().isNotEmpty() }
+            "pick" -> scenario.onActivity {
+                val request = shadowOf(it).nextStartedActivityForResult
+                shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
             }
+            "allow" -> scenario.onActivity {
+                val request = shadowOf(it).lastRequestedPermission
+                shadowOf(app).grantPermissions(*request.requestedPermissions)
+                @Suppress("DEPRECATION")
+                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+            }
+            "location" -> {
+                val before = work(*WorkInfo.State.values())
+                geofencing.moveTo(app, arg.substringBefore(',').toDouble(), arg.substringAfter(',').toDouble())
+                shadowOf(Looper.getMainLooper()).idle()
+                awaitWork(work(*WorkInfo.State.values()) - before)
+            }
+            "due" -> awaitWork(work(WorkInfo.State.ENQUEUED).onEach(WorkManagerTestInitHelper.getTestDriver(app)!!::setInitialDelayMet))
             else -> error("Unknown step: $step")
         }
+    }
+
+    /**
+     * The node with that text or content description (a button without a text has only the latter), the
+     * n-th for `<text>#<n>`; a text below the fold of a list is scrolled into view first.
+     */
+    private fun node(arg: String): SemanticsNodeInteraction {
+        val index = arg.substringAfterLast('#', "").toIntOrNull()
+        val text = if (index == null) arg else arg.substringBeforeLast('#')
+        val target = if (compose.onAllNodesWithContentDescription(text).fetchSemanticsNodes().isEmpty()) hasText(text) else hasContentDescription(text)
+        if (compose.onAllNodes(target).fetchSemanticsNodes().isEmpty()) {
+            compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(target)
+        }
+        return compose.onAllNodes(target)[(index ?: 1) - 1].apply { runCatching { performScrollTo() } }
+    }
+
+    private fun work(vararg states: WorkInfo.State): Set<UUID> =
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(*states)).get().map { it.id }.toSet()
+
+    private fun awaitWork(ids: Set<UUID>) = waitUntil(30_000) {
+        ids.all { WorkManager.getInstance(app).getWorkInfoById(it).get()?.state?.isFinished != false }
+    }
+
+    /** Runs the main looper with its clock moved along with real time, and the app's services, until [done] or [millis] pass. */
+    private fun waitUntil(millis: Long, done: () -> Boolean) {
+        val start = System.currentTimeMillis()
+        var moved = start
+        while (!done() && System.currentTimeMillis() < start + millis) {
+            Thread.sleep(20)
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - moved))
+            moved = now
+            runServices()
+        }
+    }
+
+    /** The services the app started or stopped since the last look run as Android runs them: created, started, destroyed on stop. */
+    @Suppress("UNCHECKED_CAST")
+    private fun runServices() {
+        generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+            val name = intent.component!!.className
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                .withIntent(intent).startCommand(0, ++startId)
+        }
+        generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
+        services.values.filter { shadowOf(it.get()).isStoppedBySelf }.forEach { services.remove(it.get().javaClass.name)?.destroy() }
+    }
+
+    /** The app's end: its services are destroyed, and the container runtime they started is stopped with them. */
+    private fun stopServices() = services.values.forEach { service ->
+        service.destroy()
+        (service.get() as? ContainerBridgeService)?.let { runBlocking { it.containerRuntimeController.stop() } }
     }
 
     private fun printScreen() {

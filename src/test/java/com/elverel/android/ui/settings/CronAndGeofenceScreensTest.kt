@@ -158,7 +158,8 @@ class CronAndGeofenceScreensTest {
         scenario.onActivity { model = ViewModelProvider(it, it.defaultViewModelProviderFactory)[T::class.java] }
         return model!!
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> Any.field(name: String): T = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 }
+
+/** A private field of an app object, for the host's part that Android would do (the start command uses it too). */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> Any.field(name: String): T = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
