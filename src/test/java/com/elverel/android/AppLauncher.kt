@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
+import android.widget.Toast
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -79,6 +80,7 @@ class AppLauncher {
     private val geofencing = GeofencingClientStub()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     private var startId = 0
+    private var shownToast: Toast? = null
 
     init {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
@@ -108,7 +110,7 @@ class AppLauncher {
                 ?: Intent(app, MainActivity::class.java)
             val scenario = ActivityScenario.launch<MainActivity>(intent)
             printScreen()
-            var shownToast = ShadowToast.getLatestToast()
+            shownToast = ShadowToast.getLatestToast()
             System.getProperty("elverel.steps")?.let(::fill)?.split('|')?.filter { it.isNotBlank() }?.forEach { step ->
                 println("---- step $step ----")
                 runStep(step, scenario)
@@ -132,7 +134,7 @@ class AppLauncher {
 
     /**
      * `tap:<text>` (`tap:<text>#<n>` the n-th match in the printed order), `hold:<text>` (a long click),
-     * `type:<label>=<text>` (replaces the field's text), `back`, `wait:<text>`, `pick:<path>` (answers the
+     * `type:<label>=<text>` (replaces the field's text), `back`, `wait:<text>` (on screen or in a new toast), `pick:<path>` (answers the
      * picker the last tap opened with that file, or the file to write), `allow` (grants the app's last
      * permission request), `location:<lat>,<lon>` (the device is there now) or `due` (the work enqueued now
      * runs); the last two wait until the work they started has run.
@@ -144,7 +146,10 @@ class AppLauncher {
             "hold" -> node(arg).performTouchInput { longClick() }
             "type" -> compose.onNode(hasSetTextAction() and hasText(arg.substringBefore('='))).performTextReplacement(arg.substringAfter('='))
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            "wait" -> waitUntil(15_000) { compose.onAllNodesWithText(arg, substring = true).fetchSemanticsNodes().isNotEmpty() }
+            "wait" -> waitUntil(15_000) {
+                compose.onAllNodesWithText(arg, substring = true).fetchSemanticsNodes().isNotEmpty() ||
+                    ShadowToast.getLatestToast() !== shownToast && ShadowToast.getTextOfLatestToast().contains(arg)
+            }
             "pick" -> scenario.onActivity {
                 val request = shadowOf(it).nextStartedActivityForResult
                 shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
