@@ -231,6 +231,7 @@ class AppLauncher {
 
     private fun printTexts(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.takeIf { it.isNotEmpty() }?.let { println(it.text) }
         node.children.forEach(::printTexts)
     }
 }
