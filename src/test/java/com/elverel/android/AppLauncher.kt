@@ -71,7 +71,8 @@ import stubs.SearchPageStub
  * and prints the screen again once a toast shows. At the end the app's services are stopped with it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+// A phone's height; past 320dp of width a Compose dialog's window never stops measuring under Robolectric.
+@Config(qualifiers = "w320dp-h800dp")
 class AppLauncher {
     @get:Rule
     val compose = createEmptyComposeRule()
