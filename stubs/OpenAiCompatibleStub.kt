@@ -1,6 +1,6 @@
 // Stand-in for an OpenAI-compatible LLM provider (POST <baseUrl>/chat/completions, plain JSON and
 // streaming SSE; POST /audio/transcriptions). A loopback HTTP server whose answers are computed from each request: the reply
-// repeats the last user message and counts the messages; when the request offers tools and the last
+// repeats the last user message and counts the messages (and its image parts); when the request offers tools and the last
 // user message names one (or tool_choice is "required"), it answers with a call of that tool whose
 // first string parameter carries the user's text; after a tool message it reports the tool's result.
 // A request without "Authorization: Bearer <key>" gets 401; the last chat request is kept for a test to
@@ -79,8 +79,10 @@ object OpenAiCompatibleStub {
         if (last.optString("role") == "tool") {
             return Answer("Tool result: ${last.optString("content")}", null, null)
         }
-        val userText = (messages.length() - 1 downTo 0).map { messages.getJSONObject(it) }
-            .firstOrNull { it.optString("role") == "user" }?.let { contentText(it) }.orEmpty()
+        val user = (messages.length() - 1 downTo 0).map { messages.getJSONObject(it) }
+            .firstOrNull { it.optString("role") == "user" }
+        val userText = user?.let { contentText(it) }.orEmpty()
+        val images = user?.optJSONArray("content")?.let { parts -> (0 until parts.length()).count { parts.getJSONObject(it).optString("type") == "image_url" } } ?: 0
         val tools = request.optJSONArray("tools") ?: JSONArray()
         val functions = (0 until tools.length()).map { tools.getJSONObject(it).getJSONObject("function") }
         val required = request.opt("tool_choice") == "required"
@@ -93,7 +95,7 @@ object OpenAiCompatibleStub {
             val arguments = JSONObject().apply { if (key != null) put(key, userText) }
             return Answer(null, tool.getString("name"), arguments.toString())
         }
-        return Answer("You said: $userText (${messages.length()} messages, model ${request.optString("model")})", null, null)
+        return Answer("You said: $userText (${messages.length()} messages, model ${request.optString("model")}${if (images > 0) ", $images image(s)" else ""})", null, null)
     }
 
     private fun contentText(message: JSONObject): String {
