@@ -56,7 +56,7 @@ class ChatCompletionServiceLlmClientTest {
         val result = client.sendWithTools(
             LlmInvocationRequest(provider, listOf(message), config = LlmRuntimeConfig("c1", true, "v1"), availableProviders = listOf(vision)),
         )
-        val caption = "You said: Describe this image in one or two sentences. (1 messages, model vision-model)"
+        val caption = "You said: Describe this image in one or two sentences. (1 messages, model vision-model, 1 image(s))"
         assertEquals("You said: look\n[Image: $caption] (1 messages, model stub-model)", result.content)
     }
 
