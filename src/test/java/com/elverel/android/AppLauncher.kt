@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -42,6 +43,7 @@ import com.elverel.android.ui.settings.field
 import java.io.File
 import java.time.Duration
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -74,8 +76,10 @@ import stubs.SearchPageStub
 // A phone's height; past 320dp of width a Compose dialog's window never stops measuring under Robolectric.
 @Config(qualifiers = "w320dp-h800dp")
 class AppLauncher {
+    // The pages' coroutines resume on the main thread, as on a device (a toast from them needs its looper).
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
     private val geofencing = GeofencingClientStub()
