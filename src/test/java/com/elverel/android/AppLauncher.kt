@@ -11,14 +11,12 @@ import android.widget.Toast
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -43,7 +41,6 @@ import com.elverel.android.ui.settings.field
 import java.io.File
 import java.time.Duration
 import java.util.UUID
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -77,9 +74,8 @@ import stubs.SearchPageStub
 @Config(qualifiers = "w320dp-h800dp")
 class AppLauncher {
     // The pages' coroutines resume on the main thread, as on a device (a toast from them needs its looper).
-    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
+    val compose = createMainLooperComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
     private val geofencing = GeofencingClientStub()

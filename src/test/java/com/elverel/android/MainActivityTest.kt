@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -35,7 +34,7 @@ import stubs.FileServerStub
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     @get:Rule
     val folder = TemporaryFolder()

@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -20,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.MainActivity
+import com.elverel.android.createMainLooperComposeRule
 import com.elverel.android.feature.persona.domain.model.PersonaProfile
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.ui.viewmodel.BotViewModel
@@ -42,7 +42,7 @@ import stubs.OpenAiCompatibleStub
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     private val stub = OpenAiCompatibleStub.start()
 

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.ElveRelApplication
 import com.elverel.android.MainActivity
+import com.elverel.android.createMainLooperComposeRule
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,7 +29,7 @@ import stubs.OpenAiCompatibleStub
 @RunWith(RobolectricTestRunner::class)
 class ProviderScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
     private val server = OpenAiCompatibleStub.start(models = listOf("stub-chat", "stub-vision"))

@@ -8,7 +8,6 @@ import android.webkit.WebView
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -22,6 +21,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.ElveRelApplication
 import com.elverel.android.MainActivity
+import com.elverel.android.createMainLooperComposeRule
 import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.core.runtime.secret.DefaultRuntimeSecretStore
 import com.elverel.android.data.db.ElveRelDatabase
@@ -41,7 +41,7 @@ import stubs.NapCatStub
 @RunWith(RobolectricTestRunner::class)
 class QqLoginScreensTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
     private val stub = NapCatStub(DefaultRuntimeSecretStore(app.filesDir, RuntimeLogger.noop()).getOrCreateWebUiToken())

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.ElveRelApplication
 import com.elverel.android.MainActivity
+import com.elverel.android.createMainLooperComposeRule
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.ui.viewmodel.ProviderViewModel
 import kotlinx.coroutines.runBlocking
@@ -34,7 +34,7 @@ import stubs.OpenAiCompatibleStub
 @Config(qualifiers = "w400dp-h2400dp")
 class AssetScreensTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     @get:Rule
     val folder = TemporaryFolder()

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
@@ -21,6 +20,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.elverel.android.ElveRelApplication
 import com.elverel.android.MainActivity
+import com.elverel.android.createMainLooperComposeRule
 import com.elverel.android.feature.cron.runtime.WorkManagerCronJobScheduler
 import com.elverel.android.feature.geofence.domain.runtime.GeofenceRuntimeReconciliationPort
 import com.elverel.android.feature.geofence.runtime.AndroidGeofenceRegistrationBackend
@@ -45,7 +45,7 @@ import stubs.OpenAiCompatibleStub
 @RunWith(RobolectricTestRunner::class)
 class CronAndGeofenceScreensTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
     private val stub = OpenAiCompatibleStub.start()

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -23,6 +22,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.ElveRelApplication
 import com.elverel.android.MainActivity
+import com.elverel.android.createMainLooperComposeRule
 import com.elverel.android.core.runtime.container.ContainerBridgeService
 import com.elverel.android.core.runtime.container.ContainerRuntimeInstaller
 import com.elverel.android.data.ThemeMode
@@ -53,7 +53,7 @@ internal fun ComposeTestRule.open(vararg texts: String) = texts.forEach {
 @RunWith(RobolectricTestRunner::class)
 class MeScreensTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -17,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elverel.android.ElveRelApplication
 import com.elverel.android.MainActivity
+import com.elverel.android.createMainLooperComposeRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ResourceCenterScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainLooperComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<ElveRelApplication>()
 
