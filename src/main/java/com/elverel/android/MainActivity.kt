@@ -16,7 +16,6 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -107,13 +106,14 @@ class MainActivity : Hilt_MainActivity() {
             MonochromeUi.isDarkTheme = isDark
             MaterialTheme(colorScheme = if (isDark) darkColorScheme() else lightColorScheme()) {
                 Box(Modifier.fillMaxSize()) {
-                    AppRoot()
-                    RuntimeBridgePanel(
-                        status = bridgeStatePort.status.collectAsState().value,
-                        onStart = { runtimeBridgeController.start() },
-                        onStop = { runtimeBridgeController.stop() },
-                        modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
-                    )
+                    AppRoot {
+                        RuntimeBridgePanel(
+                            status = bridgeStatePort.status.collectAsState().value,
+                            onStart = { runtimeBridgeController.start() },
+                            onStop = { runtimeBridgeController.stop() },
+                            modifier = Modifier.align(Alignment.BottomCenter),
+                        )
+                    }
                     AppUpdateDialog(appUpdateViewModel.uiState.collectAsState().value, appUpdateViewModel)
                     pendingDeepLink?.let { request ->
                         PluginDeepLinkDialog(

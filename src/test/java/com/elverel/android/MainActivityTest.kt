@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performClick
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.elverel.android.core.runtime.container.ContainerBridgeStage
+import com.elverel.android.core.runtime.container.ContainerBridgeStatus
 import com.elverel.android.data.ThemeMode
 import com.elverel.android.feature.plugin.pluginZip
 import com.elverel.android.ui.app.MonochromeUi
@@ -63,6 +65,15 @@ class MainActivityTest {
         compose.onNodeWithText("Plugins").performClick()
         compose.onAllNodesWithText("Plugins").assertCountEquals(2)
         compose.onAllNodesWithText("Chat").assertCountEquals(1)
+    }
+
+    @Test
+    fun runningBridgePanelStandsAboveTheBottomBar() {
+        launch().onActivity { it.bridgeStatePort.updateStatus(ContainerBridgeStatus(ContainerBridgeStage.RUNNING, 100, "127.0.0.1:6099")) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Runtime · RUNNING").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Bots").performClick()
+        compose.onAllNodesWithText("Bots").assertCountEquals(2)
+        compose.onNodeWithText("Runtime · RUNNING").assertExists()
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elverel.android.ui.app
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -62,10 +63,11 @@ import com.elverel.android.ui.settings.VoiceAssetScreen
 
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
- * global top bar (the tab's title, or the bar a secondary page registered) drawn over the page.
+ * global top bar (the tab's title, or the bar a secondary page registered) drawn over the page, and
+ * [bottomPanel] drawn over the page above the bottom bar.
  */
 @Composable
-internal fun AppRoot(modifier: Modifier = Modifier) {
+internal fun AppRoot(modifier: Modifier = Modifier, bottomPanel: @Composable BoxScope.() -> Unit = {}) {
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val current = AppDestination.fromRoute(backStackEntry?.destination?.route)
@@ -125,6 +127,7 @@ internal fun AppRoot(modifier: Modifier = Modifier) {
                     GlobalTopBarLayer.SECONDARY -> Box(Modifier.background(MonochromeUi.topBarSurface)) { SecondaryTopBarHost(registry) }
                     GlobalTopBarLayer.NONE -> Unit
                 }
+                bottomPanel()
             }
         }
     }
