@@ -9,6 +9,7 @@ import com.elverel.android.core.runtime.secret.DefaultRuntimeSecretStore
 import com.elverel.android.di.runtime.container.AndroidRuntimeBridgeController
 import java.io.File
 import java.net.ServerSocket
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -50,16 +51,20 @@ class ContainerBridgeServiceTest {
     }
 
     @Test(timeout = 60_000)
-    fun runtimeIsInstalledStartedHealthyAndStoppedThroughTheService() = runBlocking {
+    fun runtimeIsInstalledStartedOnceHealthyAndStoppedThroughTheService() = runBlocking {
         val service = serviceWithPayload(File("stubs/container-runtime"))
 
         bridgeController.start(foreground = true)
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
         awaitStage(ContainerBridgeStage.RUNNING, ContainerBridgeStage.FAILED)
         assertNotNull(shadowOf(service).lastForegroundNotification)
+        // A second Start while RUNNING starts nothing: no second STARTING below, and Stop ends the one runtime.
+        bridgeController.start(foreground = true)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        delay(1_000)
 
         bridgeController.stop()
-        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
         awaitStage(ContainerBridgeStage.STOPPED, ContainerBridgeStage.FAILED)
 
         assertEquals(
