@@ -35,4 +35,22 @@ data class PluginPermissionDiff(
     val riskRaised: Boolean = false,
 ) {
     val requiresSecondaryConfirmation: Boolean get() = added.isNotEmpty() || riskRaised
+
+    companion object {
+        /** The diff from the installed permissions to those of the version to install. */
+        fun between(installed: List<PluginPermissionDeclaration>, next: List<PluginPermissionDeclaration>): PluginPermissionDiff {
+            val oldIds = installed.map { it.permissionId }.toSet()
+            val newIds = next.map { it.permissionId }.toSet()
+            return PluginPermissionDiff(
+                added = next.filter { it.permissionId !in oldIds },
+                removed = installed.filter { it.permissionId !in newIds },
+                riskRaised = (next.maxOfOrNull { it.riskLevel } ?: PluginRiskLevel.LOW) >
+                    (installed.maxOfOrNull { it.riskLevel } ?: PluginRiskLevel.LOW),
+            )
+        }
+    }
 }
+
+/** An install over an installed plugin whose package adds permissions; it waits for the upgrade dialog's confirmation. */
+class PluginPermissionConfirmationRequiredException(val availability: PluginUpdateAvailability) :
+    IllegalStateException("${availability.pluginId} ${availability.latestVersion} asks for new permissions.")

@@ -18,6 +18,7 @@ import com.elverel.android.model.plugin.PluginDownloadProgress
 import com.elverel.android.model.plugin.PluginHostWorkspaceSnapshot
 import com.elverel.android.model.plugin.PluginInstallIntent
 import com.elverel.android.model.plugin.PluginInstallIntentResult
+import com.elverel.android.model.plugin.PluginPermissionConfirmationRequiredException
 import com.elverel.android.model.plugin.PluginSelectOption
 import com.elverel.android.model.plugin.PluginSettingsSchema
 import com.elverel.android.model.plugin.PluginStaticConfigFieldType
@@ -360,6 +361,8 @@ class PluginViewModel @Inject constructor(
         screenState.update { it.copy(isInstalling = true, downloadProgress = null) }
         try {
             lastActionMessage.value = PluginActionFeedback.Text(block().summary())
+        } catch (ask: PluginPermissionConfirmationRequiredException) {
+            screenState.update { it.copy(upgradeDialog = PluginUpgradeDialogState(ask.availability)) }
         } finally {
             screenState.update { it.copy(isInstalling = false) }
         }

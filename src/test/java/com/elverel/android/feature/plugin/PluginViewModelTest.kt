@@ -235,6 +235,11 @@ class PluginViewModelTest {
         await("catalog install") { repository.findByPluginId("gamma") != null }
         await("update count") { viewModel.uiState.value.healthOverview().updatesAvailableCount == 1 }
 
+        // The market's Update over the installed plugin asks for the camera it adds, as the detail page's Upgrade does.
+        viewModel.installCatalogEntry(viewModel.uiState.value.catalogEntries.single { it.entry.pluginId == "beta" })
+        await("market update asks") { viewModel.uiState.value.upgradeDialog?.availability?.permissionDiff?.added?.map { it.permissionId } == listOf("camera") }
+        assertEquals("1.0.0", repository.findByPluginId("beta")!!.installedVersion)
+        viewModel.dismissUpgradeDialog()
         viewModel.openUpgradeDialog("beta")
         await("upgrade dialog") { viewModel.uiState.value.upgradeDialog != null }
         assertTrue(viewModel.uiState.value.upgradeDialog!!.requiresSecondaryConfirmation)

@@ -26,7 +26,6 @@ import com.elverel.android.model.plugin.PluginFailureState
 import com.elverel.android.model.plugin.PluginInstallRecord
 import com.elverel.android.model.plugin.PluginPermissionDiff
 import com.elverel.android.model.plugin.PluginRepositorySource
-import com.elverel.android.model.plugin.PluginRiskLevel
 import com.elverel.android.model.plugin.PluginPackageContractSnapshot
 import com.elverel.android.model.plugin.PluginStaticConfigSchema
 import com.elverel.android.model.plugin.PluginStaticConfigValue
@@ -161,8 +160,6 @@ class FeaturePluginRepository(
             ?: return PluginUpdateAvailability(pluginId, record.installedVersion)
         val gate = pluginCatalogVersionGate.evaluate(latest, hostVersion)
         val updateAvailable = compareVersions(latest.version, record.installedVersion) > 0
-        val oldIds = record.permissionSnapshot.map { it.permissionId }.toSet()
-        val newIds = latest.permissions.map { it.permissionId }.toSet()
         return PluginUpdateAvailability(
             pluginId = pluginId,
             installedVersion = record.installedVersion,
@@ -171,12 +168,7 @@ class FeaturePluginRepository(
             canUpgrade = updateAvailable && gate.installable,
             catalogVersion = latest,
             catalogSourceId = sourceId,
-            permissionDiff = PluginPermissionDiff(
-                added = latest.permissions.filter { it.permissionId !in oldIds },
-                removed = record.permissionSnapshot.filter { it.permissionId !in newIds },
-                riskRaised = (latest.permissions.maxOfOrNull { it.riskLevel } ?: PluginRiskLevel.LOW) >
-                    (record.permissionSnapshot.maxOfOrNull { it.riskLevel } ?: PluginRiskLevel.LOW),
-            ),
+            permissionDiff = PluginPermissionDiff.between(record.permissionSnapshot, latest.permissions),
             incompatibilityReason = gate.reason,
         )
     }

@@ -5,10 +5,13 @@ import com.elverel.android.feature.plugin.data.PluginPackageValidator
 import com.elverel.android.feature.plugin.data.PluginStoragePaths
 import com.elverel.android.feature.plugin.data.createLocalPackageInstallBlockedException
 import com.elverel.android.feature.plugin.domain.PluginInstallRepositoryPort
+import com.elverel.android.model.plugin.PluginCatalogVersion
 import com.elverel.android.model.plugin.PluginDownloadProgress
 import com.elverel.android.model.plugin.PluginFailureState
 import com.elverel.android.model.plugin.PluginInstallRecord
 import com.elverel.android.model.plugin.PluginPackageContractSnapshot
+import com.elverel.android.model.plugin.PluginPermissionConfirmationRequiredException
+import com.elverel.android.model.plugin.PluginPermissionDiff
 import com.elverel.android.model.plugin.PluginRuntimeLogCategory
 import com.elverel.android.model.plugin.PluginRuntimeLogRecord
 import com.elverel.android.model.plugin.PluginSourceType
@@ -40,11 +43,12 @@ class PluginInstaller(
         catalogSourceId: String? = null,
         expectedPluginId: String? = null,
         onProgress: (PluginDownloadProgress) -> Unit = {},
+        permissionsConfirmed: Boolean = false,
     ): PluginInstallRecord {
         val download = File(storagePaths.downloadsDir.apply { mkdirs() }, "${packageUrl.sha256Hex()}.zip")
         try {
             remotePackageDownloader.download(packageUrl, download, onProgress)
-            return install(download, sourceType, packageUrl, catalogSourceId, packageUrl, expectedPluginId)
+            return install(download, sourceType, packageUrl, catalogSourceId, packageUrl, expectedPluginId, permissionsConfirmed)
         } finally {
             download.delete()
         }
@@ -55,7 +59,8 @@ class PluginInstaller(
         check(update.canUpgrade && version != null) {
             "No installable upgrade for ${update.pluginId}: ${update.incompatibilityReason}"
         }
-        return installFromPackageUrl(version.packageUrl, PluginSourceType.REPOSITORY, update.catalogSourceId, update.pluginId)
+        val sourceType = if (update.catalogSourceId == null) PluginSourceType.DIRECT_LINK else PluginSourceType.REPOSITORY
+        return installFromPackageUrl(version.packageUrl, sourceType, update.catalogSourceId, update.pluginId, permissionsConfirmed = true)
     }
 
     private fun install(
@@ -65,6 +70,8 @@ class PluginInstaller(
         catalogSourceId: String?,
         packageUrl: String,
         expectedPluginId: String? = null,
+        // A package URL's install over an installed plugin asks for the permissions it adds; a picked local zip does not.
+        permissionsConfirmed: Boolean = true,
     ): PluginInstallRecord {
         val validation = PluginPackageValidator(hostVersion, supportedProtocolVersion).validate(packageFile)
         if (!validation.installable) throw createLocalPackageInstallBlockedException(validation)
@@ -73,6 +80,13 @@ class PluginInstaller(
             "Package holds ${manifest.pluginId}, expected $expectedPluginId"
         }
         val existing = repository.findByPluginId(manifest.pluginId)
+        val diff = PluginPermissionDiff.between(existing?.permissionSnapshot.orEmpty(), manifest.permissions)
+        if (existing != null && !permissionsConfirmed && diff.requiresSecondaryConfirmation) {
+            val version = PluginCatalogVersion(manifest.version, packageUrl, protocolVersion = manifest.protocolVersion, permissions = manifest.permissions)
+            throw PluginPermissionConfirmationRequiredException(
+                PluginUpdateAvailability(manifest.pluginId, existing.installedVersion, manifest.version, true, true, version, catalogSourceId, diff),
+            )
+        }
         val extractedDir = storagePaths.extractedDir(manifest.pluginId)
         extractedDir.deleteRecursively()
         unzip(packageFile, extractedDir)
