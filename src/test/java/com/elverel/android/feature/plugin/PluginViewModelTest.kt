@@ -302,7 +302,7 @@ class PluginViewModelTest {
         }
         compose.onNodeWithText("Greeter").assertExists()
         compose.onNodeWithText("Ann").performTextReplacement("Bee")
-        compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("Loud").performClick()
         val drafts = { (viewModel.uiState.value.schemaUiState as PluginSchemaUiState.Settings).draftValues }
         await("drafts") { drafts() == mapOf("nick" to PluginSettingDraftValue.Text("Bee"), "loud" to PluginSettingDraftValue.Toggle(true)) }
         compose.onNodeWithText("Bee").assertExists()

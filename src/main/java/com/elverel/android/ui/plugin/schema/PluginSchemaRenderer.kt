@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -13,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.elverel.android.feature.plugin.presentation.R
@@ -104,9 +106,12 @@ private fun SettingsField(
 
 @Composable
 internal fun DraftSwitch(label: String, checked: Boolean, enabled: Boolean, onChange: (PluginSettingDraftValue) -> Unit) {
-    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    Row(
+        modifier = Modifier.fillMaxWidth().toggleable(checked, enabled = enabled, role = Role.Switch, onValueChange = { onChange(PluginSettingDraftValue.Toggle(it)) }),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
         Text(text = label, color = MonochromeUi.textPrimary, modifier = Modifier.weight(1f))
-        Switch(checked = checked, onCheckedChange = { onChange(PluginSettingDraftValue.Toggle(it)) }, enabled = enabled)
+        Switch(checked = checked, onCheckedChange = null, enabled = enabled)
     }
 }
 
