@@ -3,7 +3,8 @@
 // repeats the last user message and counts the messages (and its image parts); when the request offers tools and the last
 // user message names one (or tool_choice is "required"), it answers with a call of that tool whose
 // first string parameter carries the user's text; after a tool message it reports the tool's result.
-// A request without "Authorization: Bearer <key>" gets 401; the last chat request is kept for a test to
+// A tool message whose tool_call_id names no call in the tool_calls of the assistant message before it gets 400, as
+// the API answers it. A request without "Authorization: Bearer <key>" gets 401; the last chat request is kept for a test to
 // read (lastChatRequest). GET /models lists the model ids the stub
 // was started with. POST /audio/voices clones a voice: its id is a digest of the model, name and
 // base64 clips it is sent. Tests and the start command set the provider's base URL to http://127.0.0.1:<port>.
@@ -46,6 +47,10 @@ object OpenAiCompatibleStub {
                 }
                 val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
                 lastChatRequest = request
+                unansweredToolMessage(request.getJSONArray("messages"))?.let {
+                    send(exchange, 400, "application/json", JSONObject().put("error", JSONObject().put("message", it)).toString())
+                    return@use
+                }
                 val answer = answer(request)
                 if (request.optBoolean("stream")) stream(exchange, request, answer) else complete(exchange, request, answer)
             }
@@ -96,6 +101,24 @@ object OpenAiCompatibleStub {
             return Answer(null, tool.getString("name"), arguments.toString())
         }
         return Answer("You said: $userText (${messages.length()} messages, model ${request.optString("model")}${if (images > 0) ", $images image(s)" else ""})", null, null)
+    }
+
+    /** Why the first tool message that answers no tool call of the assistant message before it is refused, or null. */
+    private fun unansweredToolMessage(messages: JSONArray): String? {
+        var callIds = emptySet<String>()
+        for (i in 0 until messages.length()) {
+            val message = messages.getJSONObject(i)
+            when (message.optString("role")) {
+                "assistant" -> callIds = message.optJSONArray("tool_calls")
+                    ?.let { calls -> (0 until calls.length()).mapNotNull { calls.getJSONObject(it).optString("id").ifEmpty { null } }.toSet() }.orEmpty()
+                "tool" -> if (message.optString("tool_call_id") !in callIds) {
+                    return "messages[$i]: a message with role 'tool' must answer a tool call of the assistant message before it " +
+                        "(tool_call_id '${message.optString("tool_call_id")}' is not one of ${callIds.sorted()})"
+                }
+                else -> callIds = emptySet()
+            }
+        }
+        return null
     }
 
     private fun contentText(message: JSONObject): String {

@@ -168,7 +168,7 @@ private fun request(
 ) = LlmInvocationRequest(
     provider = provider.toLlmProvider(),
     messages = messages.map { message ->
-        LlmMessage(message.role, message.content, message.attachments.map { LlmAttachment(it.mimeType, it.base64Data, it.remoteUrl) })
+        LlmMessage(message.role, message.content, message.attachments.map { LlmAttachment(it.mimeType, it.base64Data, it.remoteUrl) }, message.toolCallId, message.toolCalls)
     },
     systemPrompt = systemPrompt,
     config = LlmRuntimeConfig(config.id, config.imageCaptionTextEnabled, config.defaultVisionProviderId, config.imageCaptionPrompt),

@@ -168,16 +168,30 @@ class ChatCompletionService(
         return body
     }
 
-    /** Images become image_url content parts next to the text; other attachments are not sent. */
+    /**
+     * Images become image_url content parts next to the text; other attachments are not sent. An
+     * assistant message's tool calls go as tool_calls, a tool message's call id as tool_call_id.
+     */
     private fun messageJson(message: ConversationMessage): JSONObject {
         val images = message.attachments.filter { it.mimeType.startsWith("image/") }
-        if (images.isEmpty()) return JSONObject().put("role", message.role).put("content", message.content)
+        if (images.isEmpty()) return JSONObject().put("role", message.role).put("content", message.content).putToolCalls(message)
         val parts = JSONArray().put(JSONObject().put("type", "text").put("text", message.content))
         images.forEach { image ->
             val url = image.remoteUrl.ifEmpty { "data:${image.mimeType};base64,${image.base64Data}" }
             parts.put(JSONObject().put("type", "image_url").put("image_url", JSONObject().put("url", url)))
         }
-        return JSONObject().put("role", message.role).put("content", parts)
+        return JSONObject().put("role", message.role).put("content", parts).putToolCalls(message)
+    }
+
+    private fun JSONObject.putToolCalls(message: ConversationMessage): JSONObject {
+        message.toolCallId?.let { put("tool_call_id", it) }
+        if (message.toolCalls.isNotEmpty()) {
+            put("tool_calls", JSONArray(message.toolCalls.map { call ->
+                JSONObject().put("id", call.id).put("type", "function")
+                    .put("function", JSONObject().put("name", call.name).put("arguments", call.arguments))
+            }))
+        }
+        return this
     }
 
     private suspend fun <T> post(provider: ProviderProfile, body: JSONObject, read: (BufferedReader) -> T): T {

@@ -21,11 +21,13 @@ data class LlmProviderProfile(
     val apiKey: String,
 )
 
-/** An image or other file travels as base64Data, or by remoteUrl. */
+/** An image or other file travels as base64Data, or by remoteUrl; toolCallId and toolCalls as in [com.elverel.android.model.chat.ConversationMessage]. */
 data class LlmMessage(
     val role: String,
     val content: String,
     val attachments: List<LlmAttachment> = emptyList(),
+    val toolCallId: String? = null,
+    val toolCalls: List<LlmToolCall> = emptyList(),
 )
 
 data class LlmAttachment(

@@ -26,6 +26,8 @@ fun List<LlmMessage>.toConversationMessages(): List<ConversationMessage> = mapIn
                 remoteUrl = attachment.remoteUrl,
             )
         },
+        toolCallId = message.toolCallId,
+        toolCalls = message.toolCalls,
     )
 }
 

@@ -15,6 +15,7 @@ import com.elverel.android.feature.plugin.domain.runtime.PluginHostCapabilityGat
 import com.elverel.android.feature.plugin.domain.runtime.PluginV2InternalStage
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorPort
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
+import com.elverel.android.feature.plugin.runtime.llmToolCalls
 import com.elverel.android.feature.plugin.runtime.parametersJson
 import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
 import com.elverel.android.model.chat.ConversationAttachment
@@ -105,7 +106,7 @@ class AppChatRuntimeServiceFactory @Inject constructor(
                             PluginProviderRequest(request.turnUuid, prepared.messages.map { PluginProviderMessage(it.role, it.content, attachments = it.attachments) }, tools, prepared.config.id, prepared.systemPrompt), scope,
                         ) { current ->
                             val result = chatDependencies.sendConfiguredChatWithTools(
-                                prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content, attachments = it.attachments) },
+                                prepared.provider, current.messages.map { ConversationMessage(UUID.randomUUID().toString(), it.role, it.content, attachments = it.attachments, toolCallId = it.toolCallId, toolCalls = it.llmToolCalls()) },
                                 current.systemPrompt, prepared.config, prepared.availableProviders,
                                 tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
                             )

@@ -18,6 +18,7 @@ import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorP
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.plugin.runtime.parametersJson
 import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
+import com.elverel.android.feature.plugin.runtime.toLlmMessage
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -106,7 +107,7 @@ suspend fun generateScheduledReply(
         if (firstToolCall != null && current.messages.size == 1) return@runToolLoop PluginProviderMessage("assistant", "", toolCalls = listOf(firstToolCall))
         val result = llmClient.sendWithTools(
             LlmInvocationRequest(
-                provider, current.messages.map { LlmMessage(it.role, it.content) }, systemPrompt,
+                provider, current.messages.map { it.toLlmMessage() }, systemPrompt,
                 tools = tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
             ),
         )

@@ -1,5 +1,7 @@
 package com.elverel.android.feature.plugin.runtime
 
+import com.elverel.android.core.runtime.llm.LlmMessage
+import com.elverel.android.core.runtime.llm.LlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginLlmToolCall
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderMessage
 import com.elverel.android.feature.plugin.domain.runtime.PluginProviderRequest
@@ -78,6 +80,12 @@ class PluginV2LlmOrchestrator(
 fun pluginToolCallOf(toolCallId: String?, toolName: String, argumentsJson: String): PluginLlmToolCall = PluginLlmToolCall(
     toolCallId, toolName, JSONObject(argumentsJson.ifBlank { "{}" }).toKotlinMap().filterValues { it != null }.mapValues { it.value!! },
 )
+
+/** A tool loop message as the LLM client takes it, with the tool calls it made or the call it answers. */
+fun PluginProviderMessage.toLlmMessage(): LlmMessage = LlmMessage(role, content, toolCallId = toolCallId, toolCalls = llmToolCalls())
+
+fun PluginProviderMessage.llmToolCalls(): List<LlmToolCall> =
+    toolCalls.map { LlmToolCall(it.normalizedToolCallId, it.normalizedToolName, JSONObject(it.normalizedArguments).toString()) }
 
 /** The tool's input schema as the LLM request's parameters JSON. */
 fun PluginToolDescriptor.parametersJson(): String = JSONObject(inputSchema.ifEmpty { mapOf("type" to "object") }).toString()

@@ -54,11 +54,13 @@ class PluginV2ToolLoopCoordinator(
     /** Runs one assistant turn's tool calls and appends the call and each result to the request. */
     suspend fun runToolCalls(request: PluginProviderRequest, toolCalls: List<PluginLlmToolCall>): PluginV2ToolLoopRunResult {
         val messages = request.messages.toMutableList()
-        messages += PluginProviderMessage("assistant", "", toolCalls = toolCalls)
+        // A call without an id gets one here, so its tool message answers the call the assistant message holds.
+        val calls = toolCalls.map { it.copy(toolCallId = it.normalizedToolCallId ?: UUID.randomUUID().toString()) }
+        messages += PluginProviderMessage("assistant", "", toolCalls = calls)
         val names = mutableListOf<String>()
         val ids = mutableListOf<String>()
-        toolCalls.forEach { call ->
-            val callId = call.normalizedToolCallId ?: UUID.randomUUID().toString()
+        calls.forEach { call ->
+            val callId = call.toolCallId!!
             val descriptor = request.tools.firstOrNull { it.name == call.normalizedToolName } ?: PluginToolDescriptor("", call.normalizedToolName)
             val result = runTool(PluginToolArgs(callId, request.requestId, call.normalizedToolName, call.normalizedArguments), descriptor)
             messages += PluginProviderMessage("tool", result.text.ifEmpty { "${result.errorCode}: ${result.errorMessage}" }, toolCallId = callId)

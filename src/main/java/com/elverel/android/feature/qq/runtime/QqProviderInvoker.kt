@@ -15,6 +15,7 @@ import com.elverel.android.feature.plugin.domain.runtime.RuntimeLlmOrchestratorP
 import com.elverel.android.feature.plugin.domain.runtime.RuntimeToolScope
 import com.elverel.android.feature.plugin.runtime.parametersJson
 import com.elverel.android.feature.plugin.runtime.pluginToolCallOf
+import com.elverel.android.feature.plugin.runtime.toLlmMessage
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.qq.domain.QqConversationTurn
 
@@ -52,7 +53,7 @@ class QqProviderInvoker @Inject constructor(
             ) { current ->
                 val result = llmClient.sendWithTools(
                     request.copy(
-                        messages = current.messages.map { LlmMessage(it.role, it.content) },
+                        messages = current.messages.map { it.toLlmMessage() },
                         systemPrompt = current.systemPrompt,
                         tools = tools.map { LlmToolDefinition(it.name, it.description, it.parametersJson()) },
                     ),

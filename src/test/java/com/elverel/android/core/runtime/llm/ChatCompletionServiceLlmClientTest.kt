@@ -47,6 +47,16 @@ class ChatCompletionServiceLlmClientTest {
         assertEquals(listOf("web_search", null), fragments.map { it.name })
         assertEquals(expected.arguments, fragments.joinToString("") { it.argumentsFragment })
         assertEquals(plain, (events.last() as LlmStreamEvent.Completed).result)
+
+        // The next round sends the call back with its result, as the API has them (the provider refuses a tool message without its call).
+        val round = listOf(LlmMessage("user", "please web_search kotlin"), LlmMessage("assistant", "", toolCalls = plain.toolCalls), LlmMessage("tool", "3 results", toolCallId = expected.id))
+        assertEquals("Tool result: 3 results", client.sendWithTools(request("").copy(messages = round, tools = listOf(searchTool))).content)
+        val sent = OpenAiCompatibleStub.lastChatRequest!!.getJSONArray("messages")
+        val call = sent.getJSONObject(2).getJSONArray("tool_calls").getJSONObject(0)
+        assertEquals(
+            listOf(expected.id, "function", expected.name, expected.arguments, expected.id),
+            listOf(call.getString("id"), call.getString("type"), call.getJSONObject("function").getString("name"), call.getJSONObject("function").getString("arguments"), sent.getJSONObject(3).getString("tool_call_id")),
+        )
     }
 
     @Test
