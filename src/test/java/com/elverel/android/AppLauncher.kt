@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.FileServerStub
 import stubs.GeofencingClientStub
+import stubs.McpServerStub
 import stubs.OpenAiCompatibleStub
 import stubs.SearchPageStub
 
@@ -66,8 +67,9 @@ import stubs.SearchPageStub
  * test driver, the geofencing stand-in is the device's, the media player plays any file; this writes
  * -Delverel.prefs (`<file>/<key>=<value>;...`), launches MainActivity with the intent of -Delverel.intent
  * (a plugin deep link, say) and prints the text on screen. -Delverel.serve=<folder> starts
- * stubs/FileServerStub on it, -Delverel.llm stubs/OpenAiCompatibleStub and -Delverel.search
- * stubs/SearchPageStub, and their URLs go where the intent, prefs and steps say {server}, {llm}, {search};
+ * stubs/FileServerStub on it, -Delverel.llm stubs/OpenAiCompatibleStub, -Delverel.search
+ * stubs/SearchPageStub and -Delverel.mcp stubs/McpServerStub, and their URLs go where the intent, prefs and
+ * steps say {server}, {llm}, {search}, {mcp};
  * -Delverel.steps=<step>|<step>|... runs each step in order (see [runStep]), runs the services the app
  * started or stopped and prints the screen after each; -Delverel.click=<text> taps that text afterwards
  * and prints the screen again once a toast shows. At the end the app's services are stopped with it.
@@ -97,6 +99,7 @@ class AppLauncher {
             "server" to System.getProperty("elverel.serve")?.let { FileServerStub(File(it)).start() },
             "llm" to System.getProperty("elverel.llm")?.let { OpenAiCompatibleStub.start() },
             "search" to System.getProperty("elverel.search")?.let { SearchPageStub.start() },
+            "mcp" to System.getProperty("elverel.mcp")?.let { McpServerStub.start() },
         )
         fun fill(text: String) = standIns.entries.fold(text) { filled, (name, server) ->
             server?.let { filled.replace("{$name}", "http://127.0.0.1:${it.address.port}") } ?: filled
