@@ -391,7 +391,7 @@ class QqOneBotRuntimeTest {
         val reply = textOf(napCat.nextAction()!!)
         val task = tasks.single()
         assertEquals(listOf("qq", "private:777"), listOf(task.platform, task.conversationId))
-        assertTrue(reply, reply.contains(task.name))
+        assertTrue(reply, reply.contains("\"${task.name}\""))
     }
 
     private companion object {
