@@ -10,6 +10,7 @@ import com.elverel.android.feature.chat.runtime.R
 import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
+import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
@@ -207,13 +208,13 @@ class ChatViewModel @Inject constructor(
         dependencies.syncSystemSessionTitle(sessionId, seedText.lineSequence().first().take(AUTO_TITLE_LENGTH))
     }
 
-    /** The preferred provider when it exists, else the bot's, else the bot config's chat provider, else the first enabled one. */
+    /** The preferred provider when it exists, else the bot's, else the bot config's chat provider, else the first enabled one that chats. */
     internal fun resolveProviderId(preferredProviderId: String, bot: BotProfile?): String {
         val known = providers.value
         val configProviderId = bot?.let { runCatching { dependencies.resolveConfig(it.configProfileId).defaultChatProviderId }.getOrNull() }
         return listOf(preferredProviderId, bot?.defaultProviderId.orEmpty(), configProviderId.orEmpty())
             .firstOrNull { id -> id.isNotBlank() && known.any { it.id == id } }
-            ?: known.firstOrNull { it.enabled }?.id.orEmpty()
+            ?: known.firstOrNull { it.enabled && ProviderCapability.CHAT in it.capabilities }?.id.orEmpty()
     }
 
     internal fun selectedBot(): BotProfile? = bots.value.let { bots ->

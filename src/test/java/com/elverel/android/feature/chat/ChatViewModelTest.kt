@@ -65,7 +65,9 @@ import com.elverel.android.model.plugin.PluginRuntimeDeclarationSnapshot
 import com.elverel.android.model.plugin.PluginSourceType
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
+import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.feature.provider.domain.model.ProviderType
 import com.elverel.android.feature.config.domain.model.ConfigSkill
 import com.elverel.android.feature.resource.data.FeatureResourceCenterPortAdapter
 import com.elverel.android.feature.resource.data.FeatureResourceCenterRepositoryStore
@@ -215,6 +217,16 @@ class ChatViewModelTest {
         assertEquals("You said: hello there (1 messages, model stub-chat)", messages.last().content)
         assertEquals("hello there", conversations.session(model.uiState.value.selectedSessionId)!!.title)
         assertEquals("", model.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun withNoProviderChosenTheChatTakesTheFirstThatChatsNotAnEarlierTtsOne() {
+        runBlocking { providerStore.save(ProviderProfile("local", "Local", "", "", "", ProviderType.ON_DEVICE, capabilities = setOf(ProviderCapability.TTS))) }
+        val model = chatViewModel()
+        runBlocking { botStore.save(botStore.snapshotProfiles().first().copy(defaultProviderId = "")) }
+        model.createSession()
+        model.sendMessage("hello there").await()
+        assertEquals("You said: hello there (1 messages, model stub-chat)", model.messages().last().content)
     }
 
     /** Loads a plugin with an echo command, a shout tool, a helper agent and the [extra] script straight from its extracted folder. */
