@@ -162,6 +162,8 @@ class AppLauncher {
             "allow" -> scenario.onActivity {
                 val request = shadowOf(it).lastRequestedPermission
                 shadowOf(app).grantPermissions(*request.requestedPermissions)
+                // The system's answer also ends the activity's pending request, without which the next one is refused at once.
+                Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(it, false)
                 @Suppress("DEPRECATION")
                 it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
             }

@@ -72,7 +72,7 @@ internal fun GeofenceRulesScreen(onBack: () -> Unit) {
     SubPageScaffold(route = AppDestination.GeofenceRules.route, title = stringResource(R.string.geofence_rules_title), onBack = onBack) { padding ->
         Box(Modifier.fillMaxSize().padding(padding)) {
             Column(Modifier.fillMaxSize().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                if (!state.permission.canRegister) BackgroundLocationCard(state.permission.fineLocationGranted, viewModel::refresh)
+                if (!state.permission.canRegister) BackgroundLocationCard(state.permission.fineLocationGranted, viewModel::onPermissionResult)
                 if (state.rules.isEmpty()) Text(stringResource(R.string.geofence_rules_empty_hint), color = MonochromeUi.textSecondary)
                 if (state.page.totalPages > 1) {
                     Row {

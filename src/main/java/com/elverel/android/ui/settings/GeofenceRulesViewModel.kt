@@ -71,6 +71,8 @@ class GeofenceRulesViewModel @Inject constructor(
 
     fun save(rule: GeofenceRule): Job = act { controller.save(rule) }
 
+    fun onPermissionResult(): Job = act { controller.reconcile() }
+
     fun setEnabled(ruleId: String, enabled: Boolean): Job = act { controller.setEnabled(ruleId, enabled) }
 
     fun delete(ruleId: String): Job = act { controller.delete(ruleId) }

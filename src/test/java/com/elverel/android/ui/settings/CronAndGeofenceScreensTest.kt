@@ -150,10 +150,18 @@ class CronAndGeofenceScreensTest {
     }
 
     @Test(timeout = 90_000)
-    fun ruleSavedOnThePageShowsItsRegistrationStatusAtOnce() {
-        launch()
+    fun ruleSavedOnThePageShowsItsRegistrationStatusAtOnceAndRegistersOnThePermissionResult() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = GeofencePlayServicesAvailability.PlayServicesPackage })
+        val scenario = launch()
         saveHomeRule()
         waitForText("Status: permission_missing")
+        open("Allow location")
+        scenario.onActivity {
+            val request = shadowOf(it).lastRequestedPermission
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        }
+        waitForText("Status: registered")
     }
 
     private fun saveHomeRule() {

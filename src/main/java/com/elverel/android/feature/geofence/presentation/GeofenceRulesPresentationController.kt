@@ -27,6 +27,9 @@ class GeofenceRulesPresentationController @Inject constructor(
         return saved
     }
 
+    /** After a permission result: the rules register as the permissions now allow. */
+    suspend fun reconcile() = reconciliationPort.reconcile()
+
     suspend fun setEnabled(ruleId: String, enabled: Boolean) {
         repository.getRule(ruleId)?.let { save(it.copy(enabled = enabled)) }
     }
