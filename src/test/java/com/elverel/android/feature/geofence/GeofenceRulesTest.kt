@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageInfo
 import androidx.work.WorkInfo
 import com.elverel.android.feature.cron.runtime.ScheduledRuntimeFixture
+import com.elverel.android.feature.geofence.domain.model.ConfigGeofenceBinding
 import com.elverel.android.feature.geofence.domain.model.GeofenceRegion
 import com.elverel.android.feature.geofence.domain.model.GeofenceRule
 import com.elverel.android.feature.geofence.domain.model.GeofenceTransitionType
@@ -19,6 +20,7 @@ import com.elverel.android.feature.geofence.runtime.GeofenceTransitionReceiver
 import com.elverel.android.feature.geofence.runtime.GeofenceTransitionReceiver_MembersInjector
 import com.elverel.android.feature.geofence.runtime.HiltGeofenceRuntimeReconciliationPort
 import com.elverel.android.feature.geofence.runtime.WorkManagerGeofenceTransitionEnqueuePort
+import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.ui.config.geofence.ConfigGeofenceBindingController
 import com.elverel.android.ui.config.geofence.ConfigGeofenceBindingViewModel
 import com.elverel.android.ui.config.saveGeofenceDraft
@@ -103,5 +105,19 @@ class GeofenceRulesTest : ScheduledRuntimeFixture() {
         val bindings = runBlocking { geofenceRepository.listBindings(configId) }
         assertEquals(listOf(rules[0].ruleId to 0, rules[2].ruleId to 1), bindings.map { it.ruleId to it.sortIndex })
         assertEquals(2, model.uiState.value.presentation!!.selectedRuleCount)
+    }
+
+    @Test
+    fun ruleThatNamesNoConfigRunsWithTheChatModelOfTheConfigThatBindsIt() {
+        val rule = saveRules("Office").single()
+        runBlocking {
+            providerStore.save(ProviderProfile("night", "Night", "http://127.0.0.1:${stub.address.port}", "night-chat", "key"))
+            val config = configPort.create("Night").copy(defaultChatProviderId = "night")
+            configPort.save(config)
+            geofenceRepository.replaceBindings(config.id, listOf(ConfigGeofenceBinding(config.id, rule.ruleId)))
+            assertEquals("succeeded", geofenceProcessor.process(GeofenceTransitionEvent(rule.ruleId, rule.regions.single().regionId, GeofenceTransitionType.Enter, 0L)))
+        }
+        val reply = conversations.session(conversations.defaultSessionId)!!.messages.last().content
+        assertTrue(reply, "model night-chat" in reply)
     }
 }

@@ -42,6 +42,9 @@ interface GeofenceRuleDao {
     @Query("SELECT * FROM config_geofence_bindings WHERE configId = :configId ORDER BY sortIndex ASC")
     suspend fun listBindingsForConfig(configId: String): List<ConfigGeofenceBindingEntity>
 
+    @Query("SELECT * FROM config_geofence_bindings WHERE ruleId = :ruleId AND enabled = 1 ORDER BY sortIndex ASC")
+    suspend fun listEnabledBindingsForRule(ruleId: String): List<ConfigGeofenceBindingEntity>
+
     @Query("DELETE FROM config_geofence_bindings WHERE configId = :configId")
     suspend fun deleteBindingsForConfig(configId: String)
 

@@ -243,12 +243,17 @@ public class GeofenceRuleDao_Impl(
     }
   }
 
-  public override suspend fun listBindingsForConfig(configId: String): List<ConfigGeofenceBindingEntity> {
-    val _sql: String = "SELECT * FROM config_geofence_bindings WHERE configId = ? ORDER BY sortIndex ASC"
+  public override suspend fun listBindingsForConfig(configId: String): List<ConfigGeofenceBindingEntity> =
+    __queryBindings("SELECT * FROM config_geofence_bindings WHERE configId = ? ORDER BY sortIndex ASC", configId)
+
+  public override suspend fun listEnabledBindingsForRule(ruleId: String): List<ConfigGeofenceBindingEntity> =
+    __queryBindings("SELECT * FROM config_geofence_bindings WHERE ruleId = ? AND enabled = 1 ORDER BY sortIndex ASC", ruleId)
+
+  private suspend fun __queryBindings(_sql: String, _arg: String): List<ConfigGeofenceBindingEntity> {
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _stmt.bindText(1, configId)
+        _stmt.bindText(1, _arg)
         val _result: MutableList<ConfigGeofenceBindingEntity> = mutableListOf()
         while (_stmt.step()) {
           _result.add(__readConfigGeofenceBindingEntity(_stmt))

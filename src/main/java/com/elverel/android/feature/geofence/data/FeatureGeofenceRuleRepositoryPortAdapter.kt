@@ -23,5 +23,7 @@ class FeatureGeofenceRuleRepositoryPortAdapter @Inject constructor(
 
     override suspend fun listBindings(configId: String): List<ConfigGeofenceBinding> = repository.listBindings(configId)
 
+    override suspend fun boundConfigId(ruleId: String): String? = repository.boundConfigId(ruleId)
+
     override suspend fun replaceBindings(configId: String, bindings: List<ConfigGeofenceBinding>) = repository.replaceBindings(configId, bindings)
 }

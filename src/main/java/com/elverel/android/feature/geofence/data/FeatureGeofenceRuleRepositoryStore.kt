@@ -50,6 +50,8 @@ class FeatureGeofenceRuleRepositoryStore @Inject constructor(private val dao: Ge
     suspend fun listBindings(configId: String): List<ConfigGeofenceBinding> =
         dao.listBindingsForConfig(configId).map { ConfigGeofenceBinding(it.configId, it.ruleId, it.enabled, it.sortIndex) }
 
+    suspend fun boundConfigId(ruleId: String): String? = dao.listEnabledBindingsForRule(ruleId).firstOrNull()?.configId
+
     suspend fun replaceBindings(configId: String, bindings: List<ConfigGeofenceBinding>) {
         val now = System.currentTimeMillis()
         dao.deleteBindingsForConfig(configId)

@@ -20,6 +20,9 @@ interface GeofenceRuleRepositoryPort {
 
     suspend fun listBindings(configId: String): List<ConfigGeofenceBinding>
 
+    /** The config whose enabled binding holds the rule, the first by sort order; null when none does. */
+    suspend fun boundConfigId(ruleId: String): String?
+
     /** The config's bindings become exactly the given ones. */
     suspend fun replaceBindings(configId: String, bindings: List<ConfigGeofenceBinding>)
 }

@@ -22,11 +22,13 @@ class GeofenceTransitionProcessor @Inject constructor(
         if (!rule.enabled || !rule.triggers(event.transition)) return "ignored"
         val startedAt = System.currentTimeMillis()
         if (rule.lastTriggeredAt > 0 && startedAt - rule.lastTriggeredAt < rule.minimumTriggerIntervalMillis) return "throttled"
-        val result = actionExecutor.execute(rule, event)
+        // A rule that names no config runs with the config that binds it.
+        val configId = rule.targetConfigProfileId.ifBlank { repository.boundConfigId(rule.ruleId).orEmpty() }
+        val result = actionExecutor.execute(rule.copy(targetConfigProfileId = configId), event)
         val status = if (result.success) "succeeded" else "failed"
         repository.recordExecution(
             GeofenceExecutionRecord(
-                UUID.randomUUID().toString(), rule.ruleId, event.regionId, rule.targetConfigProfileId, event.transition.name,
+                UUID.randomUUID().toString(), rule.ruleId, event.regionId, configId, event.transition.name,
                 startedAt, System.currentTimeMillis(), status, result.errorCode, result.errorMessage, result.deliverySummary,
             ),
         )
