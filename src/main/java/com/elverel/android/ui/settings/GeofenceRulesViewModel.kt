@@ -71,7 +71,11 @@ class GeofenceRulesViewModel @Inject constructor(
 
     fun save(rule: GeofenceRule): Job = act { controller.save(rule) }
 
-    fun onPermissionResult(): Job = act { controller.reconcile() }
+    /** The card asks for what is still missing at once; the rules then register as the permissions allow. */
+    fun onPermissionResult(): Job = act {
+        _uiState.update { it.copy(permission = permissionStatusPort.status()) }
+        controller.reconcile()
+    }
 
     fun setEnabled(ruleId: String, enabled: Boolean): Job = act { controller.setEnabled(ruleId, enabled) }
 
