@@ -71,6 +71,12 @@ class GeofenceRulesViewModel @Inject constructor(
 
     fun save(rule: GeofenceRule): Job = act { controller.save(rule) }
 
+    /** The card asks for what is still missing at once; the rules then register as the permissions allow. */
+    fun onPermissionResult(): Job = act {
+        _uiState.update { it.copy(permission = permissionStatusPort.status()) }
+        controller.reconcile()
+    }
+
     fun setEnabled(ruleId: String, enabled: Boolean): Job = act { controller.setEnabled(ruleId, enabled) }
 
     fun delete(ruleId: String): Job = act { controller.delete(ruleId) }
