@@ -29,7 +29,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -111,7 +110,6 @@ class MainActivity : Hilt_MainActivity() {
                             status = bridgeStatePort.status.collectAsState().value,
                             onStart = { runtimeBridgeController.start() },
                             onStop = { runtimeBridgeController.stop() },
-                            modifier = Modifier.align(Alignment.BottomCenter),
                         )
                     }
                     AppUpdateDialog(appUpdateViewModel.uiState.collectAsState().value, appUpdateViewModel)

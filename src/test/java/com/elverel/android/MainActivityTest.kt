@@ -8,6 +8,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -67,9 +68,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun runningBridgePanelStandsAboveTheBottomBar() {
+    fun runningBridgePanelStandsBetweenThePageAndTheBottomBar() {
         launch().onActivity { it.bridgeStatePort.updateStatus(ContainerBridgeStatus(ContainerBridgeStage.RUNNING, 100, "127.0.0.1:6099")) }
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Runtime · RUNNING").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Minimize").performClick()
+        compose.onNodeWithText("Message").performTextInput("hello")
+        compose.onNodeWithText("Send").performClick()
+        compose.onNodeWithText("Error: No provider selected. Add a chat provider first.").assertExists()
         compose.onNodeWithText("Bots").performClick()
         compose.onAllNodesWithText("Bots").assertCountEquals(2)
         compose.onNodeWithText("Runtime · RUNNING").assertExists()

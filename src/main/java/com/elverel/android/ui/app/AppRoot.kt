@@ -2,7 +2,6 @@ package com.elverel.android.ui.app
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -64,10 +63,10 @@ import com.elverel.android.ui.settings.VoiceAssetScreen
 /**
  * The app's frame: the NavHost of every destination, the bottom bar of the top-level ones and the
  * global top bar (the tab's title, or the bar a secondary page registered) drawn over the page, and
- * [bottomPanel] drawn over the page above the bottom bar.
+ * [bottomPanel] in its own room between the page and the bottom bar.
  */
 @Composable
-internal fun AppRoot(modifier: Modifier = Modifier, bottomPanel: @Composable BoxScope.() -> Unit = {}) {
+internal fun AppRoot(modifier: Modifier = Modifier, bottomPanel: @Composable () -> Unit = {}) {
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val current = AppDestination.fromRoute(backStackEntry?.destination?.route)
@@ -99,33 +98,35 @@ internal fun AppRoot(modifier: Modifier = Modifier, bottomPanel: @Composable Box
                 }
             },
         ) { padding ->
-            Box(Modifier.fillMaxSize().padding(bottom = padding.calculateBottomPadding())) {
-                NavHost(
-                    navController = navController,
-                    startDestination = AppDestination.Chat.route,
-                    enterTransition = { AppNavigationTransitions.enterTransition(initialState.destination.route, targetState.destination.route) },
-                    exitTransition = { AppNavigationTransitions.exitTransition(initialState.destination.route, targetState.destination.route) },
-                    popEnterTransition = { AppNavigationTransitions.popEnterTransition(initialState.destination.route, targetState.destination.route) },
-                    popExitTransition = { AppNavigationTransitions.popExitTransition(initialState.destination.route, targetState.destination.route) },
-                ) {
-                    AppDestination.entries.forEach { destination ->
-                        composable(destination.route) { DestinationPage(destination, navController) }
+            Column(Modifier.fillMaxSize().padding(bottom = padding.calculateBottomPadding())) {
+                Box(Modifier.fillMaxWidth().weight(1f)) {
+                    NavHost(
+                        navController = navController,
+                        startDestination = AppDestination.Chat.route,
+                        enterTransition = { AppNavigationTransitions.enterTransition(initialState.destination.route, targetState.destination.route) },
+                        exitTransition = { AppNavigationTransitions.exitTransition(initialState.destination.route, targetState.destination.route) },
+                        popEnterTransition = { AppNavigationTransitions.popEnterTransition(initialState.destination.route, targetState.destination.route) },
+                        popExitTransition = { AppNavigationTransitions.popExitTransition(initialState.destination.route, targetState.destination.route) },
+                    ) {
+                        AppDestination.entries.forEach { destination ->
+                            composable(destination.route) { DestinationPage(destination, navController) }
+                        }
                     }
-                }
-                when (topBarLayer) {
-                    GlobalTopBarLayer.MAIN -> Text(
-                        text = current?.let { stringResource(it.titleRes) }.orEmpty(),
-                        style = MaterialTheme.typography.titleLarge,
-                        color = MonochromeUi.textPrimary,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .background(MonochromeUi.topBarSurface)
-                            .statusBarsPadding()
-                            .height(appTopBarHeight)
-                            .padding(horizontal = 16.dp, vertical = 14.dp),
-                    )
-                    GlobalTopBarLayer.SECONDARY -> Box(Modifier.background(MonochromeUi.topBarSurface)) { SecondaryTopBarHost(registry) }
-                    GlobalTopBarLayer.NONE -> Unit
+                    when (topBarLayer) {
+                        GlobalTopBarLayer.MAIN -> Text(
+                            text = current?.let { stringResource(it.titleRes) }.orEmpty(),
+                            style = MaterialTheme.typography.titleLarge,
+                            color = MonochromeUi.textPrimary,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .background(MonochromeUi.topBarSurface)
+                                .statusBarsPadding()
+                                .height(appTopBarHeight)
+                                .padding(horizontal = 16.dp, vertical = 14.dp),
+                        )
+                        GlobalTopBarLayer.SECONDARY -> Box(Modifier.background(MonochromeUi.topBarSurface)) { SecondaryTopBarHost(registry) }
+                        GlobalTopBarLayer.NONE -> Unit
+                    }
                 }
                 bottomPanel()
             }
