@@ -83,6 +83,7 @@ class AppLauncher {
     private val geofencing = GeofencingClientStub()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     private var startId = 0
+    private val lastStartIds = mutableMapOf<String, Int>()
     private var shownToast: Toast? = null
 
     init {
@@ -217,10 +218,12 @@ class AppLauncher {
         generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
             val name = intent.component!!.className
             services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
-                .withIntent(intent).startCommand(0, ++startId)
+                .withIntent(intent).startCommand(0, (++startId).also { lastStartIds[name] = it })
         }
         generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
-        services.values.filter { shadowOf(it.get()).isStoppedBySelf }.forEach { services.remove(it.get().javaClass.name)?.destroy() }
+        // stopSelf(startId) stops the service only when no later start has come, as Android has it.
+        services.filter { (name, service) -> shadowOf(service.get()).run { isStoppedBySelf && stopSelfId in setOf(0, lastStartIds[name]) } }
+            .keys.forEach { services.remove(it)?.destroy() }
     }
 
     /** The app's end: its services are destroyed, and the container runtime they started is stopped with them. */

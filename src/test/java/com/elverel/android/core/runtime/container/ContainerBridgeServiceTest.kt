@@ -51,7 +51,7 @@ class ContainerBridgeServiceTest {
     }
 
     @Test(timeout = 60_000)
-    fun runtimeIsInstalledStartedOnceHealthyAndStoppedThroughTheService() = runBlocking {
+    fun runtimeIsInstalledStartedOnceHealthyStoppedAndRestartedThroughTheService() = runBlocking {
         val service = serviceWithPayload(File("stubs/container-runtime"))
 
         bridgeController.start(foreground = true)
@@ -65,12 +65,19 @@ class ContainerBridgeServiceTest {
 
         bridgeController.stop()
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
+        // A Start during the stop starts the runtime again once the stop has ended.
+        bridgeController.start(foreground = true)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 4)
+        withTimeout(30_000) { while (statePort.stages.size < 8) delay(100) }
+        bridgeController.stop()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 5)
         awaitStage(ContainerBridgeStage.STOPPED, ContainerBridgeStage.FAILED)
 
         assertEquals(
             listOf(
                 ContainerBridgeStage.INSTALLING, ContainerBridgeStage.INSTALLED, ContainerBridgeStage.STARTING,
                 ContainerBridgeStage.RUNNING, ContainerBridgeStage.STOPPING, ContainerBridgeStage.STOPPED,
+                ContainerBridgeStage.STARTING, ContainerBridgeStage.RUNNING, ContainerBridgeStage.STOPPING, ContainerBridgeStage.STOPPED,
             ),
             statePort.stages,
         )
