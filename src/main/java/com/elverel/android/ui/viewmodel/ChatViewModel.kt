@@ -12,6 +12,7 @@ import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
 import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.feature.provider.domain.model.ProviderType
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
@@ -208,13 +209,13 @@ class ChatViewModel @Inject constructor(
         dependencies.syncSystemSessionTitle(sessionId, seedText.lineSequence().first().take(AUTO_TITLE_LENGTH))
     }
 
-    /** The preferred provider when it exists, else the bot's, else the bot config's chat provider, else the first enabled one that chats. */
+    /** The preferred provider when it exists, else the bot's, else the bot config's chat provider, else the first enabled OpenAI-compatible one that chats. */
     internal fun resolveProviderId(preferredProviderId: String, bot: BotProfile?): String {
         val known = providers.value
         val configProviderId = bot?.let { runCatching { dependencies.resolveConfig(it.configProfileId).defaultChatProviderId }.getOrNull() }
         return listOf(preferredProviderId, bot?.defaultProviderId.orEmpty(), configProviderId.orEmpty())
             .firstOrNull { id -> id.isNotBlank() && known.any { it.id == id } }
-            ?: known.firstOrNull { it.enabled && ProviderCapability.CHAT in it.capabilities }?.id.orEmpty()
+            ?: known.firstOrNull { it.enabled && it.providerType == ProviderType.OPENAI_COMPATIBLE && ProviderCapability.CHAT in it.capabilities }?.id.orEmpty()
     }
 
     internal fun selectedBot(): BotProfile? = bots.value.let { bots ->

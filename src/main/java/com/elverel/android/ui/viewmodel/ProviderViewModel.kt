@@ -12,6 +12,7 @@ import com.elverel.android.feature.provider.domain.ProviderRepositoryPort
 import com.elverel.android.feature.provider.domain.model.FeatureSupportState
 import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
+import com.elverel.android.feature.provider.domain.model.ProviderType
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -22,8 +23,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Backs the models screen (R provider_*): the providers; create, save, delete, toggle enabled;
- * the model list and the capability checks of the form being edited. A chat provider saved while
- * the selected config has none becomes that config's chat provider. A refused delete (a provider
+ * the model list and the capability checks of the form being edited. An OpenAI-compatible chat provider
+ * saved while the selected config has none becomes that config's chat provider. A refused delete (a provider
  * still in use) comes back as a failed Result.
  */
 @HiltViewModel
@@ -41,7 +42,8 @@ class ProviderViewModel @Inject constructor(
     suspend fun save(profile: ProviderProfile) {
         providerRepository.save(profile)
         val config = configRepository.resolve(configRepository.selectedProfileId.value ?: return)
-        if (ProviderCapability.CHAT in profile.capabilities && config.defaultChatProviderId.isBlank()) {
+        val chats = profile.providerType == ProviderType.OPENAI_COMPATIBLE && ProviderCapability.CHAT in profile.capabilities
+        if (chats && config.defaultChatProviderId.isBlank()) {
             configRepository.save(config.copy(defaultChatProviderId = profile.id))
         }
     }

@@ -220,8 +220,8 @@ class ChatViewModelTest {
     }
 
     @Test
-    fun withNoProviderChosenTheChatTakesTheFirstThatChatsNotAnEarlierTtsOne() {
-        runBlocking { providerStore.save(ProviderProfile("local", "Local", "", "", "", ProviderType.ON_DEVICE, capabilities = setOf(ProviderCapability.TTS))) }
+    fun withNoProviderChosenTheChatTakesTheFirstThatChatsNotAnEarlierOnDeviceOne() {
+        runBlocking { providerStore.save(ProviderProfile("local", "Local", "", "", "", ProviderType.ON_DEVICE, capabilities = setOf(ProviderCapability.CHAT, ProviderCapability.TTS))) }
         val model = chatViewModel()
         runBlocking { botStore.save(botStore.snapshotProfiles().first().copy(defaultProviderId = "")) }
         model.createSession()

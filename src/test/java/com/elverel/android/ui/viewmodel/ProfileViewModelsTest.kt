@@ -26,6 +26,8 @@ import com.elverel.android.feature.persona.data.FeaturePersonaRepositoryStore
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryPortAdapter
 import com.elverel.android.feature.provider.data.FeatureProviderRepositoryStore
 import com.elverel.android.feature.provider.domain.model.FeatureSupportState
+import com.elverel.android.feature.provider.domain.model.ProviderCapability
+import com.elverel.android.feature.provider.domain.model.ProviderType
 import com.elverel.android.feature.provider.runtime.DefaultProviderRuntime
 import com.elverel.android.feature.qq.domain.model.NapCatLoginState
 import com.elverel.android.feature.resource.data.FeatureResourceCenterPortAdapter
@@ -138,8 +140,12 @@ class ProfileViewModelsTest {
         try {
             val model = ProviderViewModel(providerPort, configPort, DefaultProviderRuntime(ChatCompletionService(), providerPort, TtsVoiceAssetRepository(app, db.ttsVoiceAssetAggregateDao(), log), DefaultSherpaOnnxAssetService(log)))
             val provider = model.create("Stub").copy(baseUrl = "http://127.0.0.1:${server.address.port}", model = "stub-chat", apiKey = "sk-test")
+            // An on-device provider saved first, Chat left on, does not become the config's chat provider.
+            val local = model.create("Local").copy(providerType = ProviderType.ON_DEVICE, capabilities = setOf(ProviderCapability.CHAT, ProviderCapability.TTS))
+            model.save(local)
             model.save(provider)
             assertEquals(provider.id, configPort.resolve(DEFAULT_CONFIG_ID).defaultChatProviderId)
+            assertTrue(model.delete(local.id).isSuccess)
 
             assertEquals(listOf("stub-chat", "stub-vision"), model.fetchModels(provider))
             assertEquals(FeatureSupportState.SUPPORTED, model.probeMultimodalSupport(provider))
