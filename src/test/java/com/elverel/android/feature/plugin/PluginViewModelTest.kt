@@ -184,7 +184,7 @@ class PluginViewModelTest {
 
     private fun catalogPlugin(id: String, version: String, permissions: String = "[]") =
         """{"pluginId":"$id","title":"Demo $id","versions":[{"version":"$version","packageUrl":"$id-$version.zip",
-        "protocolVersion":2,"permissions":$permissions}]}"""
+        "protocolVersion":2,"permissions":$permissions,"changelog":"Notes of $version"}]}"""
 
     @Test
     fun catalogIsSubscribedFromTheLoopbackServerAndAFailingSourceIsMarkedFailed() {
@@ -235,9 +235,10 @@ class PluginViewModelTest {
         await("catalog install") { repository.findByPluginId("gamma") != null }
         await("update count") { viewModel.uiState.value.healthOverview().updatesAvailableCount == 1 }
 
-        // The market's Update over the installed plugin asks for the camera it adds, as the detail page's Upgrade does.
+        // The market's Update over the installed plugin asks for the camera it adds, as the detail page's Upgrade does, with the changelog.
         viewModel.installCatalogEntry(viewModel.uiState.value.catalogEntries.single { it.entry.pluginId == "beta" })
         await("market update asks") { viewModel.uiState.value.upgradeDialog?.availability?.permissionDiff?.added?.map { it.permissionId } == listOf("camera") }
+        assertEquals("Notes of 1.1.0", viewModel.uiState.value.upgradeDialog!!.availability.catalogVersion!!.changelog)
         assertEquals("1.0.0", repository.findByPluginId("beta")!!.installedVersion)
         viewModel.dismissUpgradeDialog()
         viewModel.openUpgradeDialog("beta")

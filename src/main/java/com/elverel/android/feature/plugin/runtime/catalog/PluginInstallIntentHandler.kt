@@ -4,6 +4,7 @@ import com.elverel.android.feature.plugin.runtime.PluginInstaller
 import com.elverel.android.model.plugin.PluginDownloadProgress
 import com.elverel.android.model.plugin.PluginInstallIntent
 import com.elverel.android.model.plugin.PluginInstallIntentResult
+import com.elverel.android.model.plugin.PluginPermissionConfirmationRequiredException
 import com.elverel.android.model.plugin.PluginSourceType
 
 class PluginInstallIntentHandler(
@@ -23,15 +24,21 @@ class PluginInstallIntentHandler(
         is PluginInstallIntent.CatalogVersion -> {
             val (sourceId, version) = subscriptionManager.repository.findCatalogVersion(intent.pluginId, intent.version, intent.sourceId)
                 ?: error("Catalog version not found: ${intent.pluginId}@${intent.version}")
-            PluginInstallIntentResult.Installed(
-                installer.installFromPackageUrl(
-                    version.packageUrl,
-                    PluginSourceType.REPOSITORY,
-                    sourceId,
-                    intent.pluginId,
-                    onDownloadProgress,
-                ),
-            )
+            try {
+                PluginInstallIntentResult.Installed(
+                    installer.installFromPackageUrl(
+                        version.packageUrl,
+                        PluginSourceType.REPOSITORY,
+                        sourceId,
+                        intent.pluginId,
+                        onDownloadProgress,
+                    ),
+                )
+            } catch (ask: PluginPermissionConfirmationRequiredException) {
+                // The upgrade dialog shows the catalog version's changelog, which the package manifest lacks.
+                val asked = ask.availability
+                throw PluginPermissionConfirmationRequiredException(asked.copy(catalogVersion = asked.catalogVersion?.copy(changelog = version.changelog)))
+            }
         }
     }
 }
