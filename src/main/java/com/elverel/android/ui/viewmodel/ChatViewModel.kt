@@ -10,9 +10,8 @@ import com.elverel.android.feature.chat.runtime.R
 import com.elverel.android.feature.chat.runtime.botcommand.AndroidBotCommandStringResolver
 import com.elverel.android.feature.config.domain.model.ConfigProfile
 import com.elverel.android.feature.plugin.domain.runtime.AppChatPluginRuntime
-import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
-import com.elverel.android.feature.provider.domain.model.ProviderType
+import com.elverel.android.feature.provider.domain.model.canChat
 import com.elverel.android.model.chat.ConversationAttachment
 import com.elverel.android.model.chat.ConversationMessage
 import com.elverel.android.model.chat.ConversationSession
@@ -215,7 +214,7 @@ class ChatViewModel @Inject constructor(
         val configProviderId = bot?.let { runCatching { dependencies.resolveConfig(it.configProfileId).defaultChatProviderId }.getOrNull() }
         return listOf(preferredProviderId, bot?.defaultProviderId.orEmpty(), configProviderId.orEmpty())
             .firstOrNull { id -> id.isNotBlank() && known.any { it.id == id } }
-            ?: known.firstOrNull { it.enabled && it.providerType == ProviderType.OPENAI_COMPATIBLE && ProviderCapability.CHAT in it.capabilities }?.id.orEmpty()
+            ?: known.firstOrNull { it.enabled && it.canChat }?.id.orEmpty()
     }
 
     internal fun selectedBot(): BotProfile? = bots.value.let { bots ->

@@ -10,9 +10,8 @@ import com.elverel.android.feature.config.domain.ConfigRepositoryPort
 import com.elverel.android.feature.provider.api.runtime.ProviderRuntimePort
 import com.elverel.android.feature.provider.domain.ProviderRepositoryPort
 import com.elverel.android.feature.provider.domain.model.FeatureSupportState
-import com.elverel.android.feature.provider.domain.model.ProviderCapability
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
-import com.elverel.android.feature.provider.domain.model.ProviderType
+import com.elverel.android.feature.provider.domain.model.canChat
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -42,8 +41,7 @@ class ProviderViewModel @Inject constructor(
     suspend fun save(profile: ProviderProfile) {
         providerRepository.save(profile)
         val config = configRepository.resolve(configRepository.selectedProfileId.value ?: return)
-        val chats = profile.providerType == ProviderType.OPENAI_COMPATIBLE && ProviderCapability.CHAT in profile.capabilities
-        if (chats && config.defaultChatProviderId.isBlank()) {
+        if (profile.canChat && config.defaultChatProviderId.isBlank()) {
             configRepository.save(config.copy(defaultChatProviderId = profile.id))
         }
     }

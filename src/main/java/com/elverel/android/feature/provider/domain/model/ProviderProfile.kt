@@ -22,6 +22,9 @@ data class ProviderProfile(
     val ttsVoiceOptions: List<String> = emptyList(),
 )
 
+/** Whether it answers chat completions: an OpenAI-compatible provider with the Chat capability. */
+val ProviderProfile.canChat: Boolean get() = providerType == ProviderType.OPENAI_COMPATIBLE && ProviderCapability.CHAT in capabilities
+
 /** OPENAI_COMPATIBLE speaks the OpenAI HTTP API; ON_DEVICE runs local STT/TTS assets. */
 enum class ProviderType {
     OPENAI_COMPATIBLE,
