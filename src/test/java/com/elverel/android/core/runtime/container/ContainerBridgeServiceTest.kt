@@ -69,9 +69,17 @@ class ContainerBridgeServiceTest {
         bridgeController.start(foreground = true)
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 4)
         withTimeout(30_000) { while (statePort.stages.size < 8) delay(100) }
+        // Stop, Start, Stop: the second Stop drops the waiting Start and ends with the first stop and the service.
         bridgeController.stop()
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 5)
-        awaitStage(ContainerBridgeStage.STOPPED, ContainerBridgeStage.FAILED)
+        bridgeController.start(foreground = true)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 6)
+        bridgeController.stop()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 7)
+        withTimeout(30_000) { while (shadowOf(service).stopSelfId != 7) delay(100) }
+        // Android destroys the service on the last start's stopSelf: no stop may be left to report after it.
+        service.onDestroy()
+        delay(2_000)
 
         assertEquals(
             listOf(
