@@ -110,7 +110,7 @@ class AppBackupRepository(
         if (qq) restoreQqLoginResolved(dataPort, resolved)
         if (AppBackupModuleKind.CONVERSATIONS in modules) restored[AppBackupModuleKind.CONVERSATIONS] = restoreConversationsCurrent(dataPort, resolved)
         if (AppBackupModuleKind.TTS in modules) {
-            ttsVoiceAssetPort.replaceAll(resolved.ttsAssets, audio + currentAudio(resolved))
+            ttsVoiceAssetPort.replaceAll(resolved.ttsAssets, currentAudio(resolved) + audio)
             restored[AppBackupModuleKind.TTS] = resolved.ttsAssets.size
         }
         return restored
