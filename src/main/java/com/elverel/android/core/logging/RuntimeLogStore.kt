@@ -31,7 +31,7 @@ class RuntimeLogStore(
 
     private val lock = Any()
     private val _lines = MutableStateFlow(loadPersisted())
-    private var fileLineCount = _lines.value.size
+    private var fileLineCount = runCatching { logFile.readLines().size }.getOrDefault(0)
     val lines: StateFlow<List<String>> = _lines.asStateFlow()
 
     private val _context = MutableStateFlow("")

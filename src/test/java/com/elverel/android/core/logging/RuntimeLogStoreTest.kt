@@ -10,6 +10,8 @@ import com.elverel.android.R
 import com.elverel.android.core.common.logging.RuntimeLogger
 import com.elverel.android.ui.viewmodel.RuntimeLogViewModel_Factory
 
+import java.io.File
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +51,10 @@ class RuntimeLogStoreTest {
         assertEquals(RuntimeLogStore.MAX_LINES, store.lines.value.size)
         assertTrue(store.lines.value.first().endsWith(" line 5"))
         assertEquals(store.lines.value, RuntimeLogStore(context).lines.value)
+        // after a restart the file still holds at most twice the bound
+        val file = File(File(context.filesDir, "logs"), "runtime.log")
+        file.writeText("old\n".repeat(2 * RuntimeLogStore.MAX_LINES - 1))
+        RuntimeLogStore(context).apply { append("a"); append("b") }
+        assertTrue(file.readLines().size <= 2 * RuntimeLogStore.MAX_LINES)
     }
 }
