@@ -13,6 +13,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
@@ -105,7 +106,7 @@ class ChatCompletionService(
                 }
             }
         } finally {
-            withContext(Dispatchers.IO) { reader.close(); connection.disconnect() }
+            withContext(NonCancellable + Dispatchers.IO) { reader.close(); connection.disconnect() }
         }
         return ChatCompletionResult(text.toString(), calls.values.map { (id, name, arguments) -> ChatToolCall(id, name, arguments.toString()) })
     }
