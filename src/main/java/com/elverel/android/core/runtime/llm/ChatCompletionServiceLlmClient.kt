@@ -4,6 +4,7 @@ import android.content.Context
 import com.elverel.android.di.runtime.llm.toConfigProfile
 import com.elverel.android.di.runtime.llm.toConversationMessages
 import com.elverel.android.di.runtime.llm.toProviderProfile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
@@ -48,8 +49,10 @@ open class ChatCompletionServiceLlmClient(
             )
             // Completed is emitted only after the service call returns, so it follows every delta.
             emit(LlmStreamEvent.Completed(result.toPortInvocationResult()))
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
-            // Errors from the call end the stream with a Failed event instead of being rethrown.
+            // Errors from the call, other than cancellation, end the stream with a Failed event instead of being rethrown.
             emit(LlmStreamEvent.Failed(t))
         }
     }
