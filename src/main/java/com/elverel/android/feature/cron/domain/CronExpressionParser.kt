@@ -20,6 +20,8 @@ object CronExpressionParser {
         val daysOfMonth = parseField(parts[2], 1, 31)
         val months = parseField(parts[3], 1, 12)
         val daysOfWeek = parseField(parts[4], 0, 6)
+        // If both day fields are restricted, a match on either one is enough (standard cron).
+        val eitherDay = !parts[2].startsWith("*") && !parts[4].startsWith("*")
 
         // Start at the next whole minute, so the given time itself is never returned; e.g.
         // 10:00:30 gives a first candidate of 10:01:00.
@@ -35,8 +37,13 @@ object CronExpressionParser {
         while (currentDateTime.isBefore(maxTime)) {
             if (
                 months.contains(currentDateTime.monthValue) &&
-                daysOfMonth.contains(currentDateTime.dayOfMonth) &&
-                daysOfWeek.contains(currentDateTime.dayOfWeekCronValue()) &&
+                (if (eitherDay) {
+                    daysOfMonth.contains(currentDateTime.dayOfMonth) ||
+                        daysOfWeek.contains(currentDateTime.dayOfWeekCronValue())
+                } else {
+                    daysOfMonth.contains(currentDateTime.dayOfMonth) &&
+                        daysOfWeek.contains(currentDateTime.dayOfWeekCronValue())
+                }) &&
                 hours.contains(currentDateTime.hour) &&
                 minutes.contains(currentDateTime.minute)
             ) {

@@ -26,6 +26,12 @@ class CronExpressionParserTest {
     }
 
     @Test
+    fun restrictedDayOfMonthAndDayOfWeekFireOnEither() {
+        // the 1st of the month or a Monday; 2026-03-02 is a Monday
+        assertEquals(at("2026-03-02T09:00"), CronExpressionParser.nextFireTime("0 9 1 * 1", at("2026-03-01T10:00"), zone))
+    }
+
+    @Test
     fun malformedExpressionsFallBackToOneMinute() {
         val now = at("2026-03-01T00:00")
         assertEquals(now + 60_000L, CronExpressionParser.nextFireTime("", now, zone))
