@@ -48,11 +48,12 @@ class CronJobRunCoordinator @Inject constructor(
                 execution.errorCode, execution.errorMessage, execution.deliverySummary,
             ),
         )
-        var updated = job.copy(lastRunAt = startedAt, lastError = execution.errorMessage, updatedAt = completedAt)
+        val latest = repository.getJob(jobId) ?: job
+        var updated = latest.copy(lastRunAt = startedAt, lastError = execution.errorMessage, updatedAt = completedAt)
         if (trigger == TriggerSchedule) {
             updated = when {
-                job.runOnce -> updated.copy(enabled = false, status = CronJob.StatusCompleted, nextRunTime = 0L)
-                job.enabled -> updated.copy(nextRunTime = rescheduler.rescheduleAfterRun(job))
+                latest.runOnce -> updated.copy(enabled = false, status = CronJob.StatusCompleted, nextRunTime = 0L)
+                latest.enabled -> updated.copy(nextRunTime = rescheduler.rescheduleAfterRun(latest))
                 else -> updated
             }
         }
