@@ -114,16 +114,18 @@ class FeaturePluginRepository(
     override fun uninstall(pluginId: String, policy: PluginUninstallPolicy): PluginUninstallResult {
         val record = requireRecord(pluginId)
         runBlocking {
-            installDao.deletePluginInstall(pluginId)
-            if (policy == PluginUninstallPolicy.REMOVE_DATA) {
-                configDao.delete(pluginId)
-                stateEntryDao.deleteByPluginId(pluginId)
+            recordsLock.withLock {
+                installDao.deletePluginInstall(pluginId)
+                if (policy == PluginUninstallPolicy.REMOVE_DATA) {
+                    configDao.delete(pluginId)
+                    stateEntryDao.deleteByPluginId(pluginId)
+                }
+                _records.value = _records.value.filterNot { it.pluginId == pluginId }
             }
         }
         File(record.extractedDir).deleteRecursively()
         if (record.localPackagePath.isNotBlank()) File(record.localPackagePath).delete()
         if (policy == PluginUninstallPolicy.REMOVE_DATA) storagePaths.workspaceDir(pluginId).deleteRecursively()
-        _records.value = _records.value.filterNot { it.pluginId == pluginId }
         return PluginUninstallResult.Removed(pluginId, removedData = policy == PluginUninstallPolicy.REMOVE_DATA)
     }
 
