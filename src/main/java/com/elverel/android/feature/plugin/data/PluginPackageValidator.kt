@@ -56,7 +56,12 @@ class PluginPackageValidator(
             minHostVersion = json.optString("minHostVersion"),
             maxHostVersion = json.optString("maxHostVersion"),
             entrySummary = json.optString("entrySummary"),
-            riskLevel = PluginRiskLevel.valueOf(json.optString("riskLevel", "LOW").uppercase()),
+            riskLevel = json.optString("riskLevel", "LOW").uppercase().let { level ->
+                runCatching { PluginRiskLevel.valueOf(level) }.getOrElse {
+                    issues += PluginValidationIssue(MANIFEST_RULE, "manifest.riskLevel is invalid: $level", location = "riskLevel")
+                    PluginRiskLevel.LOW
+                }
+            },
         )
         val runtimeJson = json.optJSONObject("runtime") ?: JSONObject()
         val runtime = PluginRuntimeDeclarationSnapshot(
