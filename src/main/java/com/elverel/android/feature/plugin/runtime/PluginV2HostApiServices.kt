@@ -24,6 +24,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
@@ -72,6 +73,8 @@ class PluginV2HostApiFacade(
         } else {
             try {
                 asyncBridge.run(block)
+            } catch (timedOut: TimeoutCancellationException) {
+                PluginV2HostApiResult.failure("host_api_failed", timedOut.message ?: timedOut.toString())
             } catch (cancelled: CancellationException) {
                 throw cancelled
             } catch (failure: Exception) {
