@@ -11,6 +11,8 @@ import com.elverel.android.model.plugin.PluginRuntimeLogLevel
 import com.elverel.android.model.plugin.PluginRuntimeLogRecord
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -98,6 +100,7 @@ class PluginV2RuntimeLoader(
         }.exceptionOrNull()
         if (failure != null) {
             session.close()
+            currentCoroutineContext().ensureActive()
             return result(PluginV2RuntimeLoadResult(pluginId, PluginV2RuntimeLoadStatus.Failed, reason = failure.message ?: failure.toString()))
         }
         val others = store.snapshot().registries.filter { it.pluginId != pluginId }
