@@ -58,10 +58,14 @@ class PluginV2RuntimeSession internal constructor(
     suspend fun invoke(token: PluginV2CallbackToken, payload: Map<String, Any?>): Any? {
         val callId = UUID.randomUUID().toString()
         val result = CompletableDeferred<Any?>().also { pending[callId] = it }
-        engine.evaluate<Any?>(
-            "__elverelInvoke('$callId', ${JSONObject.quote(token.value)}, ${JSONObject.quote(JSONObject(payload).toString())})", "invoke.js", false,
-        )
-        return withTimeout(INVOKE_TIMEOUT_MILLIS) { result.await() }
+        try {
+            engine.evaluate<Any?>(
+                "__elverelInvoke('$callId', ${JSONObject.quote(token.value)}, ${JSONObject.quote(JSONObject(payload).toString())})", "invoke.js", false,
+            )
+            return withTimeout(INVOKE_TIMEOUT_MILLIS) { result.await() }
+        } finally {
+            pending.remove(callId)
+        }
     }
 
     override fun close() = engine.close()
