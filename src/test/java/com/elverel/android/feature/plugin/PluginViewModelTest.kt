@@ -378,5 +378,8 @@ class PluginViewModelTest {
         assertEquals(listOf("p2"), logBus.records.value.map { it.pluginId })
         val settings = PluginLogMaintenanceService(app).loadSettings("p1")
         assertTrue(settings.enabled && settings.lastCleanupAtEpochMillis > 0)
+        // a reverse-domain plugin id keeps its settings
+        PluginLogMaintenanceService(app).saveSettings("org.demo.p3", PluginRuntimeLogCleanupSettings(enabled = true))
+        assertTrue(PluginLogMaintenanceService(app).loadSettings("org.demo.p3").enabled)
     }
 }

@@ -12,9 +12,9 @@ internal class SharedPreferencesPluginRuntimeLogCleanupSettingsStore(
      * disabled, 12 hours, 0 minutes, or last cleanup 0.
      */
     override fun loadAll(): Map<String, PluginRuntimeLogCleanupSettings> {
-        // Plugin ids are taken from the part of each stored key before the first '.'
+        // Plugin ids are taken from the part of each stored key before the last '.'
         return prefs.all.keys
-            .mapNotNull { if ('.' in it) it.substringBefore('.', "").takeIf(String::isNotBlank) else null }
+            .mapNotNull { if ('.' in it) it.substringBeforeLast('.', "").takeIf(String::isNotBlank) else null }
             .toSet()
             .associateWith { pluginId ->
                 PluginRuntimeLogCleanupSettings(
@@ -38,7 +38,7 @@ internal class SharedPreferencesPluginRuntimeLogCleanupSettingsStore(
 
     /**
      * Keys look like "<pluginId>.<suffix>", e.g. "p1.hours", which loadAll splits back at the
-     * first dot.
+     * last dot.
      */
     private fun String.key(suffix: String): String = "$this.$suffix"
 }
