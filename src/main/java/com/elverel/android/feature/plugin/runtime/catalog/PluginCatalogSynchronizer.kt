@@ -11,6 +11,7 @@ import com.elverel.android.model.plugin.PluginCatalogSyncStatus
 import com.elverel.android.model.plugin.PluginRepositorySource
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class PluginCatalogSynchronizer @Inject constructor(
     private val store: PluginCatalogSyncStore,
@@ -110,6 +111,7 @@ class PluginCatalogSynchronizer @Inject constructor(
                 successSource.toSyncState()
             }
         }.getOrElse { error ->
+            if (error is CancellationException) throw error
             val failedSource = source.copy(
                 lastSyncAtEpochMillis = attemptedAt,
                 lastSyncStatus = PluginCatalogSyncStatus.FAILED,
