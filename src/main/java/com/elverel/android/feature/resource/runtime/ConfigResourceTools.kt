@@ -46,7 +46,10 @@ class ConfigActiveResources @Inject constructor(
     suspend fun mcpServers(configId: String): List<McpServerEndpoint> =
         configPort.resolve(configId).mcpServers
             .filter { it.active && compatibility.mcpProblem(it.url, it.transport.ifBlank { MCP_TRANSPORT }) == null }
-            .map { McpServerEndpoint(it.serverId, it.url, headersOf(JSONObject(it.headersJson.ifBlank { "{}" })), it.timeoutSeconds) } +
+            .mapNotNull {
+                runCatching { JSONObject(it.headersJson.ifBlank { "{}" }) }.getOrNull()
+                    ?.let { headers -> McpServerEndpoint(it.serverId, it.url, headersOf(headers), it.timeoutSeconds) }
+            } +
             projected(configId, ResourceCenterKind.MCP).map { (_, item) ->
                 val payload = JSONObject(item.payloadJson)
                 McpServerEndpoint(item.resourceId, payload.getString("url"), headersOf(payload.optJSONObject("headers")), payload.optInt("timeout"))
