@@ -124,9 +124,11 @@ class TtsVoiceAssetRepository @Inject constructor(
     /** Applies [transform] to the library now and writes the result behind the earlier writes. */
     private fun change(transform: (List<TtsVoiceReferenceAsset>) -> List<TtsVoiceReferenceAsset>) {
         state.update(transform)
-        val snapshot = state.value
         scope.launch {
-            writeLock.withLock { runCatching { persist(snapshot) }.onFailure { runtimeLogger.append("Voice assets not saved: ${it.message}") } }
+            writeLock.withLock {
+                val snapshot = state.value
+                runCatching { persist(snapshot) }.onFailure { runtimeLogger.append("Voice assets not saved: ${it.message}") }
+            }
         }
     }
 
