@@ -45,7 +45,7 @@ fun buildConfigGeofenceBindingPresentation(
         selectedRuleCount = selectedItems.size,
         selectedSummaries = selectedItems.take(2).map { it.summary },
         generalEmptyState = sortedRules.isEmpty(),
-        configEmptyState = sortedRules.isEmpty(),
+        configEmptyState = selectedItems.isEmpty(),
         selectedRuleIds = selectedItems.map { it.ruleId },
         staleBindingRuleIds = staleBindingRuleIds,
         rules = items
