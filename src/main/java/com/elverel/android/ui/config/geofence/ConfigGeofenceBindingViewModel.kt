@@ -46,7 +46,10 @@ class ConfigGeofenceBindingViewModel @Inject constructor(
             _uiState.update { it.copy(presentation = presentation, draft = ConfigGeofenceBindingDraft.from(presentation), saving = false, error = "") }
             Result.success(Unit)
         } catch (error: Exception) {
-            if (error is CancellationException) throw error
+            if (error is CancellationException) {
+                _uiState.update { it.copy(saving = false) }
+                throw error
+            }
             _uiState.update { it.copy(saving = false, error = error.message ?: error.javaClass.simpleName) }
             Result.failure(error)
         }
