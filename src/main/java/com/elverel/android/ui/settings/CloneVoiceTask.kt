@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.voiceasset.api.R
 import com.elverel.android.feature.voiceasset.api.model.TtsVoiceReferenceAsset
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,6 +51,7 @@ internal class CloneVoiceTask(
             lastVoiceCloneMessage.value = successMessage
             Toast.makeText(context, context.getString(R.string.voice_asset_clone_success), Toast.LENGTH_LONG).show()
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             val message = throwable.message ?: throwable.javaClass.simpleName
             // A null exception message falls back to the exception class name, so the message is
             // never null.
