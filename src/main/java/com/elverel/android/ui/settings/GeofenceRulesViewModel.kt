@@ -94,6 +94,7 @@ class GeofenceRulesViewModel @Inject constructor(
     private fun act(block: suspend () -> Unit): Job = viewModelScope.launch {
         try {
             block()
+            _uiState.update { it.copy(message = "") }
         } catch (error: Exception) {
             if (error is CancellationException) throw error
             runtimeLogger.append("Geofence rules: ${error.message ?: error.javaClass.simpleName}")
