@@ -9,6 +9,7 @@ import com.elverel.android.feature.provider.domain.model.ProviderProfile
 import com.elverel.android.feature.voiceasset.api.R
 import com.elverel.android.feature.voiceasset.api.model.TtsVoiceReferenceAsset
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -55,6 +56,7 @@ internal suspend fun cloneVoiceAndReport(
             Toast.LENGTH_LONG,
         ).show()
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         lastVoiceCloneMessage.value = error.message ?: error.javaClass.simpleName
         // Only failure opens the dialog; success just sets the message and shows a toast.
         showVoiceCloneMessageDialog.value = true
