@@ -156,7 +156,7 @@ internal fun VoiceAssetScreen(onBack: () -> Unit) {
             if (assets.isEmpty()) {
                 item { AssetSectionHeader(stringResource(R.string.voice_asset_empty_reference_title), stringResource(R.string.voice_asset_empty_reference_desc)) }
             }
-            items(assets, key = { it.id }, contentType = VoiceAssetItemsDefault1) { asset ->
+            items(assets, key = { it.id }, contentType = VoiceAssetItemContentType) { asset ->
                 ReferenceSetCard(
                     asset = asset,
                     selected = asset.id == selectedReferenceAssetId.value,
@@ -233,7 +233,7 @@ internal fun VoiceAssetScreen(onBack: () -> Unit) {
             if (bindings.isEmpty()) {
                 item { Text(stringResource(R.string.voice_asset_no_cloned_voices), color = MonochromeUi.textSecondary) }
             }
-            items(bindings, key = { it.second.id }, contentType = VoiceAssetItemsDefault5) { (asset, binding) ->
+            items(bindings, key = { it.second.id }, contentType = VoiceBindingItemContentType) { (asset, binding) ->
                 VoiceAssetBindingCard(
                     asset = asset,
                     binding = binding,

@@ -1,7 +1,7 @@
 package com.elverel.android.ui.settings
 
 // Default per-item selector for lazy list items: always yields no value.
-internal object VoiceAssetItemsDefault1 : Function1<Any?, Nothing?> {
+internal object VoiceAssetItemContentType : Function1<Any?, Nothing?> {
     /**
      * Stateless singleton, so one shared instance serves every list item.
      */
