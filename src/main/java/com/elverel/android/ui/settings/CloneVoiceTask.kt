@@ -47,8 +47,7 @@ internal class CloneVoiceTask(
             // The field is cleared only after the binding is saved, because the save reuses the
             // same blank-to-asset-name fallback.
             cloneDisplayName.value = ""
-            val successMessage = context.getString(R.string.voice_asset_clone_success)
-            lastVoiceCloneMessage.value = successMessage
+            lastVoiceCloneMessage.value = context.getString(R.string.voice_asset_clone_success)
             Toast.makeText(context, context.getString(R.string.voice_asset_clone_success), Toast.LENGTH_LONG).show()
         }.onFailure { throwable ->
             if (throwable is CancellationException) throw throwable
