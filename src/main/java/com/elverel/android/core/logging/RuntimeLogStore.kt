@@ -30,8 +30,16 @@ class RuntimeLogStore(
     constructor(@ApplicationContext context: Context) : this(File(File(context.filesDir, "logs"), "runtime.log"))
 
     private val lock = Any()
-    private val _lines = MutableStateFlow(loadPersisted())
-    private var fileLineCount = runCatching { logFile.readLines().size }.getOrDefault(0)
+    private val _lines: MutableStateFlow<List<String>>
+    private var fileLineCount: Int
+
+    init {
+        // The file is read once: the kept lines show, and the count covers all the file holds.
+        val persisted = runCatching { logFile.readLines() }.getOrDefault(emptyList())
+        _lines = MutableStateFlow(persisted.filter { it.isNotEmpty() }.takeLast(MAX_LINES))
+        fileLineCount = persisted.size
+    }
+
     val lines: StateFlow<List<String>> = _lines.asStateFlow()
 
     private val _context = MutableStateFlow("")
@@ -71,9 +79,6 @@ class RuntimeLogStore(
     fun clearContext() {
         _context.value = ""
     }
-
-    private fun loadPersisted(): List<String> =
-        runCatching { logFile.readLines().filter { it.isNotEmpty() }.takeLast(MAX_LINES) }.getOrDefault(emptyList())
 
     companion object {
         const val MAX_LINES = 2000
