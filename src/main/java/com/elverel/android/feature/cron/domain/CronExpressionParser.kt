@@ -35,15 +35,11 @@ object CronExpressionParser {
         val maxTime = currentDateTime.plusYears(1)
 
         while (currentDateTime.isBefore(maxTime)) {
+            val dayOfMonthMatches = daysOfMonth.contains(currentDateTime.dayOfMonth)
+            val dayOfWeekMatches = daysOfWeek.contains(currentDateTime.dayOfWeekCronValue())
             if (
                 months.contains(currentDateTime.monthValue) &&
-                (if (eitherDay) {
-                    daysOfMonth.contains(currentDateTime.dayOfMonth) ||
-                        daysOfWeek.contains(currentDateTime.dayOfWeekCronValue())
-                } else {
-                    daysOfMonth.contains(currentDateTime.dayOfMonth) &&
-                        daysOfWeek.contains(currentDateTime.dayOfWeekCronValue())
-                }) &&
+                (if (eitherDay) dayOfMonthMatches || dayOfWeekMatches else dayOfMonthMatches && dayOfWeekMatches) &&
                 hours.contains(currentDateTime.hour) &&
                 minutes.contains(currentDateTime.minute)
             ) {
