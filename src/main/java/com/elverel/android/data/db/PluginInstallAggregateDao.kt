@@ -31,11 +31,28 @@ abstract class PluginInstallAggregateDao {
     @Upsert
     abstract suspend fun upsertPermissionSnapshots(entities: List<PluginPermissionSnapshotEntity>)
 
-    /** Removes the plugin's record and every snapshot row kept beside it. */
-    abstract suspend fun deletePluginInstall(pluginId: String)
+    /** Removes the plugin's record and every snapshot row kept beside it; the manifest and contract snapshots go with the record by their foreign keys. */
+    @Transaction
+    open suspend fun deletePluginInstall(pluginId: String) {
+        deletePermissions(pluginId)
+        deleteInstallRecord(pluginId)
+    }
 
     /** Drops the manifest and granted permissions before an upgrade writes the new lists. */
-    abstract suspend fun deletePermissions(pluginId: String)
+    @Transaction
+    open suspend fun deletePermissions(pluginId: String) {
+        deleteManifestPermissions(pluginId)
+        deletePermissionSnapshots(pluginId)
+    }
+
+    @Query("DELETE FROM plugin_install_records WHERE pluginId = :pluginId")
+    protected abstract suspend fun deleteInstallRecord(pluginId: String)
+
+    @Query("DELETE FROM plugin_manifest_permissions WHERE pluginId = :pluginId")
+    protected abstract suspend fun deleteManifestPermissions(pluginId: String)
+
+    @Query("DELETE FROM plugin_permission_snapshots WHERE pluginId = :pluginId")
+    protected abstract suspend fun deletePermissionSnapshots(pluginId: String)
 
     /** Writes one install aggregate in one transaction, so observers never see it half written. */
     @Transaction

@@ -372,15 +372,27 @@ public class PluginInstallAggregateDao_Impl(
     __upsertAdapterOfPluginPermissionSnapshotEntity.upsert(_connection, entities)
   }
 
-  public override suspend fun deletePluginInstall(pluginId: String): Unit =
-      performSuspending(__db, false, true) { _connection ->
-    __deleteByPluginId(_connection, pluginId, "plugin_manifest_permissions", "plugin_permission_snapshots",
-        "plugin_package_contract_snapshots", "plugin_manifest_snapshots", "plugin_install_records")
+  public override suspend fun deletePluginInstall(pluginId: String): Unit = performInTransactionSuspending(__db) {
+    super.deletePluginInstall(pluginId)
   }
 
-  public override suspend fun deletePermissions(pluginId: String): Unit =
+  public override suspend fun deletePermissions(pluginId: String): Unit = performInTransactionSuspending(__db) {
+    super.deletePermissions(pluginId)
+  }
+
+  protected override suspend fun deleteInstallRecord(pluginId: String): Unit =
       performSuspending(__db, false, true) { _connection ->
-    __deleteByPluginId(_connection, pluginId, "plugin_manifest_permissions", "plugin_permission_snapshots")
+    __deleteByPluginId(_connection, pluginId, "plugin_install_records")
+  }
+
+  protected override suspend fun deleteManifestPermissions(pluginId: String): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    __deleteByPluginId(_connection, pluginId, "plugin_manifest_permissions")
+  }
+
+  protected override suspend fun deletePermissionSnapshots(pluginId: String): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    __deleteByPluginId(_connection, pluginId, "plugin_permission_snapshots")
   }
 
   public override suspend fun upsertInstallAggregate(
