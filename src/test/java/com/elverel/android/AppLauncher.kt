@@ -221,8 +221,8 @@ class AppLauncher {
                 .withIntent(intent).startCommand(0, (++startId).also { lastStartIds[name] = it })
         }
         generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
-        // stopSelf(startId) stops the service only when no later start has come, as Android has it.
-        services.filter { (name, service) -> shadowOf(service.get()).run { isStoppedBySelf && stopSelfId in setOf(0, lastStartIds[name]) } }
+        // stopSelf(startId) or stopSelfResult(startId) stops the service only when no later start has come, as Android has it.
+        services.filter { (name, service) -> shadowOf(service.get()).run { isStoppedBySelf && (stopSelfResultId.takeIf { it != 0 } ?: stopSelfId) in setOf(0, lastStartIds[name]) } }
             .keys.forEach { services.remove(it)?.destroy() }
     }
 

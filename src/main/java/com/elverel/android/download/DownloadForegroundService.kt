@@ -33,20 +33,23 @@ class DownloadForegroundService : Hilt_DownloadForegroundService() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
+    /** Set once the service stops itself; a download enqueued after that is left to the next start. */
+    private var stoppedItself = false
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         startForeground(NOTIFICATION_ID, buildNotification())
         scope.launch {
             downloadManager.activeRuns.first { it == 0 }
-            stopSelf(startId)
+            if (stopSelfResult(startId)) stoppedItself = true
         }
         return START_NOT_STICKY
     }
 
     override fun onDestroy() {
         scope.cancel()
-        downloadManager.pauseAll()
+        if (!stoppedItself) downloadManager.pauseAll()
         super.onDestroy()
     }
 

@@ -12,6 +12,7 @@ import java.io.IOException
 import kotlin.random.Random
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -21,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -82,6 +84,19 @@ class DefaultDownloadManagerTest {
         }
         assertEquals("FAILED", store.get("FAILED")!!.status)
         assertTrue(shadowOf(app).nextStartedService != null)
+    }
+
+    @Test
+    fun downloadEnqueuedAfterTheServiceStoppedItselfIsNotPausedByItsDestroy() = runBlocking {
+        val service = Robolectric.buildService(DownloadForegroundService::class.java).create()
+        service.get().downloadManager = manager
+        // No download runs: the service stops itself at once, and Android destroys it later.
+        service.startCommand(0, 1)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        val target = File(folder.root, "late.bin")
+        manager.enqueue(DownloadRequest("late", serve("late.bin"), target.path, target.name, DownloadOwnerType.PLUGIN_PACKAGE, "late"))
+        service.destroy()
+        assertEquals(DownloadTaskStatus.COMPLETED.name, withTimeout(10_000) { manager.awaitCompletion("late") }.status)
     }
 
     private fun task(status: String, url: String) = DownloadTaskEntity(
