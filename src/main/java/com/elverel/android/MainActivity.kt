@@ -82,7 +82,8 @@ class MainActivity : Hilt_MainActivity() {
                 resolveIsDark(settingsStore.settings.value.themeMode, systemIsDark)
             },
         )
-        pendingDeepLink = PluginDeepLinkInstallRequest.from(intent)
+        // A recreated activity gets its old intent again: the link is asked for only if it was not answered before.
+        pendingDeepLink = PluginDeepLinkInstallRequest.from(intent).takeUnless { savedInstanceState?.getBoolean(DeepLinkAnsweredKey) == true }
         lifecycleScope.launch {
             appUpdateViewModel.installerIntents.collect(InstallerLaunchCollector(this, this@MainActivity))
         }
@@ -131,6 +132,11 @@ class MainActivity : Hilt_MainActivity() {
         PluginDeepLinkInstallRequest.from(intent)?.let { pendingDeepLink = it }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(DeepLinkAnsweredKey, pendingDeepLink == null)
+    }
+
     internal fun resolveIsDark(themeMode: ThemeMode, systemIsDark: Boolean): Boolean = when (themeMode) {
         ThemeMode.SYSTEM -> systemIsDark
         ThemeMode.LIGHT -> false
@@ -151,6 +157,7 @@ class MainActivity : Hilt_MainActivity() {
         /** The page backgrounds of the dark and light palettes, so the overlay matches the theme it reveals. */
         val DarkTransitionColor = Color(0xFF0E1116)
         val LightTransitionColor = Color(0xFFF3F3F1)
+        private const val DeepLinkAnsweredKey = "deep_link_answered"
     }
 }
 

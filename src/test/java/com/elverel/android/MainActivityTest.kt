@@ -84,7 +84,7 @@ class MainActivityTest {
     fun pluginDeepLinkIsConfirmedAndInstalledFromTheLoopbackServer() {
         pluginZip(File(served, "alpha.zip"), "alpha", "1.0.0")
         val link = Uri.parse("elverel://plugin/install?url=" + Uri.encode("$base/alpha.zip"))
-        launch(Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java))
+        val scenario = launch(Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java))
         compose.onNodeWithText("Install plugin").assertExists()
         compose.onNodeWithText("Confirm").performClick()
         val deadline = System.currentTimeMillis() + 10_000
@@ -93,6 +93,9 @@ class MainActivityTest {
             Thread.sleep(10)
         }
         assertEquals("Installed alpha 1.0.0.", ShadowToast.getTextOfLatestToast())
+        compose.onAllNodesWithText("Install plugin").assertCountEquals(0)
+        // Recreated with the same intent, the answered link is not asked for again.
+        scenario.recreate()
         compose.onAllNodesWithText("Install plugin").assertCountEquals(0)
     }
 
