@@ -91,6 +91,23 @@ class GeofenceRulesTest : ScheduledRuntimeFixture() {
     }
 
     @Test
+    fun ruleDisabledAfterAProcessRestartIsTakenOffTheDevice() {
+        val rule = saveRules("Home").single()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        assertEquals(1, runBlocking { reconciliation.reconcile() })
+        // A new process: a new backend with nothing in memory, over the alerts the device still holds.
+        val restarted = GeofenceRegistrationCoordinator(
+            geofenceRepository, permissions, GeofencePlayServicesAvailability(app),
+            AndroidGeofenceRegistrationBackend(app, log).also { it.deviceClient = client }, log,
+        )
+        runBlocking {
+            geofenceRepository.saveRule(rule.copy(enabled = false))
+            restarted.reconcile()
+        }
+        assertEquals(0, client.registrations.size)
+    }
+
+    @Test
     fun configBindingsAreSavedAndReindexed() {
         val rules = saveRules("Office", "Gym", "Home")
         val configId = configPort.snapshotProfiles().first().id

@@ -43,6 +43,9 @@ class AndroidGeofenceRegistrationBackend @Inject constructor(
     var deviceClient: GeofenceDeviceClient = LocationManagerGeofenceDeviceClient(context)
     private val registered = mutableMapOf<String, List<PendingIntent>>()
 
+    /** Each registered rule's region ids, kept past the process: the device holds the alerts after a restart empties the map. */
+    private val registeredRegionIds = context.getSharedPreferences("geofence_registrations", Context.MODE_PRIVATE)
+
     override fun register(rule: GeofenceRule) {
         unregister(rule.ruleId)
         registered[rule.ruleId] = rule.regions.map { region ->
@@ -58,10 +61,20 @@ class AndroidGeofenceRegistrationBackend @Inject constructor(
             deviceClient.addRegion(region.latitude, region.longitude, region.radiusMeters.toFloat(), pendingIntent)
             pendingIntent
         }
+        registeredRegionIds.edit().putStringSet(rule.ruleId, rule.regions.map { it.regionId }.toSet()).apply()
         runtimeLogger.append("Geofence ${rule.ruleId}: ${rule.regions.size} region(s) registered")
     }
 
     override fun unregister(ruleId: String) {
-        registered.remove(ruleId)?.forEach { deviceClient.removeRegion(it) }
+        // The PendingIntents match by request code and action, so the saved region ids find the ones a former process added.
+        val pendingIntents = registered.remove(ruleId) ?: registeredRegionIds.getStringSet(ruleId, null).orEmpty().mapNotNull { regionId ->
+            PendingIntent.getBroadcast(
+                context, "$ruleId/$regionId".hashCode(),
+                Intent(context, GeofenceTransitionReceiver::class.java).setAction(GeofenceTransitionReceiver.ActionTransition),
+                PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE,
+            )
+        }
+        pendingIntents.forEach { deviceClient.removeRegion(it) }
+        registeredRegionIds.edit().remove(ruleId).apply()
     }
 }
