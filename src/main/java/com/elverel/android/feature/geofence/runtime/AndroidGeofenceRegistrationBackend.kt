@@ -49,15 +49,7 @@ class AndroidGeofenceRegistrationBackend @Inject constructor(
     override fun register(rule: GeofenceRule) {
         unregister(rule.ruleId)
         registered[rule.ruleId] = rule.regions.map { region ->
-            val intent = Intent(context, GeofenceTransitionReceiver::class.java)
-                .setAction(GeofenceTransitionReceiver.ActionTransition)
-                .putExtra(GeofenceTransitionReceiver.ExtraRuleId, rule.ruleId)
-                .putExtra(GeofenceTransitionReceiver.ExtraRegionId, region.regionId)
-            // Mutable: the service fills in whether the device entered or left.
-            val pendingIntent = PendingIntent.getBroadcast(
-                context, "${rule.ruleId}/${region.regionId}".hashCode(), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
-            )
+            val pendingIntent = regionPendingIntent(rule.ruleId, region.regionId, PendingIntent.FLAG_UPDATE_CURRENT)
             deviceClient.addRegion(region.latitude, region.longitude, region.radiusMeters.toFloat(), pendingIntent)
             pendingIntent
         }
@@ -66,15 +58,23 @@ class AndroidGeofenceRegistrationBackend @Inject constructor(
     }
 
     override fun unregister(ruleId: String) {
-        // The PendingIntents match by request code and action, so the saved region ids find the ones a former process added.
-        val pendingIntents = registered.remove(ruleId) ?: registeredRegionIds.getStringSet(ruleId, null).orEmpty().mapNotNull { regionId ->
-            PendingIntent.getBroadcast(
-                context, "$ruleId/$regionId".hashCode(),
-                Intent(context, GeofenceTransitionReceiver::class.java).setAction(GeofenceTransitionReceiver.ActionTransition),
-                PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE,
-            )
-        }
+        // The saved region ids find the PendingIntents a former process added.
+        val pendingIntents = registered.remove(ruleId) ?: registeredRegionIds.getStringSet(ruleId, null).orEmpty()
+            .mapNotNull { regionId -> regionPendingIntent(ruleId, regionId, PendingIntent.FLAG_NO_CREATE) }
         pendingIntents.forEach { deviceClient.removeRegion(it) }
         registeredRegionIds.edit().remove(ruleId).apply()
     }
+
+    /**
+     * A region's PendingIntent; the request code and the action make the same one match again.
+     * Mutable: the service fills in whether the device entered or left.
+     */
+    private fun regionPendingIntent(ruleId: String, regionId: String, flags: Int) = PendingIntent.getBroadcast(
+        context, "$ruleId/$regionId".hashCode(),
+        Intent(context, GeofenceTransitionReceiver::class.java)
+            .setAction(GeofenceTransitionReceiver.ActionTransition)
+            .putExtra(GeofenceTransitionReceiver.ExtraRuleId, ruleId)
+            .putExtra(GeofenceTransitionReceiver.ExtraRegionId, regionId),
+        flags or PendingIntent.FLAG_MUTABLE,
+    )
 }
