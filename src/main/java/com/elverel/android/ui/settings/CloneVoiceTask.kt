@@ -47,8 +47,9 @@ internal class CloneVoiceTask(
             // The field is cleared only after the binding is saved, because the save reuses the
             // same blank-to-asset-name fallback.
             cloneDisplayName.value = ""
-            lastVoiceCloneMessage.value = context.getString(R.string.voice_asset_clone_success)
-            Toast.makeText(context, context.getString(R.string.voice_asset_clone_success), Toast.LENGTH_LONG).show()
+            val successMessage = context.getString(R.string.voice_asset_clone_success)
+            lastVoiceCloneMessage.value = successMessage
+            Toast.makeText(context, successMessage, Toast.LENGTH_LONG).show()
         }.onFailure { throwable ->
             if (throwable is CancellationException) throw throwable
             val message = throwable.message ?: throwable.javaClass.simpleName
@@ -57,7 +58,7 @@ internal class CloneVoiceTask(
             lastVoiceCloneMessage.value = message
             // Only a failure opens the dialog. A success just records the message.
             showVoiceCloneMessageDialog.value = true
-            Toast.makeText(context, throwable.message ?: throwable.javaClass.simpleName, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
         // This runs after either outcome, since runCatching keeps the clone failure from
         // propagating.
